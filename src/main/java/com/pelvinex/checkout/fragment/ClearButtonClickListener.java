@@ -1,0 +1,18 @@
+package com.pelvinex.checkout.fragment;
+
+import android.view.View;
+
+final class ClearButtonClickListener implements View.OnClickListener {
+    private AddressFragmentFactory outer;
+
+    ClearButtonClickListener(AddressFragmentFactory factory) {
+        this.outer = factory;
+    }
+
+    @Override
+    public final void onClick(View paramView) {
+        // access$4700 acts on addressLine2Field before onClearClicked runs. Keep this order.
+        AddressFragmentFactory.access$4700(outer.addressLine2Field);
+        outer.onClearClicked();
+    }
+}

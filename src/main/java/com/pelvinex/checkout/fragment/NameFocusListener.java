@@ -1,0 +1,36 @@
+package com.pelvinex.checkout.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Focus handler for nameField. The blur path checks with true.
+ */
+final class NameFocusListener extends BaseFragment.FocusChangeHandler {
+    private AddressFragmentFactory outer;
+
+    NameFocusListener(AddressFragmentFactory factory) {
+        factory.super();
+        this.outer = factory;
+    }
+
+    @Override
+    public final void onFieldFocusChanged(View paramView, boolean paramBoolean) {
+        if (paramBoolean) {
+            ((EditText) paramView).setSelection(((EditText) paramView).getText().length());
+        }
+        else {
+            outer.name = outer.trackTextChange(outer.nameField, outer.name);
+            // access$8600 and the write-back run only if the check passes. setText is skipped when
+            // the field already matches.
+            if (AddressFragmentFactory.access$6400(outer, true)) {
+                AddressFragmentFactory.access$8600(outer);
+                if (!outer.name.equals(outer.nameField.getText().toString())) {
+                    outer.nameField.setText(outer.name);
+                }
+            }
+        }
+        outer.updateHintLabel(outer.nameField, outer.nameLabel, AddressFragmentFactory.nameHint(outer.config), 0, paramBoolean);
+    }
+
+}

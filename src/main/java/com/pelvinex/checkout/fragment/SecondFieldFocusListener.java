@@ -1,0 +1,32 @@
+package com.pelvinex.checkout.fragment;
+
+import android.view.View;
+import android.widget.EditText;
+
+/**
+ * Focus handler for cityField. On focus the caret moves to the end. On blur the value is re-read,
+ * checked with true and written back.
+ */
+final class SecondFieldFocusListener extends BaseFragment.FocusChangeHandler {
+    private AddressFragmentFactory outer;
+
+    SecondFieldFocusListener(AddressFragmentFactory factory) {
+        factory.super();
+        this.outer = factory;
+    }
+
+    @Override
+    public final void onFieldFocusChanged(View paramView, boolean paramBoolean) {
+        if (paramBoolean) {
+            ((EditText) paramView).setSelection(((EditText) paramView).getText().length());
+        }
+        else {
+            outer.city = outer.trackTextChange(outer.cityField, outer.city);
+            AddressFragmentFactory.access$5000(outer, true, outer.city, outer.cityField);
+            // Unlike the first-name handler, this always calls setText, even when the text is
+            // unchanged.
+            outer.cityField.setText(outer.city);
+        }
+        outer.updateHintLabel(outer.cityField, outer.cityLabel, AddressFragmentFactory.access$2500(outer), 0, paramBoolean);
+    }
+}

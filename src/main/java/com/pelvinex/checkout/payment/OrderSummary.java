@@ -1,0 +1,92 @@
+package com.pelvinex.checkout.payment;
+
+import com.pelvinex.checkout.session2.CheckoutSession;
+import com.pelvinex.checkout.walletservices.external.common.ResultContainer;
+import com.pelvinex.checkout.walletservices.external.common.TransactionStatus;
+
+import java.util.ArrayList;
+
+/**
+ * Order result on top of ResultContainer, holding price info, session, order number and lists of
+ * items and discounts.
+ */
+public final class OrderSummary extends ResultContainer {
+
+	private TransactionStatus priceInfo;
+
+	private CheckoutSession session;
+
+	/**
+	 * Raw lists: element types are not checked at compile time, so readers must cast what they
+	 * take out.
+	 */
+	private ArrayList discounts;
+
+            private String orderNumber;
+
+            private ArrayList items;
+
+	public OrderSummary() {
+		super();
+	}
+
+    /**
+     * @return the priceInfo
+     */
+    public final TransactionStatus getPriceInfo() {
+        return priceInfo;
+    }
+
+     public final String getOrderNumber() {
+            return this.orderNumber;
+        }
+
+     /**
+     * @param session the session to set
+     */
+    public final void setSession(CheckoutSession session) {
+        this.session = session;
+    }
+
+    /**
+     * @param priceInfo the priceInfo to set
+     */
+    public final void setPriceInfo(TransactionStatus priceInfo) {
+        this.priceInfo = priceInfo;
+    }
+
+           public final void setOrderNumber(String orderNumber) {
+                this.orderNumber = orderNumber;
+            }
+
+
+           /**
+            * Never returns null. The list is created empty on first call and the same instance is
+            * returned afterwards, so callers add items to it directly, since there is no setter.
+            */
+           public final ArrayList getItems() {
+            if (this.items == null) {
+                this.items = new ArrayList();
+            }
+
+            return this.items;
+        }
+
+          /**
+           * Same lazy creation as getItems; discounts are filled only through the returned list.
+           */
+          public final ArrayList getDiscounts() {
+                  if (this.discounts == null) {
+                      this.discounts = new ArrayList();
+                  }
+
+                  return this.discounts;
+              }
+
+          /**
+           * @return the session
+           */
+          public final CheckoutSession getSession() {
+              return session;
+          }
+}

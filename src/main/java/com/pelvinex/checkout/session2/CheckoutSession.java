@@ -1,0 +1,64 @@
+package com.pelvinex.checkout.session2;
+
+import com.pelvinex.checkout.walletservices.external.common.WalletSessionData;
+
+/**
+ * Session state carried on top of WalletSessionData. Every field starts null or false and is
+ * filled only through the setters.
+ */
+public final class CheckoutSession extends WalletSessionData {
+    /**
+     * Holds a token's type and value as plain strings. The setters accept null and check nothing.
+     */
+    public static final class SessionToken {
+
+        private String type;
+        private String value;
+
+        public SessionToken() {
+            super();
+        }
+
+        public final String getValue() {
+            return value;
+        }
+
+        public final void setType(String t) {
+            this.type = t;
+        }
+
+        public final void setValue(String v) {
+            this.value = v;
+        }
+
+    }
+
+
+    private boolean active;
+    private String sessionId;
+    private SessionToken token;
+
+    public CheckoutSession() {
+        super();
+    }
+
+    public final SessionToken getToken() {
+        return token;
+    }
+
+    public final void setToken(SessionToken t) {
+        this.token = t;
+    }
+
+    public final void setActive(boolean a) {
+        this.active = a;
+    }
+
+    public final void setSessionId(String si) {
+        this.sessionId = si;
+    }
+
+    public final String getSessionId() {
+        return sessionId;
+    }
+}

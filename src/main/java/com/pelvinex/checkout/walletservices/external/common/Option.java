@@ -1,0 +1,25 @@
+package com.pelvinex.checkout.walletservices.external.common;
+
+/**
+ * A named option with extras. ItemCollection.hasOptionNamed compares the name ignoring case.
+ */
+public final class Option {
+	private String name;
+	private OptionExtras extras;
+
+	public final String getName() {
+    return name;
+  }
+
+  public final void setExtras(OptionExtras extras) {
+    this.extras = extras;
+  }
+
+  public final void setName(String name) {
+    this.name = name;
+  }
+
+  public final OptionExtras getExtras() {
+    return extras;
+  }
+}

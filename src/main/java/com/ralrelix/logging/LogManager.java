@@ -1,0 +1,113 @@
+package com.ralrelix.logging;
+
+import android.content.Context;
+import android.util.Log;
+
+import org.alvanex.android.e;
+import org.alvanex.android.f;
+import org.a.c_2;
+import org.a.d;
+
+import com.ralrelix.logging.capture.LogCapture;
+
+public class LogManager {
+    private static final c_2 logger = d.a("UNCAUGHT");
+
+    public static Thread.UncaughtExceptionHandler uncaughtHandler;
+
+    public static Thread shutdownHook;
+
+    public LogManager() {
+    }
+
+    /**
+     * Removes the hook first so a later VM shutdown does not rotate a file that is already closed.
+     */
+    public static void stop() {
+        removeShutdownHook2();
+        LogCapture.setFileLogging(false);
+    }
+
+    /**
+     * The context must be set before file logging is enabled, because the log directory is found
+     * through it; without it no file is opened.
+     */
+    public static void start(Context context) {
+        LogCapture.setContext(context);
+        installShutdownHook();
+        LogCapture.setFileLogging(true);
+    }
+
+    public static void setLevel(Level level) {
+        f.a(toCaptureLevel(level));
+    }
+
+    /**
+     * A null level throws NullPointerException at the switch; the default branch maps anything
+     * else to WARN.
+     */
+    private static e toCaptureLevel(Level level) {
+        switch (level) {
+            case TRACE:
+                return e.TRACE;
+            case DEBUG:
+                return e.DEBUG;
+            case INFO:
+                return e.INFO;
+            case WARN:
+                return e.WARN;
+            case ERROR:
+                return e.ERROR;
+            default:
+                return e.WARN;
+        }
+    }
+    /**
+     * Installs only once per process until uninstalled; repeated calls keep the first handler.
+     */
+    public static void installUncaughtHandler() {
+        if (uncaughtHandler == null) {
+            uncaughtHandler = new Thread.UncaughtExceptionHandler() {
+                @Override
+                public void uncaughtException(Thread thread, Throwable ex) {
+                    logger.e("Thread " + thread.getName() + " failed", ex);
+                    // Rotating closes, and so flushes, the buffered file before the failure is
+                    // rethrown.
+                    LogCapture.rotate();
+                    throw new RuntimeException("Thread " + thread.getName() + " failed", ex);
+                }
+            };
+            Thread.setDefaultUncaughtExceptionHandler(uncaughtHandler);
+        }
+    }
+
+    public static void uninstallUncaughtHandler() {
+        Thread.setDefaultUncaughtExceptionHandler(null);
+        // Clearing the field lets a later installUncaughtHandler build and register a fresh
+        // handler.
+        uncaughtHandler = null;
+    }
+
+    private static void installShutdownHook() {
+        if (shutdownHook == null) {
+            shutdownHook = new Thread() {
+                @Override
+                public void run() {
+                    Log.i("SHUTDOWN", "--- Shutdown Hook for LogCapture");
+                    // Rotation closes the current file so buffered output reaches disk before the
+                    // VM exits.
+                    LogCapture.rotate();
+                }
+            };
+            Runtime.getRuntime().addShutdownHook(shutdownHook);
+        }
+    }
+
+    private static void removeShutdownHook2() {
+        if (shutdownHook != null) {
+            Runtime.getRuntime().removeShutdownHook(shutdownHook);
+            shutdownHook = null;
+        }
+    }
+
+}
