@@ -13,7 +13,7 @@ import com.facebook.UiLifecycleHelper;
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Screen that shows a post button for sharing the name, link, picture and description taken from

@@ -22,8 +22,8 @@ import com.zenrevan.corfire.dd.request.FaqRequest;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.ViewRecycler;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.ViewRecycler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

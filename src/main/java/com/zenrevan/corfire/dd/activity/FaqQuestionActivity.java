@@ -18,8 +18,8 @@ import com.zenrevan.corfire.dd.common.FaqDao;
 import com.zenrevan.corfire.dd.model.FAQ;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.ViewRecycler;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.ViewRecycler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Used when user needs to choose a state.

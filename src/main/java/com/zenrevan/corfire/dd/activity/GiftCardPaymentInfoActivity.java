@@ -31,8 +31,8 @@ import com.zenrevan.corfire.mframework.facebook.FacebookHelper;
 import com.zenrevan.corfire.mframework.facebook.FacebookListener;
 import com.zenrevan.corfire.mframework.network.RequestManager;
 import com.zenrevan.corfire.mframework.network.ServerResponse;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -15,8 +15,8 @@ import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyBenefitsActivity;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.LocationHelper;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.LocationHelper;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 public class HomeActivity extends BaseActivity {
 	private static Logger logger = new Logger(HomeActivity.class.getSimpleName());	

@@ -25,7 +25,7 @@ import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Shows the card number and the barcode as a QR code for redemption. Pressing the redeem button

@@ -25,9 +25,9 @@ import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
 
 import java.util.ArrayList;
 

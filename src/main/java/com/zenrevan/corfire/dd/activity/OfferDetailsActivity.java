@@ -21,9 +21,9 @@ import com.zenrevan.corfire.dd.util.CustomImageView;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.app.BaseActivity;
 import com.zenrevan.corfire.mframework.network.ServerResponse;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.DateUtil;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.text.ParseException;
 
@@ -104,7 +104,7 @@ public class OfferDetailsActivity extends BaseActivity {
 			try {
 				// If the date fails to parse, redeemDate stays 0, so the gap becomes all the
 				// seconds since the epoch and the offer counts as expired.
-				redeemDate = DateUtil.parseDate(offer.getRedeemDate());
+				redeemDate = DateUtils.parseDate(offer.getRedeemDate());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -194,7 +194,7 @@ public class OfferDetailsActivity extends BaseActivity {
 			String stat = offer.getStatus();
 			if (!TextUtils.isEmpty(stat) && stat.equals("NEW")) {
 				this.offer.setStatus("VIEWED");
-				this.offer.setViewedDate(DateUtil.getCurrentDate());
+				this.offer.setViewedDate(DateUtils.getCurrentDate());
 				saveOffer(offer);
 			}
 			

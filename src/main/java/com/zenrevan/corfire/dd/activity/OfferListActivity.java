@@ -44,11 +44,11 @@ import com.zenrevan.corfire.dd.common.loyalty.LoyaltyOfferManager;
 import com.zenrevan.corfire.dd.common.loyalty.LoyaltyCertificateManager;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.DateUtils;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.NetworkUtil;
-import com.zenrevan.corfire.mframework.util.ViewRecycler;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.NetworkUtil;
+import com.zenrevan.corfire.mframework.logging.ViewRecycler;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
 

@@ -15,7 +15,7 @@ import com.zenrevan.corfire.dd.activity.loyalty.SyncPrepaidCardActivity;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Confirmation screen shown to a guest after a card purchase. It shows the prepaid card and the

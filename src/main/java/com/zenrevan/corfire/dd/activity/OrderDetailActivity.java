@@ -20,10 +20,10 @@ import com.zenrevan.corfire.dd.model.PurchaseInfo;
 import com.zenrevan.corfire.dd.request.PurchaseVirtualCardRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.net.RequestManager;
-import com.zenrevan.corfire.mframework.net.ServerResponse;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.network.RequestManager;
+import com.zenrevan.corfire.mframework.network.ServerResponse;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -20,11 +20,11 @@ import com.zenrevan.corfire.dd.model.ReloadPurchaseInfo;
 import com.zenrevan.corfire.dd.request.ReloadPrepaidCardRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.net.RequestManager;
-import com.zenrevan.corfire.mframework.net.ServerResponse;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.DateUtil;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.network.RequestManager;
+import com.zenrevan.corfire.mframework.network.ServerResponse;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -197,19 +197,19 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		cardNumberText.setText(stringCardNUmber);
 		
 		String previouBalance = 
-				DateUtil.formatCurrency(reloadPurchaseInfo.getBalance());
+				DateUtils.formatCurrency(reloadPurchaseInfo.getBalance());
 		
 		previousBalanceText.setText(previouBalance);
 		
 		String strReloadAmount = 
-				DateUtil.formatCurrency(reloadPurchaseInfo.getAmount());
+				DateUtils.formatCurrency(reloadPurchaseInfo.getAmount());
 		
 		reloadAmountText.setText(strReloadAmount);
 		
 		// New balance = balance + amount as doubles. Both must parse, or Double.parseDouble
 		// throws. Example: "10.50" and "25" give 35.5 before formatting.
 		String strNewAmount = 
-				DateUtil.formatCurrency(Double.toString( Double.parseDouble(reloadPurchaseInfo.getBalance()) + 
+				DateUtils.formatCurrency(Double.toString( Double.parseDouble(reloadPurchaseInfo.getBalance()) + 
 				Double.parseDouble(reloadPurchaseInfo.getAmount())));
 		
 		newBalanceText.setText(strNewAmount);

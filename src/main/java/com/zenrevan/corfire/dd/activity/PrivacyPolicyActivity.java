@@ -12,7 +12,7 @@ import com.zenrevan.corfire.dd.request.GetPrivacyPolicyRequest;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Shows the privacy policy text, received as HTML, in a WebView.

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.DateUtils;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Lets the user build a whole amount with plus/minus buttons for each digit. It returns the amount

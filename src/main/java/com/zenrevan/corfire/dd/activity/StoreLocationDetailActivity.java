@@ -27,9 +27,9 @@ import com.zenrevan.corfire.dd.common.MarketingMsgManager;
 import com.zenrevan.corfire.dd.common.StoreListFilter;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseMapActivity;
-import com.zenrevan.corfire.mframework.util.DateUtils;
-import com.zenrevan.corfire.mframework.util.LocationHelper;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.LocationHelper;
+import com.zenrevan.corfire.mframework.logging.Logger;
 import com.zenrevan.corfire.mframework.job.JobResult;
 
 import java.text.ParseException;

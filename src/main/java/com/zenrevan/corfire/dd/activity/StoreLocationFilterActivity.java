@@ -12,7 +12,7 @@ import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.dd.common.StoreListFilter;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Screen where the user toggles store filters. The states live in static fields, so the choices

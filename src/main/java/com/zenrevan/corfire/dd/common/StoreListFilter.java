@@ -2,7 +2,7 @@ package com.zenrevan.corfire.dd.common;
 
 import android.os.Bundle;
 
-import com.zenrevan.corfire.mframework.log.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.util.ArrayList;
 

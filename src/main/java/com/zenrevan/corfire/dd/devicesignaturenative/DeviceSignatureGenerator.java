@@ -2,7 +2,7 @@ package com.zenrevan.corfire.dd.devicesignaturenative;
 
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Device Signature Generator Class.

@@ -9,9 +9,9 @@ import com.zenrevan.corfire.mframework.exception.FrameworkException;
 import com.zenrevan.corfire.mframework.exception.WrappedException;
 import com.zenrevan.corfire.mframework.job.BaseJob;
 import com.zenrevan.corfire.mframework.job.Job;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.RequestConfig;
-import com.zenrevan.corfire.mframework.util.XmlRequestBuilder;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.RequestConfig;
+import com.zenrevan.corfire.mframework.logging.XmlRequestBuilder;
 
 import javax.xml.xpath.XPathExpressionException;
 

@@ -10,7 +10,7 @@ import com.ralrelix.android.g;
 import com.ralrelix.android.i;
 import com.ralrelix.android.j;
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.util.List;
 

@@ -5,7 +5,7 @@ import android.os.Build;
 
 import com.flurry.android.FlurryAgent;
 import com.zenrevan.corfire.mframework.ApplicationContext;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 public class AnalyticsTracker {
 

@@ -1,7 +1,7 @@
 package com.zenrevan.corfire.dd.util;
 
 import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
 
 import java.util.ArrayList;
 

@@ -11,7 +11,7 @@ import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.device.EnvironmentConfig;
 import com.zenrevan.corfire.mframework.logging.Logger;
-import com.zenrevan.corfire.mframework.net.TlsSocketFactory;
+import com.zenrevan.corfire.mframework.network.TlsSocketFactory;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;

@@ -3,7 +3,7 @@ package com.zenrevan.corfire.mframework.network;
 import android.text.TextUtils;
 
 import com.newrelic.agent.android.instrumentation.HttpInstrumentation;
-import com.zenrevan.corfire.mframework.logging.Crypto;
+import com.zenrevan.corfire.mframework.logging.Crypto2;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -87,7 +87,7 @@ public class ConnectionFactory {
 	        // The decoded bytes must form a BKS keystore, or load throws.
 	        localTrustStore = KeyStore.getInstance("BKS");
 	
-	        InputStream in = new ByteArrayInputStream(Crypto.decode(cert));
+	        InputStream in = new ByteArrayInputStream(Crypto2.decode(cert));
 	
 	        try {
 	        	

@@ -19,9 +19,9 @@ import com.zenrevan.corfire.dd.data.model.LoyaltyOffer;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.network.ServerResponse;
-import com.zenrevan.corfire.mframework.util.DatabaseHelper;
-import com.zenrevan.corfire.mframework.util.DateUtil;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
+import com.zenrevan.corfire.mframework.logging.DateUtils;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -78,7 +78,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
 				// of the binding continues.
 				SimpleDateFormat originalFormat = new SimpleDateFormat("MMM dd, yyyy", new Locale("en"));
 				Date sDate = originalFormat.parse(offerInfo.getExpireDate());
-				expireDate.setText(DateUtil.formatDate(this, sDate));
+				expireDate.setText(DateUtils.formatDate(this, sDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
@@ -88,7 +88,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
             if(!TextUtils.isEmpty(offerStatus)
                     && offerStatus.equals("NEW")) {
                 offerInfo.setStatus("VIEWED");
-                offerInfo.setViewedDate(DateUtil.getCurrentDate());
+                offerInfo.setViewedDate(DateUtils.getCurrentDate());
 
                 saveOffer(offerInfo);
             }

@@ -21,8 +21,8 @@ import com.zenrevan.corfire.dd.model.RecentSharerDbHelper;
 import com.zenrevan.corfire.dd.model.SharerInfo;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
-import com.zenrevan.corfire.mframework.util.ViewRecycler;
+import com.zenrevan.corfire.mframework.logging.Logger;
+import com.zenrevan.corfire.mframework.logging.ViewRecycler;
 
 import java.io.InputStream;
 import java.lang.ref.WeakReference;

@@ -12,7 +12,7 @@ import com.zenrevan.corfire.dd.activity.OfferListActivity;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Confirms a completed reward share and routes the user onward with OK or Back.

@@ -15,7 +15,7 @@ import com.zenrevan.corfire.dd.data.database.StringValue;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
-import com.zenrevan.corfire.mframework.util.Logger;
+import com.zenrevan.corfire.mframework.logging.Logger;
 
 /**
  * Loads the loyalty terms text from the server and shows it in a WebView.
