@@ -3,8 +3,8 @@ package com.ralrelix.logging;
 import android.content.Context;
 import android.util.Log;
 
-import org.alvanex.android.e;
-import org.alvanex.android.f;
+import org.alvanex.android.LogConfig;
+import org.alvanex.android.LogLevel;
 import org.a.c_2;
 import org.a.d;
 
@@ -39,27 +39,27 @@ public class LogManager {
     }
 
     public static void setLevel(Level level) {
-        f.a(toCaptureLevel(level));
+        LogConfig.setLevel(toCaptureLevel(level));
     }
 
     /**
      * A null level throws NullPointerException at the switch; the default branch maps anything
      * else to WARN.
      */
-    private static e toCaptureLevel(Level level) {
+    private static LogLevel toCaptureLevel(Level level) {
         switch (level) {
             case TRACE:
-                return e.TRACE;
+                return LogLevel.TRACE;
             case DEBUG:
-                return e.DEBUG;
+                return LogLevel.DEBUG;
             case INFO:
-                return e.INFO;
+                return LogLevel.INFO;
             case WARN:
-                return e.WARN;
+                return LogLevel.WARN;
             case ERROR:
-                return e.ERROR;
+                return LogLevel.ERROR;
             default:
-                return e.WARN;
+                return LogLevel.WARN;
         }
     }
     /**

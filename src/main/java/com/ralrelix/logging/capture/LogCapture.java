@@ -317,8 +317,12 @@ public class LogCapture {
      * dropped entirely.
      */
     public static void log(String tag, String level, String message) {
+        log(tag, level, message, null);
+    }
+
+    public static void log(String tag, String level, String message, Throwable t) {
         if (!(tag.equals("ERROR") && level.contains("denali"))) {
-            logThrowable(tag, level, message, null);
+            logThrowable(tag, level, message, t);
         }
     }
 

@@ -14,7 +14,7 @@ import org.springframework.web.client.RestTemplate;
  */
 public abstract class AsyncRequestHandler<T, V> {
 
-    static final LevelChecker logger = LoggerFactory.getLogger(AsyncRequestHandler.class.getSimpleName());
+    static final LevelChecker logger = LoggerFactory.getLevelChecker(AsyncRequestHandler.class.getSimpleName());
 
     protected final RestTransport transport;
 

@@ -23,7 +23,7 @@ import org.springframework.web.client.RestTemplate;
  */
 public class PostSightingsHandler extends AsyncRequestHandler<PostSightingsRequest, EmptyResponse> {
 
-    private static final LevelChecker logger = LoggerFactory.getLogger(PostSightingsHandler.class.getName());
+    private static final LevelChecker logger = LoggerFactory.getLevelChecker(PostSightingsHandler.class.getName());
 
     public PostSightingsHandler(RestTransport restTransport) {
         super(restTransport);

@@ -16,7 +16,7 @@ import org.springframework.web.client.RestTemplate;
  * inside AsyncRequestTask, which reports any exception thrown here through onError.
  */
 public class ResolveTransmittersGetHandler extends AsyncRequestHandler<ResolveTransmittersRequest, ResolveTransmittersResponse> {
-	private static final LevelChecker logger = LoggerFactory.getLogger(ResolveTransmittersGetHandler.class.getName());
+	private static final LevelChecker logger = LoggerFactory.getLevelChecker(ResolveTransmittersGetHandler.class.getName());
 
     public ResolveTransmittersGetHandler(RestTransport restTransport) {
         super(restTransport);

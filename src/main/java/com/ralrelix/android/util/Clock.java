@@ -1,0 +1,10 @@
+package com.ralrelix.android.util;
+
+/**
+ * The SDK's source of wall-clock time.
+ */
+public class Clock {
+    public long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+}
