@@ -147,7 +147,7 @@ public class LoyaltyCertificatesTransaction extends BaseJob {
 				if(node_acinterval != null)
 				{
 					LOG6.log("accessInterval = : " + Integer.parseInt(node_acinterval.getTextContent()));
-					ApplicationContext.getSettings().setCertificatesAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
+					ApplicationContext.getSettings().setLoyaltyCertificatesAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
 				}
 
 			}

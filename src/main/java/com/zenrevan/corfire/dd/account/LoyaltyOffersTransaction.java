@@ -149,7 +149,7 @@ public class LoyaltyOffersTransaction extends BaseJob {
 				if(node_acinterval != null)
 				{
 					LOG8.log("accessInterval = : " + Integer.parseInt(node_acinterval.getTextContent()));
-					ApplicationContext.getSettings().setOffersAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
+					ApplicationContext.getSettings().setLoyaltyOffersAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
 				}
 			}
 

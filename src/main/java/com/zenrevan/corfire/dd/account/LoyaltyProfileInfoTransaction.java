@@ -137,7 +137,7 @@ public class LoyaltyProfileInfoTransaction extends BaseJob {
 				if(node_acinterval != null)
 				{
 					LOG9.log("accessInterval = : " + Integer.parseInt(node_acinterval.getTextContent()));
-					ApplicationContext.getSettings().setProfileInfoAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
+					ApplicationContext.getSettings().setLoyaltyProfileInfoAccessInterval(Integer.parseInt(node_acinterval.getTextContent()));
 				}
 			}
 

@@ -114,7 +114,7 @@ public class ProfileInfoTransaction extends BaseJob {
 							// to other languages.
 							DateFormat iformat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", new Locale("en"));
 							Date date = iformat.parse(profile.getDateOfBirth());
-							ApplicationContext.getSettings().setDateOfBirth(date);				 
+							ApplicationContext.getSettings().setStoredDate(date);				 
 						} 
 						catch(ParseException e)
 						{			
@@ -172,7 +172,7 @@ public class ProfileInfoTransaction extends BaseJob {
 						{
 							DateFormat iformat = new SimpleDateFormat("MMM dd, yyyy hh:mm:ss a", new Locale("en"));
 							Date date = iformat.parse(dateOfBirth);
-							ApplicationContext.getSettings().setDateOfBirth(date);
+							ApplicationContext.getSettings().setStoredDate(date);
 						} 
 						catch(ParseException e)
 						{			

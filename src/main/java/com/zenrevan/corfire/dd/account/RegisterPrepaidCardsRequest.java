@@ -137,9 +137,9 @@ public class RegisterPrepaidCardsRequest extends BaseJob {
             // A count of 2 selects the long form in getDocument. Only a count of 1 sends
             // addressId.
             newcard.setCount(2);
-            newcard.setNotes(ApplicationContext.getSettings().getUserId());
-            newcard.setCity(ApplicationContext.getSettings().getDeviceToken());
-            newcard.setState(ApplicationContext.getSettings().getAppLanguage());
+            newcard.setNotes(ApplicationContext.getUserId());
+            newcard.setCity(ApplicationContext.getDeviceToken());
+            newcard.setState(ApplicationContext.getAppLanguage());
             this.cards.add(newcard);
         }
 

@@ -83,10 +83,10 @@ public class RegisterUserRequest extends BaseJob {
                 // Success is only the code "100". Any other code, or an empty one, keeps the
                 // server message for getErrorMessage.
                 if (!TextUtils.isEmpty(code) && code.equals(String.valueOf(100))) {
-                    // On success the registered username becomes the stored user id. Settings are
+                    // On success the registered username becomes the stored user name. Settings are
                     // reloaded so later requests read the new value. The password is not stored
                     // here.
-                    ApplicationContext.getSettings().setUserId(this.username);
+                    ApplicationContext.getSettings().setUserName(this.username);
                     ApplicationContext.reloadSettings();
 
                 } else {

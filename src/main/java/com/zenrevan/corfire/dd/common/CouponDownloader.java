@@ -196,7 +196,7 @@ public class CouponDownloader {
 		// in order to reduce unnecessary server connection in next
 		// downloadCoupon request 
 		if (status == SUCCESS_STATUS) {
-			ApplicationContext.getSettings().setLastCouponDownloadTime(System.currentTimeMillis());
+			ApplicationContext.getSettings().setLastCouponSync(System.currentTimeMillis());
 			ApplicationContext.reloadSettings();
 			logger.debug("  -notifyDownloadDone : lastDownloadTime  ==  " + Long.toString(lCouponDownloadCheckTime));
 		}
@@ -811,7 +811,7 @@ public class CouponDownloader {
 
 			// If the configured interval has not passed since the last
 			// download, stop downloading data.
-			long lastUploadTime = ApplicationContext.getSettings().getLastCouponDownloadTime();
+			long lastUploadTime = ApplicationContext.getSettings().getLastCouponSync();
 
 			// Failed downloads do not move this time (see notifyDownloadDone), so after a failure
 			// the next background request is not held back.
@@ -871,7 +871,7 @@ public class CouponDownloader {
 		if (jobResult.getResultCode() == 100) {
 			updateCouponList((PagedResult) jobResult.getPayload());
 
-			ApplicationContext.getSettings().setLastCouponDownloadTime(System.currentTimeMillis());
+			ApplicationContext.getSettings().setLastCouponSync(System.currentTimeMillis());
 			ApplicationContext.reloadSettings();
 		}
 		if (hostHandler != null)
@@ -892,7 +892,7 @@ public class CouponDownloader {
 
 	public void resetLastCouponDate() {
 		// With a time of 0 the next background request always passes the interval check.
-		ApplicationContext.getSettings().setLastCouponDownloadTime(0);
+		ApplicationContext.getSettings().setLastCouponSync(0);
 	}
 
 	public boolean isDownloading() {

@@ -103,7 +103,7 @@ public class MarketingMsgManager {
 	
 	private MarketingMsgManager() {
 		// get unread count to save
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getContext());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());
 		// Restores the last persisted NEW count, so getNewMessageCount only contacts the server
 		// when the count actually changes.
 		unreadMessageCount = sp.getInt(unreadCountKey, 0);
@@ -120,9 +120,9 @@ public class MarketingMsgManager {
 	private void notifyDownloadDone(int resultCode) {		
 		log.debug("<--notifyDownloadDone");
 		if(resultCode == RESULT_OK) {
-			ApplicationContext.getSettings().setLastMessageCheckTime(System.currentTimeMillis());			
-			ApplicationContext.getSettings().setLastMessageDownloadTime(System.currentTimeMillis());
-			ApplicationContext.saveSettings();
+			ApplicationContext.getSettings().setLastMarketingMsgSync(System.currentTimeMillis());			
+			ApplicationContext.getSettings().setLastMsgDownloadTimeStamp(System.currentTimeMillis());
+			ApplicationContext.reloadSettings();
 			pushLog.debug("Last message download date time is"+ lastDownloadTimestamp );	
 		}
 		
@@ -146,7 +146,7 @@ public class MarketingMsgManager {
 		
 		Intent downloadDoneIntent = new Intent();
 		downloadDoneIntent.setAction(ACTION_DOWNLOAD_DONE_BROADCAST);
-		ApplicationContext.getContext().sendBroadcast(downloadDoneIntent);
+		ApplicationContext.getAppContext().sendBroadcast(downloadDoneIntent);
 	}
 	private void updateMessage(MarketingInfo marketingMsg) {
 		marketingMsg.update(new DatabaseHelper().getWritableDatabase());
@@ -345,8 +345,8 @@ public class MarketingMsgManager {
 	
 		// A stored time of 0 means nothing was downloaded yet. In that case the request is sent
 		// with the current time instead.
-		if((ApplicationContext.getSettings().getLastMessageDownloadTime()) != 0) {					
-			lastDownloadTimestamp = mStringFormatter.format(new Date(ApplicationContext.getSettings().getLastMessageDownloadTime()));
+		if((ApplicationContext.getSettings().getLastMsgDownloadTimeStamp()) != 0) {					
+			lastDownloadTimestamp = mStringFormatter.format(new Date(ApplicationContext.getSettings().getLastMsgDownloadTimeStamp()));
 		} else {
 			lastDownloadTimestamp = mStringFormatter.format(new Date(System.currentTimeMillis()));
 		}
@@ -375,14 +375,14 @@ public class MarketingMsgManager {
 	}
 	
 	private long getLastDownloadTime() {
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getContext());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());
 		long retTime = sp.getLong(lastMsgDateKey, (long) lastDownloadTime);
 		
 		return retTime;
 	}
 
 	private void saveLastDownloadTime() {
-		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getContext());
+		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());
 		SharedPreferences.Editor editor = sp.edit();
 				
 		editor.putLong(lastMsgDateKey, System.currentTimeMillis());
@@ -408,7 +408,7 @@ public class MarketingMsgManager {
 	
 	private boolean isNetworkAvailable() {
 		boolean isAvailable = false;
-		ConnectivityManager manager = (ConnectivityManager) ApplicationContext.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+		ConnectivityManager manager = (ConnectivityManager) ApplicationContext.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		
 		NetworkInfo activeNetwork = manager.getActiveNetworkInfo();
 		
@@ -459,11 +459,11 @@ public class MarketingMsgManager {
 				return;
 			}
 			// Verify last request time
-			lastRequestTime = ApplicationContext.getSettings().getLastMessageCheckTime();
+			lastRequestTime = ApplicationContext.getSettings().getLastMarketingMsgSync();
 			
 			log.debug("  -requestMarketingMsgDownload : last " + lastRequestTime + "  " + String.valueOf(now));
 			
-			long checkInterval = ApplicationContext.getSettings().getMessageCheckInterval();			
+			long checkInterval = ApplicationContext.getSettings().getUnreadMessagesAccessInterval();			
 			// The setting is in minutes and is converted to seconds here. Example: 60 becomes 3600
 			// s. A last check 1800 s ago gives 1800 < 3600, so the request is skipped.
 			checkInterval = checkInterval * 60;
@@ -506,9 +506,9 @@ public class MarketingMsgManager {
 				UpdateMarketingMsgListDB(downloadResponse);
 			}
 			
-			ApplicationContext.getSettings().setLastMessageCheckTime(System.currentTimeMillis());
-			ApplicationContext.getSettings().setLastMessageDownloadTime(System.currentTimeMillis());
-			ApplicationContext.saveSettings();	
+			ApplicationContext.getSettings().setLastMarketingMsgSync(System.currentTimeMillis());
+			ApplicationContext.getSettings().setLastMsgDownloadTimeStamp(System.currentTimeMillis());
+			ApplicationContext.reloadSettings();	
 		}		
 		
 		if(activityHandler != null) {
@@ -522,7 +522,7 @@ public class MarketingMsgManager {
 	 * Zeroing the check time makes the next background requestDownload pass the interval test.
 	 */
 	public void resetLastDownloadTime() {
-		ApplicationContext.getSettings().setLastMessageCheckTime((long) 0);
+		ApplicationContext.getSettings().setLastMarketingMsgSync((long) 0);
 	}
 	
 	protected void onProcessPositive(JobResult task) {
@@ -598,7 +598,7 @@ public class MarketingMsgManager {
 		if(unreadMessageCount != newMessageCnt)	{
 			
 			unreadMessageCount = newMessageCnt;
-			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getContext());			
+			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());			
 			SharedPreferences.Editor editor = sp.edit();							
 			editor.putInt(unreadCountKey, (int)unreadMessageCount);
 			editor.commit();

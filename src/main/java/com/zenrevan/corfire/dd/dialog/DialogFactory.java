@@ -34,7 +34,7 @@ public class DialogFactory {
 
 		} else {
 			// Ads are switched on only on the path that actually shows the dialog.
-			ApplicationContext.getSettings().setAdsEnabled(true);
+			ApplicationContext.setAdsEnabled(true);
 			log.info("show Unenrolled dialog");
 
 			// create a builder and build it

@@ -122,10 +122,10 @@ public class PrepaidCardInfo {
             // The key read or created here must be the same one selectAll later passes to
             // Crypto2.decrypt. When no key is stored yet, the device id becomes the key and is
             // saved, so every later call reuses it instead of deriving a new one.
-            encKey = ApplicationContext.getSettings().getEncryptionKey();
+            encKey = ApplicationContext.getSettings().getUniqueId();
             if (TextUtils.isEmpty(encKey)) {
                 encKey = DeviceInfo.getValidDeviceId();
-                ApplicationContext.getSettings().setEncryptionKey(encKey);
+                ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
             log.debug("INSERT unique id : " + DeviceInfo.getValidDeviceId());
@@ -258,10 +258,10 @@ public class PrepaidCardInfo {
 
             // The key must match the one used when the row was inserted, or selectAll cannot
             // decrypt pan, pin and barcode.
-            encKey = ApplicationContext.getSettings().getEncryptionKey();
+            encKey = ApplicationContext.getSettings().getUniqueId();
             if (TextUtils.isEmpty(encKey)) {
                 encKey = DeviceInfo.getValidDeviceId();
-                ApplicationContext.getSettings().setEncryptionKey(encKey);
+                ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
             log.debug("UPDATE unique id : " + DeviceInfo.getValidDeviceId());
@@ -351,10 +351,10 @@ public class PrepaidCardInfo {
             SQLiteStatement stmt = db.compileStatement(sql);
 
             // encrypt card data
-            encKey = ApplicationContext.getSettings().getEncryptionKey();
+            encKey = ApplicationContext.getSettings().getUniqueId();
             if (TextUtils.isEmpty(encKey)) {
                 encKey = DeviceInfo.getValidDeviceId();
-                ApplicationContext.getSettings().setEncryptionKey(encKey);
+                ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
             log.debug("UPDATE_EXCEPT_IMAGE unique id : " + DeviceInfo.getValidDeviceId());
@@ -565,10 +565,10 @@ public class PrepaidCardInfo {
 
                 // Looked up again for each row. The stored key does not change inside the loop, so
                 // every row is decrypted with the same key.
-                encKey = ApplicationContext.getSettings().getEncryptionKey();
+                encKey = ApplicationContext.getSettings().getUniqueId();
                 if (TextUtils.isEmpty(encKey)) {
                     encKey = DeviceInfo.getValidDeviceId();
-                    ApplicationContext.getSettings().setEncryptionKey(encKey);
+                    ApplicationContext.getSettings().setUniqueId(encKey);
                 }
 
                 log.debug("SELECT unique id : " + DeviceInfo.getValidDeviceId());

@@ -76,9 +76,9 @@ public class CheckInRequest extends BaseJob {
 		}
 
 		// session_id / user_name
-		if(ApplicationContext.getSettings().isSessionReset()) {
+		if(ApplicationContext.getSettings().isInvalidSecureToken()) {
 			sessionId = "";
-			ApplicationContext.getSettings().setSessionReset(false);
+			ApplicationContext.getSettings().setInvalidSecureToken(false);
 		} else {
 			sessionId = ApplicationContext.getSettings().getSessionId();
 		}
@@ -151,14 +151,14 @@ public class CheckInRequest extends BaseJob {
 					// current user id.
 					if(ApplicationContext.isUserIdChanged(profileId)) {
 						ApplicationContext.setUserId(profileId);
-						ApplicationContext.getSettings().setLastUpdated(System.currentTimeMillis());
+						ApplicationContext.getSettings().setLastLoginSync(System.currentTimeMillis());
 						ApplicationContext.reloadSettings();
 					}
 
 					Node newRelicNode = config.selectNode(result, RESPONSE_ROOT + "newRelic");
 					if(newRelicNode != null) {
 						LOG.debug("new relic = " + newRelicNode.getTextContent());
-						ApplicationContext.getSettings().setNewRelicToken(newRelicNode.getTextContent());
+						ApplicationContext.getSettings().setNewRelicFlag(newRelicNode.getTextContent());
 					}
 
 				} else if(!TextUtils.isEmpty(responseCode) && responseCode.equals(String.valueOf(104))) {

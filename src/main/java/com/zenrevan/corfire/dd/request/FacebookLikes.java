@@ -107,7 +107,7 @@ public class FacebookLikes extends BaseJob {
 				// Runs for every non-null response, success or not. On a failure code the Bundle
 				// has no "objectId", so the stored likes object id becomes null.
 				ApplicationContext.getSettings().setLikesUpdatedTime(System.currentTimeMillis());
-				ApplicationContext.getSettings().setLikesObjectId((String) data.get("objectId"));
+				ApplicationContext.getSettings().setObjectId((String) data.get("objectId"));
 				ApplicationContext.reloadSettings();
 			}
 			else {

@@ -123,7 +123,7 @@ public class GcmSenderIdRequest extends BaseJob {
 					// Integer.parseInt throws NumberFormatException on a non-numeric interval.
 					// That exception is not caught here, so it escapes unwrapped.
 					logger.debug("accessInterval = : " + Integer.parseInt((node.getTextContent())));
-					ApplicationContext.getSettings().setAccessInterval(Integer.parseInt((node.getTextContent())));
+					ApplicationContext.getSettings().setGcmSenderAccessInterval(Integer.parseInt((node.getTextContent())));
 				}
 
 			}

@@ -148,7 +148,7 @@ public class GetCouponRequest extends BaseJob {
 					// A non-numeric accessInterval throws NumberFormatException out of this method
 					// before the code is returned.
 					log.debug("accessInterval = : " + Integer.parseInt(commandRqNode.getTextContent()));
-					ApplicationContext.getSettings().setAccessInterval( Integer.parseInt(commandRqNode.getTextContent()));
+					ApplicationContext.getSettings().setCouponAccessInterval( Integer.parseInt(commandRqNode.getTextContent()));
 				}
 			}
 

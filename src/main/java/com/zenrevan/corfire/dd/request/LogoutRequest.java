@@ -166,13 +166,13 @@ public class LogoutRequest extends BaseJob {
         GifteeDatabase gifteeDatabase = new GifteeDatabase(ApplicationContext.getAppContext());
         gifteeDatabase.deleteAll();
 
-		if(ApplicationContext.getSettings().getUserInfo() != null) {
+		if(ApplicationContext.getSettings().getSessionId() != null) {
 		}
 
 		// The language is read before clearUser, resetState and saveDefaults, so the user's locale
 		// can be restored after the reset.
 		String currentLanguage = ApplicationContext.getAppLanguage();
-        ApplicationContext.getSettings().clearUser(ApplicationContext.getDbHelper().getWritableDatabase());
+        ApplicationContext.getSettings().clearDatabase(ApplicationContext.getDbHelper().getWritableDatabase());
 		ApplicationContext.resetState();
 		ProfileInfo.saveDefaults();
 		Locale locale = new Locale(currentLanguage);

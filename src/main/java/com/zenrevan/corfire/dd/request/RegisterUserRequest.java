@@ -61,7 +61,7 @@ public class RegisterUserRequest extends BaseJob {
 				if (!TextUtils.isEmpty(code)
 						&& code.equals(String.valueOf(100))) {
 					// Stores the name given to setUsername, not a value read from the response.
-					ApplicationContext.getSettings().setUsername(username);
+					ApplicationContext.getSettings().setUserName(username);
 					ApplicationContext.reloadSettings();
 
 				} else {

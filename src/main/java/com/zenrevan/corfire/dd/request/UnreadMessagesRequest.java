@@ -78,7 +78,7 @@ public class UnreadMessagesRequest extends BaseJob {
 					// entry also gets this same string through setMsgLifeTime. Long.parseLong
 					// throws NumberFormatException on non-numeric text.
 					if (messageLifeTime != null) {
-						ApplicationContext.getSettings().setMessageLifeTime(
+						ApplicationContext.getSettings().setMsgLifeTime(
 								Long.parseLong(messageLifeTime));
 						ApplicationContext.reloadSettings();
 						pushLog.debug(messageLifeTime);
@@ -144,7 +144,7 @@ public class UnreadMessagesRequest extends BaseJob {
 				if (node != null) {
 					log.debug("accessInterval = : "
 							+ Integer.parseInt(node.getTextContent()));
-					ApplicationContext.getSettings().setAccessInterval(
+					ApplicationContext.getSettings().setUnreadMessagesAccessInterval(
 							Integer.parseInt(node.getTextContent()));
 				}
 			}

@@ -137,11 +137,11 @@ public class VerifyPasswordRequest extends BaseJob {
 
 					ApplicationContext.getSettings().setFirstName(firstName);
 					ApplicationContext.getSettings().setLastName(lastName);
-					ApplicationContext.getSettings().setZip(zip);
+					ApplicationContext.getSettings().setZipCode(zip);
 
 					// The update time is stamped before reloadSettings, so the reload sees both
 					// the new profile fields and the timestamp.
-					ApplicationContext.getSettings().setLastUpdated(System.currentTimeMillis());
+					ApplicationContext.getSettings().setLastLoginSync(System.currentTimeMillis());
 					ApplicationContext.reloadSettings();
 
 				} else {

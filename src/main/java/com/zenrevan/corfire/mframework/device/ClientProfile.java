@@ -83,6 +83,15 @@ public class ClientProfile
 	private boolean unenrolledDialogShowing = false;
 	private boolean missingPermissionDialogShowing = false;
 	private String marketingOptIn = "N";
+	/**
+	 * Held only in memory: the active state that resetState clears, whether the loyalty profile,
+	 * offers and certificates were updated since their last request, and when the Facebook likes
+	 * were last read.
+	 */
+	private boolean active = false;
+	private boolean loyaltyUpdated = false;
+	private boolean loyaltyCertificateUpdated = false;
+	private long likesUpdatedTime = 0;
 
 	public final static int ACCOUNT_TYPE_WALLET = 0;
 	public final static int ACCOUNT_TYPE_FACEBOOK = 1;
@@ -1599,6 +1608,43 @@ public class ClientProfile
 	public void setMsgLifeTime(long value)
 	{
 		this.msgLifeTime = value;		
+	}
+
+	public void setActive(boolean value)
+	{
+		this.active = value;
+	}
+
+	public void setLoyaltyUpdated(boolean value)
+	{
+		this.loyaltyUpdated = value;
+	}
+
+	public void setLoyaltyCertificateUpdated(boolean value)
+	{
+		this.loyaltyCertificateUpdated = value;
+	}
+
+	public void setLikesUpdatedTime(long value)
+	{
+		this.likesUpdatedTime = value;
+	}
+
+	/**
+	 * "Y" when the check-in reply asks for New Relic monitoring; "N" until a reply has said so.
+	 */
+	public String getNewRelicFlag()
+	{
+		SharedPreferences preference = ApplicationContext.getAppContext().getSharedPreferences("dd_preference", Activity.MODE_PRIVATE);
+		return preference.getString("new_relic_flag", "N");
+	}
+
+	public void setNewRelicFlag(String flag)
+	{
+		SharedPreferences preference = ApplicationContext.getAppContext().getSharedPreferences("dd_preference", Activity.MODE_PRIVATE);
+		Editor editor = preference.edit();
+		editor.putString("new_relic_flag", flag);
+		editor.commit();
 	}
 	
 }

@@ -26,7 +26,7 @@ public abstract class BaseDownloader{
 		boolean rtv = false;
 		if( ApplicationContext.hasSession() )
 		{
-			if( ApplicationContext.getSettings().isLoyaltyEnabled() )
+			if( ApplicationContext.getSettings().isLoyaltyOptIn() )
 				rtv = true;
 		}
 		

@@ -141,8 +141,8 @@ public class LoyaltyCertificateManager extends BaseDownloader {
 		// Only a success sets the download time, so after a failure the next background request is
 		// not held back by the interval.
 		if(result == RESULT_SUCCESS){
-			ApplicationContext.getSettings().setLastLoyaltyCertificateDownloadTime(System.currentTimeMillis());
-			ApplicationContext.saveSettings();
+			ApplicationContext.getSettings().setLastLoyaltyCertificateSync(System.currentTimeMillis());
+			ApplicationContext.reloadSettings();
 			logger.info("  -notifyDownloadDone : lastDownloadTime  ==  "+Long.toString(lastDownloadTime));
 		}
 		
@@ -532,13 +532,13 @@ public class LoyaltyCertificateManager extends BaseDownloader {
 				return;
 			}
 			
-			lastDownloadTime = ApplicationContext.getSettings().getLastLoyaltyCertificateDownloadTime();
+			lastDownloadTime = ApplicationContext.getSettings().getLastLoyaltyCertificateSync();
 			logger.info("  -requestDownload : last "+lastDownloadTime+"  " +Long.toString(currentTime));
 			
 			// The setting is multiplied by 60 and compared with elapsed whole seconds, e.g. 60
 			// gives 3600, so a background call 30 minutes after the last successful download
 			// returns early.
-			long getLoyaltyCertificatesApiAccessInterval = ApplicationContext.getSettings().getLoyaltyCertificateApiInterval()*60L;
+			long getLoyaltyCertificatesApiAccessInterval = ApplicationContext.getSettings().getLoyaltyCertificatesAccessInterval()*60L;
 			logger.info("getLoyaltyCertificates api access interval = "+getLoyaltyCertificatesApiAccessInterval);
 			
 			if(((currentTime-lastDownloadTime)/1000)<getLoyaltyCertificatesApiAccessInterval){
@@ -633,8 +633,8 @@ public class LoyaltyCertificateManager extends BaseDownloader {
 		if(task.getResultCode() == 100){
 			syncItems((ArrayList<LoyaltyCertificate>)task.getPayload());
 
-			ApplicationContext.getSettings().setLastLoyaltyCertificateDownloadTime(System.currentTimeMillis());
-			ApplicationContext.saveSettings();
+			ApplicationContext.getSettings().setLastLoyaltyCertificateSync(System.currentTimeMillis());
+			ApplicationContext.reloadSettings();
 		}
 		
 		if(activityHandler!=null)
@@ -687,7 +687,7 @@ public class LoyaltyCertificateManager extends BaseDownloader {
 	 */
 	public void resetLastDownloadTime()
 	{
-		ApplicationContext.getSettings().setLastLoyaltyCertificateDownloadTime(0L);
+		ApplicationContext.getSettings().setLastLoyaltyCertificateSync(0L);
 	}
 	
 	public void stopDownload()

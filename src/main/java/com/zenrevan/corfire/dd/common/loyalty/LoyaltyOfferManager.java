@@ -138,8 +138,8 @@ public class LoyaltyOfferManager extends BaseDownloader
 		// not hold back the next background attempt.
 		if(result == 0) {
 
-			ApplicationContext.getSettings().setLastLoyaltyOfferTime(System.currentTimeMillis());
-			ApplicationContext.saveSettings();
+			ApplicationContext.getSettings().setLastLoyaltyOfferSync(System.currentTimeMillis());
+			ApplicationContext.reloadSettings();
 			logger.debug("  -notifyDownloadDone : lastDownloadTime  ==  " + Long.toString(lastDownloadTime));
 		}
 		downloading = false;
@@ -472,11 +472,11 @@ public class LoyaltyOfferManager extends BaseDownloader
 				return;
 			}
 
-			lastDownloadTime = ApplicationContext.getSettings().getLastLoyaltyOfferTime();
+			lastDownloadTime = ApplicationContext.getSettings().getLastLoyaltyOfferSync();
 
 			logger.debug("  -requestDownload : last " + lastDownloadTime + "  " + Long.toString(currentTime));
 
-			long getLoyaltyOfferInterval = ApplicationContext.getSettings().getLoyaltyOfferInterval() * 60L;
+			long getLoyaltyOfferInterval = ApplicationContext.getSettings().getLoyaltyOffersAccessInterval() * 60L;
 			logger.debug("getLoyaltyOffers api access interval = " + getLoyaltyOfferInterval);
 			// The stored interval is in minutes and elapsed time is turned into seconds. With an
 			// interval of 60, the limit is 3600 s, so a download 30 minutes ago (1800 s) is
@@ -531,9 +531,9 @@ public class LoyaltyOfferManager extends BaseDownloader
 		downloading = false;
 		if(task.getResultCode() == 100) {
 			syncOffers((ArrayList<LoyaltyOfferInfo>)task.getPayload());
-			ApplicationContext.getSettings().setLastLoyaltyOfferTime(System.currentTimeMillis());
+			ApplicationContext.getSettings().setLastLoyaltyOfferSync(System.currentTimeMillis());
 
-			ApplicationContext.saveSettings();
+			ApplicationContext.reloadSettings();
 
 		}
 
@@ -635,7 +635,7 @@ public class LoyaltyOfferManager extends BaseDownloader
 	public void resetLastDownloadTime() {
 
 		// A time of 0 lets the next background request pass the interval check.
-		ApplicationContext.getSettings().setLastLoyaltyOfferTime(0L);
+		ApplicationContext.getSettings().setLastLoyaltyOfferSync(0L);
 	}
 
 	private boolean isNetworkAvailable() {
