@@ -18,31 +18,15 @@ public class Visit {
         this.lastSeenInMillis = arrivalTimeInMillis;
     }
 
-    public String getPlaceIdentifier() {
-        return placeIdentifier;
-    }
-
-    public String getPlaceName() {
-        return placeName;
-    }
-
-    public long getArrivalTimeInMillis() {
-        return arrivalTimeInMillis;
-    }
-
-    /**
-     * 0 while the visit lasts.
-     */
-    public long getDepartureTimeInMillis() {
-        return departureTimeInMillis;
-    }
-
     void depart(long departureTimeInMillis) {
         this.departureTimeInMillis = departureTimeInMillis;
     }
 
+    /**
+     * The departure time is 0 while the visit lasts.
+     */
     @Override
     public String toString() {
-        return "Visit [place=" + placeIdentifier + ", arrival=" + arrivalTimeInMillis + ", departure=" + departureTimeInMillis + "]";
+        return "Visit [place=" + placeIdentifier + " " + placeName + ", arrival=" + arrivalTimeInMillis + ", departure=" + departureTimeInMillis + "]";
     }
 }
