@@ -9,7 +9,7 @@ import com.pelvinex.checkout.R;
  * Focus handler for addressLine2Field. On blur it re-reads the value and calls refreshAddressLine2
  * before writing it back.
  */
-final class AddressLine2FocusListener extends BaseFragment.FocusChangeHandler {
+final class AddressLine2FocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     AddressLine2FocusListener(AddressFragmentFactory factory) {

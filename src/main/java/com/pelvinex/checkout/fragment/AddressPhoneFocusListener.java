@@ -8,7 +8,7 @@ import com.pelvinex.checkout.R;
 /**
  * Focus handler for addressPhoneField.
  */
-final class AddressPhoneFocusListener extends BaseFragment.FocusChangeHandler {
+final class AddressPhoneFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     AddressPhoneFocusListener(AddressFragmentFactory factory) {

@@ -23,7 +23,7 @@ import com.pelvinex.checkout.event.paymentinstrument.AddPIShellAccountSuccessEve
 import com.pelvinex.checkout.event.paymentinstrument.AddPISignInSuccessEvent;
 import com.pelvinex.checkout.event.paymentinstrument.AddPaymentInstrumentFailureEvent;
 import com.pelvinex.checkout.event.paymentinstrument.UpdatePaymentInstrumentFailureEvent;
-import com.pelvinex.checkout.tracking.AnalyticsTracker;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.utils.ApiConstants;
 import com.pelvinex.checkout.walletservices.external.common.ExtendedPaymentDetails;
 
@@ -390,7 +390,7 @@ public class AddressSuggestionFragment extends BaseFormFragment {
 			VisaActivity.getInstance().setProgressBarLoaderVisibility(false);
 			CheckoutSession.getInstance().setErrorMessage(event.getMessage());
 			VisaActivity.getInstance().popTillThisFragment(PhoneFormat.TAG);
-			AnalyticsTracker.INSTANCE.track();
+			EventBusHolder.AnalyticsTracker.track();
 		}
 
 	}
@@ -400,7 +400,7 @@ public class AddressSuggestionFragment extends BaseFormFragment {
 			VisaActivity.getInstance().setProgressBarLoaderVisibility(false);
 			CheckoutSession.getInstance().setErrorMessage(event.getMessage());
 			VisaActivity.getInstance().popTillThisFragment(PhoneFormat.TAG);
-			AnalyticsTracker.INSTANCE.track();
+			EventBusHolder.AnalyticsTracker.track();
 		}
 	}
 

@@ -22,7 +22,7 @@ import com.pelvinex.checkout.event.paymentinstrument.AddPIShellAccountSuccessEve
 import com.pelvinex.checkout.event.paymentinstrument.AddPISignInSuccessEvent;
 import com.pelvinex.checkout.event.paymentinstrument.AddPaymentInstrumentFailureEvent;
 import com.pelvinex.checkout.event.paymentinstrument.UpdatePaymentInstrumentFailureEvent;
-import com.pelvinex.checkout.tracking.AnalyticsTracker;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 import com.pelvinex.checkout.walletservices.external.common.PaymentDetails;
 
@@ -234,7 +234,7 @@ public class AddressVerificationNoSuggestionFragment extends BaseFormFragment {
             VisaActivity.getInstance().setProgressBarLoaderVisibility(false);
             CheckoutSession.getInstance().setErrorMessage(event.getMessage());
             VisaActivity.getInstance().popTillThisFragment(PhoneFormat.TAG);
-            AnalyticsTracker.INSTANCE.track();
+            EventBusHolder.AnalyticsTracker.track();
         }
     }
 
@@ -243,7 +243,7 @@ public class AddressVerificationNoSuggestionFragment extends BaseFormFragment {
             VisaActivity.getInstance().setProgressBarLoaderVisibility(false);
             CheckoutSession.getInstance().setErrorMessage(event.getMessage());
             VisaActivity.getInstance().popTillThisFragment(PhoneFormat.TAG);
-            AnalyticsTracker.INSTANCE.track();
+            EventBusHolder.AnalyticsTracker.track();
         }
     }
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
  * Focus handler for emailField. On blur it re-reads the email, checks it with true, then always
  * writes it back.
  */
-final class EmailFocusListener extends BaseFragment.FocusChangeHandler {
+final class EmailFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     EmailFocusListener(AddressFragmentFactory factory) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
  * Focus handler for the first-name field. On focus the caret moves to the end. On blur the value
  * is re-read, checked with true and written back.
  */
-final class FocusFormatListener extends BaseFragment.FocusChangeHandler {
+final class FocusFormatListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     FocusFormatListener(AddressFragmentFactory factory) {

@@ -9,7 +9,7 @@ import com.pelvinex.checkout.R;
  * Focus handler for lastNameField. On blur it re-reads the value, runs the check with true, then
  * writes the value back.
  */
-final class LastNameFocusListener extends BaseFragment.FocusChangeHandler {
+final class LastNameFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     LastNameFocusListener(AddressFragmentFactory factory) {

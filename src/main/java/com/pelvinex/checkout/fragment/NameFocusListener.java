@@ -6,7 +6,7 @@ import android.widget.EditText;
 /**
  * Focus handler for nameField. The blur path checks with true.
  */
-final class NameFocusListener extends BaseFragment.FocusChangeHandler {
+final class NameFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     NameFocusListener(AddressFragmentFactory factory) {

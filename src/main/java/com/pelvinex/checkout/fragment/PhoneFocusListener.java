@@ -7,7 +7,7 @@ import android.widget.EditText;
  * Focus handler for phoneField. On blur it re-reads the phone, checks it with true and always
  * writes it back.
  */
-final class PhoneFocusListener extends BaseFragment.FocusChangeHandler {
+final class PhoneFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     PhoneFocusListener(AddressFragmentFactory factory) {

@@ -7,7 +7,7 @@ import android.widget.EditText;
  * Focus handler for cityField. On focus the caret moves to the end. On blur the value is re-read,
  * checked with true and written back.
  */
-final class SecondFieldFocusListener extends BaseFragment.FocusChangeHandler {
+final class SecondFieldFocusListener extends BaseFormFragment.FocusChangeHandler {
     private AddressFragmentFactory outer;
 
     SecondFieldFocusListener(AddressFragmentFactory factory) {

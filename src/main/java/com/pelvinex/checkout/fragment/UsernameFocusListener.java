@@ -7,7 +7,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 
-final class UsernameFocusListener extends BaseFragment.FocusChangeHandler {
+final class UsernameFocusListener extends BaseFormFragment.FocusChangeHandler {
     private CreateAccountFragment outer;
 
     UsernameFocusListener(CreateAccountFragment fragment) {

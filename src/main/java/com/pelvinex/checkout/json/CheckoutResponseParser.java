@@ -1,6 +1,6 @@
 package com.pelvinex.checkout.json;
 
-import com.pelvinex.checkout.payment.CheckoutResponse;
+import com.pelvinex.checkout.payment.OrderSummary;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -26,9 +26,9 @@ public class CheckoutResponseParser extends JsonModelParser {
      */
     private static int offset = 65;
 
-    public static CheckoutResponse parseAddress(JSONObject json) throws JSONException {
+    public static OrderSummary parseAddress(JSONObject json) throws JSONException {
         decodeString(stringTable[22], -stringTable[62], stringTable[10]);
-        CheckoutResponse response = new CheckoutResponse();
+        OrderSummary response = new OrderSummary();
         // The check and the read use identical arguments and so the same key. When this key is
         // present, only the session is read. Every other field is skipped.
         if (!json.isNull(decodeString(54, stringTable[7] - 1, stringTable[98])))

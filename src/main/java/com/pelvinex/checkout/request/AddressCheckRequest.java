@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.AddressCheckCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -20,14 +20,14 @@ public class AddressCheckRequest extends ApiEvent {
     private static final byte[] decodeTable = {28, -20, 110, -36, 21, -17, 0, 20, 1, -9, 7, -5, -69, 81, 1, -39, 51, -15, 11, 8,
             -82, 72, 11, 5, -54, -24, 48, -1, 12, 3, -13, 11, -7, 15, -80, 69, 0, 15, 2, 3, 7, -82, 68, 5, -67, 80, 9, -7, 2};
     private static final String TAG = AddressCheckRequest.class.getSimpleName();
-    private AddressCheckCallback callback;
+    private ResponseCallback callback;
     private Context context;
     private String servicesPath;
     private String name;
     private String token;
     private String locale;
 
-    public AddressCheckRequest(final Context context, final JSONObject json, final AddressCheckCallback callback, final String servicesPath, final String name, final String token, final String locale) {
+    public AddressCheckRequest(final Context context, final JSONObject json, final ResponseCallback callback, final String servicesPath, final String name, final String token, final String locale) {
         // Version 2 is used when a name is given, otherwise version 1.
         this.version = TextUtils.isEmpty(name) ? 1 : 2;
         this.json = json;

@@ -6,7 +6,7 @@ import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestPriority;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.AddressCallback;
+import com.android.volley.Response;
 
 /**
  * Same flow as ProfileRequest2, but this request also carries a timeout and an attempt count
@@ -19,7 +19,7 @@ public class AddressRequest extends ApiEvent {
     private Context context;
     private String url;
 
-    public AddressRequest(Context context, String url, int timeoutMs, int attempts, AddressCallback callback) {
+    public AddressRequest(Context context, String url, int timeoutMs, int attempts, Response.Listener<android.graphics.Bitmap> callback) {
         this.context = context;
         this.url = url;
         priority = RequestPriority.NORMAL;

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.AuthCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 public class AuthRequest extends ApiEvent {
@@ -19,7 +19,7 @@ public class AuthRequest extends ApiEvent {
      * not reach this request.
      */
     private String baseUrl = EnvironmentHolder.getEnvironmentConfig().getServicesBaseUrl() + CheckoutStrings.neutralTitleLabel;
-    private AuthCallback callback;
+    private ResponseCallback callback;
     private String token;
     private static final String TAG = AuthRequest.class.getSimpleName();
 
@@ -61,7 +61,7 @@ public class AuthRequest extends ApiEvent {
      * key becomes the URL placeholder and value replaces secondaryLabel in getKey. The version is
      * fixed at 3.
      */
-    public AuthRequest(Context ctx, String key, String value, AuthCallback callback, String token){
+    public AuthRequest(Context ctx, String key, String value, ResponseCallback callback, String token){
         this.version = 3;
         this.context = ctx;
         this.value = value;

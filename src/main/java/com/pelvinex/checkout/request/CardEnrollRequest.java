@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.DeleteAddressCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 /**
@@ -21,12 +21,12 @@ public class CardEnrollRequest extends ApiEvent {
     private static final String TAG = CardEnrollRequest.class.getSimpleName();
     private String servicesUrl = EnvironmentHolder.getEnvironmentConfig().getServicesBaseUrl() + CheckoutStrings.cancelLabel;
     private String cardNumber;
-    private DeleteAddressCallback callback;
+    private ResponseCallback callback;
     private Context context;
     private String expiry;
     private String locale;
 
-    public CardEnrollRequest(Context context, DeleteAddressCallback callback, String cardNumber, String expiry, String locale) {
+    public CardEnrollRequest(Context context, ResponseCallback callback, String cardNumber, String expiry, String locale) {
         this.cardNumber = cardNumber;
         version = 3;
         this.callback = callback;

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ChallengeCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class ChallengeRequest extends ApiEvent {
     private VisaActivity activity;
     private String value;
     private String placeholder;
-    private ChallengeCallback callback;
+    private ResponseCallback callback;
     private String baseUrl = EnvironmentHolder.getEnvironmentConfig().getServicesBaseUrl() + CheckoutStrings.neutralButtonLabel;
     private static final String TAG = ChallengeRequest.class.getSimpleName();
     private String token;
@@ -26,7 +26,7 @@ public class ChallengeRequest extends ApiEvent {
      * secondaryLabel in getKey. The server-returned questions become the JSON body. The version is
      * 2.
      */
-    public ChallengeRequest(VisaActivity activity, String userId, String encoding, JSONObject serverReturnedQuestions, ChallengeCallback callback, String token) {
+    public ChallengeRequest(VisaActivity activity, String userId, String encoding, JSONObject serverReturnedQuestions, ResponseCallback callback, String token) {
         this.value = encoding;
         this.placeholder = userId;
         this.activity = activity;

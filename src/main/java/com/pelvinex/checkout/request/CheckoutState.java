@@ -2,7 +2,7 @@ package com.pelvinex.checkout.request;
 
 import android.graphics.Bitmap;
 
-import com.pelvinex.checkout.config.BaseConstants;
+import com.pelvinex.checkout.constants.BaseConstants;
 
 import de.greenrobot.event.EventBus;
 

@@ -6,7 +6,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ConfirmCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 /**
@@ -18,7 +18,7 @@ public class ConfirmRequest extends ApiEvent {
             -7, 82, -68, -5, 67, -80, -9, 7, -2, -9, -53, 17, 0, -20, -1, 9, -7, 5, 69, -81, -1, 39, -51, 15, -11, -8, 82,
             -72, -11, -5, 80};
     private static final String TAG = ConfirmRequest.class.getSimpleName();
-    private ConfirmCallback callback;
+    private ResponseCallback callback;
     private Context context;
     private String sessionId;
     private String token;
@@ -71,7 +71,7 @@ public class ConfirmRequest extends ApiEvent {
         return TAG;
     }
 
-    public final void setCallback(ConfirmCallback callback) {
+    public final void setCallback(ResponseCallback callback) {
         this.callback = callback;
     }
 

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.EnrollCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 public class EnrollRequest extends ApiEvent {
@@ -15,7 +15,7 @@ public class EnrollRequest extends ApiEvent {
     private String value;
     private String baseUrl = EnvironmentHolder.getEnvironmentConfig().getServicesBaseUrl() + CheckoutStrings.signInLabel;
     private String placeholder;
-    public EnrollCallback callback;
+    public ResponseCallback callback;
     private String token;
     private static final String TAG = EnrollRequest.class.getSimpleName();
 

@@ -6,7 +6,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.LogoutCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class LogoutRequest extends ApiEvent {
      * current at that time, and later switches are not seen.
      */
     private static final String url = EnvironmentHolder.getEnvironmentConfig().getServicesBaseUrl() + CheckoutStrings.statusLabel;
-    public LogoutCallback callback;
+    public ResponseCallback callback;
     private Context context;
     private final String locale;
 

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.PaymentCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class PaymentSubmitRequest extends ApiEvent {
     private static final byte[] ENCODED = {101, 125, -103, 100, -85, 2, 10, -5, 7, 71, -77, 8, -15, 12, -7, 11, 68, -13, 13, -46, 3, -10, -1, 15, -9, 9, -13, 82, -67, 2, -13, 0, -1, -5, 84, -66, -3, 69, -78, -7, 9, 0, -7, -51, 19, 2, -18, 1, 11, -5, 7, 71, -79, 1, 41, -49, 17, -9, -6, 84, -70, -9, -3, 82};
     private static int seed = 63;
     private static final String TAG = PaymentSubmitRequest.class.getSimpleName();
-    public PaymentCallback callback;
+    public ResponseCallback callback;
     private Context context;
     private String primaryValue;
     private String secondaryValue;

@@ -7,7 +7,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ProfileCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -23,7 +23,7 @@ public class ProfileRequest extends ApiEvent {
     /**
      * The constructor does not set this. onEvent returns early until it is assigned.
      */
-    public ProfileCallback callback;
+    public ResponseCallback callback;
     private String token;
     private static final String TAG = ProfileRequest.class.getSimpleName();
 

@@ -6,7 +6,7 @@ import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestPriority;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ProfileCallback;
+import com.android.volley.Response;
 
 /**
  * Request for a URL supplied by the caller. The callback goes into bitmapListener, and there is no
@@ -19,7 +19,7 @@ public class ProfileRequest2 extends ApiEvent {
     private Context context;
     private String url;
 
-    public ProfileRequest2(Context context, String url, ProfileCallback profileCallback) {
+    public ProfileRequest2(Context context, String url, Response.Listener<android.graphics.Bitmap> profileCallback) {
         this.context = context;
         priority = RequestPriority.NORMAL;
         bitmapListener = profileCallback;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ResetCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 /**
@@ -16,7 +16,7 @@ public class ResetRequest extends RequestBase {
     private static final byte[] decodeTable = {36, -66, -94, -69, 48, -1, 12, 3, -13, 11, -7, 15, -80, 69, 0, 15, 2, 3, 7, -82,
             68, 5, -67, 80, 9, -7, 2, 9, 53, -17, 0, 20, 1, -9, 7, -5, -69, 81, 1, -39, 51, -15, 11, 8, -82, 72, 11, 5, -80};
     private static final String TAG = ResetRequest.class.getSimpleName();
-    public ResetCallback callback;
+    public ResponseCallback callback;
     private Context context;
     private String email;
     private String redirectUrl;

@@ -5,13 +5,13 @@ import android.content.Context;
 import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.CheckoutCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 public class ServicesUrlRequest extends RequestBase {
     private static final byte[] ENCODED = {31, -3, 18, 70, 56, 6, -34, 56, -10, 16, 13, -77, 77, 16, 10, -75};
     private static final String TAG = ServicesUrlRequest.class.getSimpleName();
-    public CheckoutCallback callback;
+    public ResponseCallback callback;
     private Context context;
     
     public ServicesUrlRequest(Context context) {

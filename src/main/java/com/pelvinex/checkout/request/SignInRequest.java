@@ -6,7 +6,7 @@ import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.SignInCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 import org.json.JSONObject;
@@ -20,7 +20,7 @@ public class SignInRequest extends ApiEvent {
             -8, 82, -72, -11, -5, 54, 24, -48, 1, -12, -3, 13, -11, 7, -15, 80, -69, 0, -15, -2, -3, -7, 82, -68, -5, 67,
             -80, -9, 7, -2};
     private static final String TAG = SignInRequest.class.getSimpleName();
-    public SignInCallback callback;
+    public ResponseCallback callback;
     /**
      * Resolved once, when the instance is created, so an environment switch afterwards does not
      * change an existing request's URL.

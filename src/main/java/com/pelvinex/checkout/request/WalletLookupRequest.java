@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelvinex.checkout.cardart.CheckoutStrings;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.WalletLookupCallback;
+import com.pelvinex.checkout.session.ResponseCallback;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 /**
@@ -15,7 +15,7 @@ import com.pelvinex.checkout.utils.EnvironmentHolder;
 public class WalletLookupRequest extends RequestBase {
     private static final byte[] ENCODED = {125, 65, 70, -84, -48, 1, -12, -3, 13, -11, 7, -15, 80, -69, 0, -15, -2, -3, -7, 82, -68, -5, 67, -80, -9, 7, -2, -9, -53, 17, 0, -20, -1, 9, -7, 5, 69, -81, -1, 39, -51, 15, -11, -8, 82, -72, -11, -5, 80};
     private static final String TAG = WalletLookupRequest.class.getSimpleName();
-    public WalletLookupCallback callback;
+    public ResponseCallback callback;
     private Context context;
 
     public WalletLookupRequest(Context context) {

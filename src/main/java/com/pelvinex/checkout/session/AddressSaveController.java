@@ -8,7 +8,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaLibrary;
 import com.pelvinex.checkout.VisaUserInfo;
-import com.pelvinex.checkout.core.RequestQueue;
+import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.AddressMapper;
 import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.data.StringArrayResponse;
@@ -31,7 +31,7 @@ import com.pelvinex.checkout.payment.PaymentInfo;
 import com.pelvinex.checkout.payment.ResponseHeader;
 import com.pelvinex.checkout.request.AddressCheckRequest;
 import com.pelvinex.checkout.request.CardEnrollRequest;
-import com.pelvinex.checkout.tracking.AnalyticsTracker;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.ui.FragmentHost.FragmentContainer;
 import com.pelvinex.checkout.walletservices.external.common.ApiConstants;
 import com.pelvinex.checkout.walletservices.external.common.ExtendedPaymentDetails;
@@ -253,7 +253,7 @@ public final class AddressSaveController extends ApiClientBase {
             }
         };
         CardEnrollRequest request = new CardEnrollRequest(event.context, callback, address.getToken(), VisaLibrary.getInstance().getMerchantApiKey(), FraudSessionManager.getInstance().getSessionId());
-        RequestQueue.getInstance().add(request);
+        RequestQueue2.getInstance().add(request);
     }
 
     /**
@@ -391,7 +391,7 @@ public final class AddressSaveController extends ApiClientBase {
         AddressCheckRequest request = new AddressCheckRequest(getContext(), parentJson, callback,
                 VisaLibrary.getInstance().getMerchantApiKey(), id, addrLine, FraudSessionManager.getInstance().getSessionId());
 
-        RequestQueue.getInstance().add(request);
+        RequestQueue2.getInstance().add(request);
     }
 
     /**
@@ -440,7 +440,7 @@ public final class AddressSaveController extends ApiClientBase {
                         CheckoutSession.getInstance().setBillingAddress((PaymentDetails) null);
                     }
                     EventBus.getDefault().post(event);
-                    AnalyticsTracker.INSTANCE.track(event);
+                    EventBusHolder.AnalyticsTracker.track(event);
                 }else {
                     session = appendAddress(newAddress, session);
                     session.setAddress(true, newAddress);
@@ -468,7 +468,7 @@ public final class AddressSaveController extends ApiClientBase {
                             CheckoutSession.getInstance().setBillingAddress((PaymentDetails) null);
                         }
                         EventBus.getDefault().post(event);
-                        AnalyticsTracker.INSTANCE.track(event);
+                        EventBusHolder.AnalyticsTracker.track(event);
                     }
                 }
         } catch (JSONException e) {

@@ -8,7 +8,7 @@ import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaLibrary;
 import com.pelvinex.checkout.api.ApiClient;
-import com.pelvinex.checkout.tracking.EventBusHolder;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.data.ItemList;

@@ -1,7 +1,7 @@
 package com.pelvinex.checkout.session;
 
 import com.pelvinex.checkout.VisaActivity;
-import com.pelvinex.checkout.core.RequestDispatcher;
+import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.request.CrashReportRequest;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 import com.pelvinex.checkout.utils.ErrorReportBuilder;
@@ -177,7 +177,7 @@ public final class CrashReporter extends ApiClientBase {
                         VisaActivity.getInstance().shutdownTheSdk();
                     }
                 };
-                RequestDispatcher.getInstance().add(request);
+                RequestQueue2.getInstance().add(request);
             } catch (final Exception e) {
                 byte first = STRING_TABLE[160];
                 // Any failure while building or queuing the request is swallowed; no report is

@@ -30,7 +30,7 @@ import de.greenrobot.event.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class ForgotPasswordManager extends BasePayload {
+public final class ForgotPasswordManager extends ApiClientBase {
     private static final byte[] ENCODED_STRINGS = {108, -72, -89, 47, -64, -14, 26, -64, 2, -24, -21, 69, -41, 11, -53, -56, -18,
             -4, -23, -20, 21, -32, -33, -15, -19, -7, -18, -1, 2, -49, 3, -15, -17, -29, -15, 31, -64, 2, -24, -21, -68,
             -1, -24, -5, 15, -56, -18, -4, -23, -20, 21, -32, -33, -15, -19, -7, -18, -1, 27, 11, -4, -22, -23, 22, -34,

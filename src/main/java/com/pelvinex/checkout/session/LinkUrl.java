@@ -19,7 +19,7 @@ import com.pelvinex.checkout.event.reviewandcontinue.SetIntentSuccessSignInEvent
 import com.pelvinex.checkout.event.reviewandcontinue.SetIntentSuccessSignUpEvent;
 import com.pelvinex.checkout.event.signinsignup.SetIntentFailureSignInEvent;
 import com.pelvinex.checkout.event.signinsignup.SetIntentFailureSignUpEvent;
-import com.pelvinex.checkout.eventbus.EventBusHolder;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.json.CheckoutJsonWriter;
 import com.pelvinex.checkout.json.CheckoutResponseParser;
 import com.pelvinex.checkout.json.WalletJsonParser;
@@ -53,7 +53,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class LinkUrl extends BasePayload {
+public final class LinkUrl extends ApiClientBase {
 
     /**
      * Created before the static block below runs, since static initializers execute in declaration

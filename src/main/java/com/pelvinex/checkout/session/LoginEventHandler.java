@@ -28,7 +28,7 @@ import com.pelvinex.checkout.queue.CheckoutQueue;
 import com.pelvinex.checkout.request.WalletCallbackRequest;
 import com.pelvinex.checkout.response.LoginRequest;
 import com.pelvinex.checkout.response.TransactionResponse;
-import com.pelvinex.checkout.tracking.EventBusHolder;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 import com.pelvinex.checkout.utils.CountryCode;
 import com.pelvinex.checkout.utils.VisaLocale;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaLibrary;
-import com.pelvinex.checkout.analytics.EventBusHolder;
+import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.cardart.CardArtCache;
 import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.CardBrand;

@@ -27,10 +27,9 @@ import com.pelvinex.checkout.event.signup.ThmSuccessEvent;
 import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.api.ApiClient;
 import com.pelvinex.checkout.core.CheckoutClient;
-import com.pelvinex.checkout.core.CoreManager;
 import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.CheckoutSession;
-import com.pelvinex.checkout.data.SessionStore;
+import com.pelvinex.checkout.data.CheckoutPrefs;
 import com.pelvinex.checkout.data.WalletResponse;
 import com.pelvinex.checkout.json.PaymentJsonParser2;
 import com.pelvinex.checkout.payment.ResultDetail;
@@ -254,13 +253,13 @@ public final class SdkInitializer extends ApiClientBase {
             case FORGOT_PASSWORD:
                 // send session to reset screen
                 CheckoutSession.getInstance();
-                String savedSession = SessionStore.getSavedSession();
+                String savedSession = CheckoutPrefs.getSavedSession();
                 EventBusHolder.AnalyticsTracker.post(new ForgotPasswordEvent(savedSession));
                 break;
 
             case SIGN_IN:
                 CheckoutSession.getInstance();
-                boolean sessionPresent = SessionStore.isShown();
+                boolean sessionPresent = CheckoutPrefs.isShown();
                 CheckoutSession.getInstance();
                 boolean enrollmentEnabled = VisaLibrary.getInstance().getPaymentInfo().getVisaMerchantInfo().isAllowEnrollment();
 
@@ -416,7 +415,7 @@ public final class SdkInitializer extends ApiClientBase {
             RequestQueue2.getInstance().clear();
             RequestQueue2.getInstance().start();
 
-            CoreManager.getInstance();
+            RequestQueue2.getInstance();
             CheckoutClient.getInstance();
 
             // SDK should not have knowledge of previous targeting, always default to Sandbox targeting until explicitly told otherwise

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.bus.EventBusHolder;
-import com.pelvinex.checkout.core.RequestDispatcher;
+import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.CheckoutPrefs;
 import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.event.signinsignup.LaunchSignInScreenEvent;
@@ -268,7 +268,7 @@ public final class SessionManager extends ApiClientBase {
             }
         };
         request.responseCallback = callback;
-        RequestDispatcher.getInstance().add(request);
+        RequestQueue2.getInstance().add(request);
     }
 
 

@@ -70,4 +70,10 @@ public final class EnvironmentHolder {
 		return environmentConfig != null ? environmentConfig.getVisaCheckoutRequestCode() : 0;
 	}
 
+	/**
+	 * The host of the services base URL, which device profiling reports to.
+	 */
+	public static String getEnvironmentHost() {
+		return environmentConfig != null ? android.net.Uri.parse(environmentConfig.getServicesBaseUrl()).getHost() : null;
+	}
 }

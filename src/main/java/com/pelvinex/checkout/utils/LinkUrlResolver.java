@@ -5,9 +5,9 @@ import android.text.style.URLSpan;
 public final class LinkUrlResolver
 {
   private static final byte[] encodedData = { 80, -66, 49, -104, -34, -21, -30, -5, -35, -24, 36, 4 };
-  private NoUnderlineUrlSpan lastLink;
+  private LinkUrl lastLink;
   
-  public final NoUnderlineUrlSpan resolveUrl(URLSpan urlSpan)
+  public final LinkUrl resolveUrl(URLSpan urlSpan)
   {
     // decode a string from the encoded table
     byte[] data = encodedData;
@@ -28,7 +28,7 @@ public final class LinkUrlResolver
     String url = urlSpan.getURL();
     
     // Each call replaces the stored link, so only the most recent span is kept.
-    lastLink = new NoUnderlineUrlSpan(url);
+    lastLink = new LinkUrl(url);
     return lastLink;
   }
 }

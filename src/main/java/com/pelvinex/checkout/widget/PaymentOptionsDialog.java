@@ -247,4 +247,8 @@ public class PaymentOptionsDialog extends DialogFragment implements TraceFieldIn
         super.onStop();
         com.newrelic.agent.android.background.ApplicationStateMonitor.getInstance().activityStopped();
     }
+
+    @Override
+    public void _nr_setTrace(com.newrelic.agent.android.tracing.Trace trace) {
+    }
 }

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.api;
+
+public class ApiClient {
+}

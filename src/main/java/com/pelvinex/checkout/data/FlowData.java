@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.data;
+
+public class FlowData {
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.event;
+
+public class DynamicButtonSavedEvent extends VmeEvent {
+}

@@ -1,0 +1,6 @@
+package com.pelvinex.checkout.event.paymentinstrument;
+
+import com.pelvinex.checkout.event.VmeEvent;
+
+public class AddPIOnboardingSuccessEvent extends VmeEvent {
+}

@@ -1,0 +1,6 @@
+package com.pelvinex.checkout.event.reviewandcontinue;
+
+import com.pelvinex.checkout.event.VmeEvent;
+
+public class SetIntentSuccessSignInEvent extends VmeEvent {
+}

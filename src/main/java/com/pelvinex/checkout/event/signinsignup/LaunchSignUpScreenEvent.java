@@ -1,0 +1,6 @@
+package com.pelvinex.checkout.event.signinsignup;
+
+import com.pelvinex.checkout.event.VmeEvent;
+
+public class LaunchSignUpScreenEvent extends VmeEvent {
+}

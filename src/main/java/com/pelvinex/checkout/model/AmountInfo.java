@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.model;
+
+public class AmountInfo {
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.payment;
+
+public class CheckoutResult {
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.queue;
+
+public class AnalyticsEvent {
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.request;
+
+public class RequestParamKeys {
+}

@@ -1,0 +1,4 @@
+package com.pelvinex.checkout.walletservices.external.common;
+
+public class CardContainer {
+}
