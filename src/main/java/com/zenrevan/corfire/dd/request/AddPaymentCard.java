@@ -2,7 +2,7 @@ package com.zenrevan.corfire.dd.request;
 
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.dd.model.PaymentCardInfo;
+import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.mframework.exception.FrameworkException;
 import com.zenrevan.corfire.mframework.exception.WrappedException;
 import com.zenrevan.corfire.mframework.job.BaseJob;
@@ -28,10 +28,10 @@ public class AddPaymentCard extends BaseJob {
     private static Logger LOG = new Logger(AddPaymentCard.class.getSimpleName());
 
     /**
-     * Starts as a fresh PaymentCardInfo so getDocument has an object to read when setCard is never
+     * Starts as a fresh WideRecord so getDocument has an object to read when setCard is never
      * called.
      */
-    private PaymentCardInfo card = new PaymentCardInfo();
+    private WideRecord card = new WideRecord();
     /**
      * Initialised non-null, so getPayload never returns null; it changes only on a success
      * response.
@@ -72,7 +72,7 @@ public class AddPaymentCard extends BaseJob {
         return Integer.valueOf(resultCode);
     }
 
-    public void setCard(PaymentCardInfo card) {
+    public void setCard(WideRecord card) {
         this.card = card;
     }
 
@@ -127,7 +127,7 @@ public class AddPaymentCard extends BaseJob {
         rootElement.appendChild(builder.createTextElement(document, "holderName", card.getHolderName()));
         rootElement.appendChild(builder.createTextElement(document, "cardType", card.getCardType()));
         rootElement.appendChild(builder.createTextElement(document, "cardNumber", card.getCardNumber()));
-        rootElement.appendChild(builder.createTextElement(document, "cardSecurityCode", card.getSecurityCode()));
+        rootElement.appendChild(builder.createTextElement(document, "cardSecurityCode", card.getCardSecurityCode()));
         rootElement.appendChild(builder.createTextElement(document, "expMonth", card.getExpMonth()));
         rootElement.appendChild(builder.createTextElement(document, "expYear", card.getExpYear()));
         rootElement.appendChild(builder.createTextElement(document, "firstName", card.getFirstName()));

@@ -2,8 +2,8 @@ package com.zenrevan.corfire.dd.request;
 
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.dd.model.FourStringHolder;
-import com.zenrevan.corfire.dd.model.SharerFields;
+import com.zenrevan.corfire.dd.model.RecordFour;
+import com.zenrevan.corfire.dd.model.SharerDetails;
 import com.zenrevan.corfire.mframework.exception.FrameworkException;
 import com.zenrevan.corfire.mframework.exception.WrappedException;
 import com.zenrevan.corfire.mframework.job.BaseJob;
@@ -31,12 +31,12 @@ public class AddPlasticCardRequest extends BaseJob {
 	/**
 	 * Slots in order: first is pan, second is pin, third is catalogId, fourth is imageId.
 	 */
-	private FourStringHolder cardData = new FourStringHolder();
+	private RecordFour cardData = new RecordFour();
 	/**
-	 * The response reuses SharerFields. firstName holds cardId, lastName holds barcode,
+	 * The response reuses SharerDetails. firstName holds cardId, lastName holds barcode,
 	 * phoneNumber holds registrationStatus, email holds balance and time holds balanceDateTime.
 	 */
-	private SharerFields cardInfo = new SharerFields();
+	private SharerDetails cardInfo = new SharerDetails();
 
 	@Override
 	public int getType() {
@@ -44,7 +44,7 @@ public class AddPlasticCardRequest extends BaseJob {
 	}
 
 
-	public void setCardData(FourStringHolder cardData) {
+	public void setCardData(RecordFour cardData) {
 		this.cardData = cardData;
 	}
 

@@ -2,7 +2,7 @@ package com.zenrevan.corfire.dd.request;
 
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.dd.model.KeyValuePair;
+import com.zenrevan.corfire.dd.model.StringPair;
 import com.zenrevan.corfire.mframework.exception.FrameworkException;
 import com.zenrevan.corfire.mframework.exception.WrappedException;
 import com.zenrevan.corfire.mframework.job.BaseJob;
@@ -18,7 +18,7 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 
 /**
- * Fetches the nutrition file location and version. The payload is a KeyValuePair with the url as
+ * Fetches the nutrition file location and version. The payload is a StringPair with the url as
  * key and the version as value.
  */
 public class NutritionFileRequest extends BaseJob {
@@ -29,7 +29,7 @@ public class NutritionFileRequest extends BaseJob {
 	
 	private Job listener;
 	private String errorMessage;
-	private KeyValuePair nutritionFileInfo;
+	private StringPair nutritionFileInfo;
 	
 	public NutritionFileRequest() {
 	}
@@ -102,7 +102,7 @@ public class NutritionFileRequest extends BaseJob {
 					&& code.equals(String.valueOf(100)) ) {
 					// Only created on code "100". getPayload returns null before parsing and after
 					// a failed response.
-					nutritionFileInfo = new KeyValuePair();
+					nutritionFileInfo = new StringPair();
 					Node node = config.selectNode( doc, responsePrefix + "url" ); 
 					if ( node != null ) {
 						logger.debug("url = " + node.getTextContent());

@@ -268,7 +268,7 @@ public class SendGiftCard2Task extends BaseJob {
 		this.requestRecipientObjectId = cardRecord.getNote();
 		
 		this.visaCheckoutEncKey = cardRecord.getDetails().getVisaCheckoutEncKey();
-		this.visaCheckoutPaymentData = cardRecord.getDetails().getVisaCheckoutPaymentData();
+		this.visaCheckoutPaymentData = cardRecord.getDetails().getVisaCheckoutEncPaymentData();
 		this.visaCheckoutCallId = cardRecord.getDetails().getVisaCheckoutCallId();
 		this.googleId = cardRecord.getDetails().getGoogleId();
 		this.maskedCardNumber = cardRecord.getDetails().getMaskedCardNumber();
