@@ -154,8 +154,8 @@ public class EnrollLoyaltyRequest extends BaseJob {
 					// stay consistent.
 					LOG.debug("on receive response OK!");
 					// reset loyalty program status
-					ApplicationContext.getPreferences().setLoyaltyEnrolled(true);
-					ApplicationContext.getPreferences().setShowLoyaltyEnrollment(false);
+					ApplicationContext.getSettings().setLoyaltyOptIn(true);
+					ApplicationContext.getSettings().setAnonymousUser(false);
 					// message
 					codeNode = config.selectNode(response,
 							RESPONSE_PREFIX + "congratulatoryMessage");

@@ -244,7 +244,7 @@ public class ProfileInfoTransaction extends BaseJob {
 		
 		// This runs after either branch, and also for a null document, where the profile is the
 		// fresh unfilled one.
-		ApplicationContext.getPreferences().setLoyaltyOptIn(profile.isLoyaltyOptIn());
+		ApplicationContext.getSettings().setLoyaltyOptIn(profile.isLoyaltyOptIn());
 	
 		return Integer.valueOf(code);
 	}

@@ -137,7 +137,7 @@ public class RegisterPrepaidCardsRequest extends BaseJob {
             // A count of 2 selects the long form in getDocument. Only a count of 1 sends
             // addressId.
             newcard.setCount(2);
-            newcard.setNotes(ApplicationContext.getUserId());
+            newcard.setNotes(ApplicationContext.getSettings().getProfileId());
             newcard.setCity(ApplicationContext.getDeviceToken());
             newcard.setState(ApplicationContext.getAppLanguage());
             this.cards.add(newcard);

@@ -200,9 +200,9 @@ public class AddGiftCardRequest extends BaseJob {
 					}
 				}
 				// Runs for success and failure alike, for any non-null reply, and then the session
-				// is persisted.
-				ApplicationContext.getSession().setLastUpdateTime(System.currentTimeMillis());
-				ApplicationContext.saveSession();
+				// settings are persisted.
+				ApplicationContext.getSettings().setLastCardSync(System.currentTimeMillis());
+				ApplicationContext.reloadSettings();
 			}
 			else {
 				LOG.debug("doc is null");

@@ -95,7 +95,7 @@ public class CheckInRequest extends BaseJob {
 			rq.appendChild(builder.createTextElement(doc, "secureToken", secureToken));
 		}
 
-		String deviceSignature = ApplicationContext.getDeviceSignatureGenerator().getSignature();
+		String deviceSignature = ApplicationContext.getDeviceSignatureGenerator().getDeviceSignatureHash();
 		if(!TextUtils.isEmpty(deviceSignature)) {
 			LOG.debug("deviceSignature = " + deviceSignature);
 			rq.appendChild(builder.createTextElement(doc, "deviceSignature", deviceSignature));
@@ -172,7 +172,7 @@ public class CheckInRequest extends BaseJob {
 					}
 
 					if(!TextUtils.isEmpty(uniqueId)) {
-						ApplicationContext.getDeviceSignatureGenerator().updateHrv(hrvValue, uniqueId);
+						ApplicationContext.getDeviceSignatureGenerator().setDeviceSignatureInputs(hrvValue, uniqueId);
 					}
 
 					LOG.debug("hrv = " + hrvValue);

@@ -181,7 +181,7 @@ public class Faq2Request extends BaseJob {
 						// its category. A faq with no matching category is not stored.
 						for (int k=0; k<categoryList.size(); k++) {
 							if (cate.equals(categoryList.get(k).code)) {
-						    	faqDao.insert(categoryList.get(k).name, ques, ans);
+						    	faqDao.insertFaq(categoryList.get(k).name, ques, ans);
 								break;
 							}
 						}

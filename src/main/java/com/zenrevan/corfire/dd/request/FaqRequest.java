@@ -132,7 +132,7 @@ public class FaqRequest extends BaseJob {
 						Node n1 = node.getFirstChild();
 						Node n2 = n1.getNextSibling();
 						Node n3 = node.getLastChild();
-					    faqDao.insert(n1.getTextContent(), n2.getTextContent(), n3.getTextContent());
+					    faqDao.insertFaq(n1.getTextContent(), n2.getTextContent(), n3.getTextContent());
 					}
 			    	faqDao.close();
 					

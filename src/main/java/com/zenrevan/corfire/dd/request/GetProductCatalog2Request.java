@@ -32,11 +32,11 @@ public class GetProductCatalog2Request extends BaseJob {
 	private String errorMessage;
 
 	private void storeItem(Product item) {
-		ApplicationContext.addProduct(item);
+		ApplicationContext.addCatalogItem(item);
 	}
 
 	private void storeOption(Address option) {
-		ApplicationContext.addProductOption(option);
+		ApplicationContext.addCounterEvent(option);
 	}
 
 	/**
@@ -301,7 +301,7 @@ public class GetProductCatalog2Request extends BaseJob {
 					LOG.debug("[recursive] END");
 					// Set only after the whole tree has been stored. A failure code leaves the
 					// flag untouched.
-					ApplicationContext.setCatalogLoaded(true);
+					ApplicationContext.setDataLoaded(true);
 				}
 				else {
 					node = config.selectNode(doc, "/getProductCatalog2Rs/result/message");

@@ -74,7 +74,7 @@ public class GetStoreInformation extends BaseJob {
 
                     // The search point is saved before the stores are parsed, so it persists even
                     // if reading a store fails later.
-                    LocationHelper.saveSearchLocation(ApplicationContext.getInstance(), searchLat, searchLon);
+                    LocationHelper.saveSearchLocation(ApplicationContext.getAppContext(), searchLat, searchLon);
 
                     NodeList storeList = config.selectNodes(document, "/getStoreInformationRs/storeList/store");
                     // The loop is bounded by totalStores, not by the length of storeList, so the
@@ -158,7 +158,7 @@ public class GetStoreInformation extends BaseJob {
     public boolean isReady() {
 
         long current = System.currentTimeMillis();
-        long checked = ApplicationContext.getPreference().getLastSyncTime();
+        long checked = ApplicationContext.getSettings().getLastCardSync();
         long diff = current - checked;
 
         if( diff > 5000L ) {

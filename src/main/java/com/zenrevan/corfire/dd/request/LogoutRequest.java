@@ -200,7 +200,7 @@ public class LogoutRequest extends BaseJob {
         loyaltyCertificate.deleteAll(ApplicationContext.getDbHelper().getWritableDatabase());
 
 		// Set only after every store above has been emptied.
-		ApplicationContext.getPreferences().setLoggedIn(false);
+		ApplicationContext.getSettings().setActive(false);
 
 	}
 }

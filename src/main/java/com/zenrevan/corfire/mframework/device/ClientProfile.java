@@ -84,9 +84,9 @@ public class ClientProfile
 	private boolean missingPermissionDialogShowing = false;
 	private String marketingOptIn = "N";
 	/**
-	 * Held only in memory: the active state that resetState clears, whether the loyalty profile,
-	 * offers and certificates were updated since their last request, and when the Facebook likes
-	 * were last read.
+	 * Held only in memory: whether a user is signed in (cleared on logout and by resetState),
+	 * whether the loyalty profile, offers and certificates were updated since their last request,
+	 * and when the Facebook likes were last read.
 	 */
 	private boolean active = false;
 	private boolean loyaltyUpdated = false;
