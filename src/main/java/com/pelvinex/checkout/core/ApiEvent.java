@@ -6,6 +6,7 @@ import com.android.volley.Response;
 import com.pelvinex.checkout.request.CheckoutState;
 import com.pelvinex.checkout.request.ParamMap;
 import com.pelvinex.checkout.request.RequestParamKeys;
+import com.pelvinex.checkout.session.ResponseCallback;
 
 import org.json.JSONObject;
 
@@ -21,6 +22,7 @@ public abstract class ApiEvent {
 
 	private ParamMap builder = new ParamMap();
 	public Response.Listener<Bitmap> bitmapListener = null;
+	public ResponseCallback responseCallback = null;
 
 	public int attempts = 0;
 	public int timeoutMs  = 0;

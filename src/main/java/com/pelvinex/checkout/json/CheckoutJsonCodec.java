@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.newrelic.agent.android.instrumentation.JSONObjectInstrumentation;
 import com.pelvinex.checkout.model.AddressDetails;
 import com.pelvinex.checkout.model.CartInfo;
-import com.pelvinex.checkout.model.ItemType;
+import com.pelvinex.checkout.model.ChallengeStatus;
 import com.pelvinex.checkout.model.OrderItems;
 import com.pelvinex.checkout.model.ReferenceInfo;
 import com.pelvinex.checkout.response.TransactionResponse;
@@ -64,13 +64,13 @@ public final class CheckoutJsonCodec extends JsonModelParser {
 			return null;
 		}
 
-		ItemType result = null;
+		ChallengeStatus result = null;
 
 		if (!orderHistory.isNull(decodeString(encodedTable[109], 156, encodedTable[1] + 1)) ) {
 			// Any exception from the lookup or from valueOf is caught, so an unknown type name
 			// leaves the primary item unset and does not fail the whole parse.
 			try {
-				result = ItemType.valueOf(orderHistory.getString(decodeString(encodedTable[109], 156, encodedTable[1] + 1)));
+				result = ChallengeStatus.valueOf(orderHistory.getString(decodeString(encodedTable[109], 156, encodedTable[1] + 1)));
 				data.setPrimaryItem(result);
 
 			} catch (Exception e) {

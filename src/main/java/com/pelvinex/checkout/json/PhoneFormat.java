@@ -2,7 +2,7 @@ package com.pelvinex.checkout.json;
 
 import android.text.TextUtils;
 
-import com.pelvinex.checkout.model.RequestDetails;
+import com.pelvinex.checkout.model.RequestData;
 import com.pelvinex.checkout.model.ResponseType;
 import com.pelvinex.checkout.model.ShippingAddress;
 import com.pelvinex.checkout.model.WalletProfile;
@@ -146,7 +146,7 @@ public class PhoneFormat extends JsonModelParser {
             // description are all empty.
             if (responseData.getRequest() != null) {
                 JSONObject requestJson = new JSONObject();
-                RequestDetails requestDetails = responseData.getRequest();
+                RequestData requestDetails = responseData.getRequest();
                 if (!TextUtils.isEmpty(requestDetails.getId())) {
                     requestJson.put(decodeString(433, encodedBytes[49], encodedBytes[68]),
                             requestDetails.getId());

@@ -1,4 +1,9 @@
 package com.pelvinex.checkout.model;
 
-public class ApiOperation {
+/**
+ * The operation a wallet-service request asks for.
+ */
+public enum ApiOperation {
+    CHALLENGE_ADVICE,
+    FORGOT_PASSWORD
 }

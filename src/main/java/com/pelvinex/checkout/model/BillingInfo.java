@@ -52,4 +52,18 @@ public final class BillingInfo {
      public final void setPaymentMethod(PaymentMethod paymentMethod) {
         this.paymentMethod = paymentMethod;
      }
+
+    /** The user id, as the login JSON builder reads it. */
+    public final String getId() {
+        return getBillingName();
+    }
+
+    /** The password, as the login JSON builder reads it. */
+    public final String getName() {
+        return getBillingCode();
+    }
+
+    public final PaymentMethod getDetails() {
+        return getPaymentMethod();
+    }
 }

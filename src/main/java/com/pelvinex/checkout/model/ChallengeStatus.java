@@ -1,4 +1,10 @@
 package com.pelvinex.checkout.model;
 
-public class ChallengeStatus {
+/**
+ * The outcome of a step-up challenge.
+ */
+public enum ChallengeStatus {
+    SUCCESS,
+    CHALLENGE,
+    ACCEPT_NEW_TERMS
 }

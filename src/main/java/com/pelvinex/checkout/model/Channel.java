@@ -1,4 +1,9 @@
 package com.pelvinex.checkout.model;
 
-public class Channel {
+/**
+ * The channel a request comes through.
+ */
+public enum Channel {
+    MOBILE_WEB,
+    CONSUMER_LIGHTBOX
 }

@@ -1,4 +1,18 @@
 package com.pelvinex.checkout.model;
 
-public class Channel2 {
+/**
+ * The integration a request comes from.
+ */
+public enum Channel2 {
+    LIGHTBOX_TW("lightbox-tw");
+
+    private final String value;
+
+    Channel2(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,4 +1,18 @@
 package com.pelvinex.checkout.model;
 
-public class ClientType2 {
+/**
+ * The kind of account a sign-in is for.
+ */
+public enum ClientType2 {
+    CONSUMER_V_ME("consumer");
+
+    private final String value;
+
+    ClientType2(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

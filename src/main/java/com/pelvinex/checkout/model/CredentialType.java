@@ -1,4 +1,18 @@
 package com.pelvinex.checkout.model;
 
-public class CredentialType {
+/**
+ * The kind of credential a request is about.
+ */
+public enum CredentialType {
+    PASSWORD("password");
+
+    private final String value;
+
+    CredentialType(String value) {
+        this.value = value;
+    }
+
+    public String getValue() {
+        return value;
+    }
 }

@@ -1,4 +1,8 @@
 package com.pelvinex.checkout.model;
 
-public class LoginType {
+/**
+ * How the user signs in.
+ */
+public enum LoginType {
+    LOGIN
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class OrderItems extends AddressDetails {
 
-	private LineItem primaryItem;
+	private ChallengeStatus primaryItem;
 
 	private ArrayList items;
 
@@ -30,12 +30,12 @@ public final class OrderItems extends AddressDetails {
     	return this.extraItems;
     }
 
-    public final void setPrimaryItem(LineItem detail)
+    public final void setPrimaryItem(ChallengeStatus detail)
     {
     	this.primaryItem = detail;
     }
 
-    public final LineItem getPrimaryItem()
+    public final ChallengeStatus getPrimaryItem()
     {
     	return this.primaryItem;
     }

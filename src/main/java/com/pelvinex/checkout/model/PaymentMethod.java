@@ -54,4 +54,21 @@ public final class PaymentMethod {
     {
     	return this.card;
     }
+
+    /** The members below are the ones the login JSON builder reads. */
+    public final String getId() {
+        return this.addressInfo != null ? this.addressInfo.getValue() : null;
+    }
+
+    public final LoginType getType() {
+        return this.card;
+    }
+
+    public final ClientType2 getPrimaryInfo() {
+        return this.wallet;
+    }
+
+    public final ClientType getSecondaryInfo() {
+        return this.paymentInfo;
+    }
 }

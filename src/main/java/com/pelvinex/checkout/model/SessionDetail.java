@@ -1,4 +1,9 @@
 package com.pelvinex.checkout.model;
 
-public class SessionDetail {
+/**
+ * Why the wallet service refused a session.
+ */
+public enum SessionDetail {
+    LOCKED,
+    UNAVAILABLE
 }

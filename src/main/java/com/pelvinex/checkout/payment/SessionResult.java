@@ -1,5 +1,6 @@
 package com.pelvinex.checkout.payment;
 
+import com.pelvinex.checkout.model.SessionDetail;
 import com.pelvinex.checkout.session2.CheckoutSession;
 import com.pelvinex.checkout.walletservices.external.common.ResultContainer;
 

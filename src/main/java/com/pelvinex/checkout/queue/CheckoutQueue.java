@@ -39,6 +39,10 @@ public final class CheckoutQueue {
         this.client.sendItems(this.items);
     }
 
+    public final void logEvent(AnalyticsEvent analyticsEvent) {
+        submitRequest(analyticsEvent);
+    }
+
     public final void submitPayload(AnalyticsEvent analyticsEvent) {
         this.client.send(analyticsEvent.getPayload());
     }

@@ -32,7 +32,6 @@ import com.pelvinex.checkout.payment.ResponseHeader;
 import com.pelvinex.checkout.request.AddressCheckRequest;
 import com.pelvinex.checkout.request.CardEnrollRequest;
 import com.pelvinex.checkout.bus.EventBusHolder;
-import com.pelvinex.checkout.ui.FragmentHost.FragmentContainer;
 import com.pelvinex.checkout.walletservices.external.common.ApiConstants;
 import com.pelvinex.checkout.walletservices.external.common.ExtendedPaymentDetails;
 import com.pelvinex.checkout.walletservices.external.common.PaymentDetails;
@@ -157,7 +156,7 @@ public final class AddressSaveController extends ApiClientBase {
         }else {
             fragment = AddressFragment.newEditInstance(addressToEdit, type, null);
         }
-        FragmentContainer.getInstance().addFragmentToView(fragment, true);
+        VisaActivity.getInstance().addFragmentToView(fragment, true);
     }
 
     /**
@@ -362,7 +361,7 @@ public final class AddressSaveController extends ApiClientBase {
                         if (addressSource == AddressSourceType.NONE || addressSource == AddressSourceType.BILLING)
                             isShipping = true;
                         AddressVerificationNoSuggestionFragment fragment = AddressVerificationNoSuggestionFragment.newInstance(id, isShipping);
-                        FragmentContainer.getInstance().addFragmentToView(fragment, true);
+                        VisaActivity.getInstance().addFragmentToView(fragment, true);
                     } else if (error != null && error.getStatusCode() == 400) {
                         decodeSaveError(-saveErrorBytes[61], saveErrorBytes[129], saveErrorBytes[12]).intern();
                         EventBus.getDefault().post(new AddShippingAddressFailureEvent(getContext().getString(R.string.tv_add_address_invalid_address)));
@@ -412,7 +411,7 @@ public final class AddressSaveController extends ApiClientBase {
                 if (addressSource == AddressSourceType.NONE || addressSource == AddressSourceType.BILLING)
                     isShipping = true;
                 AddressSuggestionFragment fragment = AddressSuggestionFragment.newInstance(address, parsedAddress, id, isShipping);
-                FragmentContainer.getInstance().addFragmentToView(fragment, true);
+                VisaActivity.getInstance().addFragmentToView(fragment, true);
             }
         }
     }

@@ -7,7 +7,6 @@ import android.util.SparseArray;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaLibrary;
-import com.pelvinex.checkout.api.ApiClient;
 import com.pelvinex.checkout.bus.EventBusHolder;
 import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.data.CheckoutSession;
@@ -104,7 +103,7 @@ public final class ChallengeManager extends ApiClientBase {
       this.challenge = this.loginResponse.getErrorDetail();
       // An empty message shows the step-up screen without an error line.
       this.stepUpFragment = StepUpFragment.newInstance("");
-      ApiClient.FragmentContainer.getInstance().addFragmentToView(this.stepUpFragment, true);
+      VisaActivity.getInstance().addFragmentToView(this.stepUpFragment, true);
    }
 
    /**
@@ -125,7 +124,7 @@ public final class ChallengeManager extends ApiClientBase {
       this.challenge = retryChallenge;
       // Shows the step-up screen again, this time with the identity-not-confirmed message.
       this.stepUpFragment = StepUpFragment.newInstance(VisaActivity.getInstance().getString(R.string.error_identity_not_confirmed));
-      ApiClient.FragmentContainer.getInstance().addFragmentToView(this.stepUpFragment, true);
+      VisaActivity.getInstance().addFragmentToView(this.stepUpFragment, true);
    }
 
    public final void onEvent(ChallengeAnswersValidEvent event) {

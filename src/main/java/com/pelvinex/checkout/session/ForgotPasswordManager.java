@@ -22,7 +22,7 @@ import com.pelvinex.checkout.model.CredentialType;
 import com.pelvinex.checkout.model.WalletProfile;
 import com.pelvinex.checkout.request.AddressRequest2;
 import com.pelvinex.checkout.response.ItemDetail;
-import com.pelvinex.checkout.ui.ApiClient;
+import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 
 import de.greenrobot.event.EventBus;
@@ -221,7 +221,7 @@ public final class ForgotPasswordManager extends ApiClientBase {
         bundle.putBoolean(decode(-ENCODED_STRINGS[14], -ENCODED_STRINGS[24], ENCODED_STRINGS[6]), showResendConfirmationContainer);
         resendFragment.setArguments(bundle);
 
-        ApiClient.FragmentContainer.getInstance().addFragmentToView(resendFragment, true);
+        VisaActivity.getInstance().addFragmentToView(resendFragment, true);
     }
 
     @SuppressWarnings("UnusedDeclaration")
@@ -252,6 +252,6 @@ public final class ForgotPasswordManager extends ApiClientBase {
         bundle.putString(decode(55, 35, -ENCODED_STRINGS[43]), isUserText ? "" : uri);
         passwordFragment.setArguments(bundle);
 
-        ApiClient.FragmentContainer.getInstance().addFragmentToView(passwordFragment, true);
+        VisaActivity.getInstance().addFragmentToView(passwordFragment, true);
     }
 }

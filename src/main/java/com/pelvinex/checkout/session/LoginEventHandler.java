@@ -157,7 +157,7 @@ public final class LoginEventHandler extends ApiClientBase {
         // request is queued.
         try {
             WalletCallbackRequest walletRequest = new WalletCallbackRequest(context,
-                    LoginResponseParser.buildJson(request), sessionId);
+                    LoginResponseParser.buildLoginJson(request), sessionId);
             // The callback captures id so the session is started for the user who signed in.
             walletRequest.responseCallback = new LoginResponseCallback() {
 

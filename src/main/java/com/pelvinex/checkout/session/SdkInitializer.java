@@ -32,7 +32,7 @@ import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.data.CheckoutPrefs;
 import com.pelvinex.checkout.data.WalletResponse;
 import com.pelvinex.checkout.json.PaymentJsonParser2;
-import com.pelvinex.checkout.payment.ResultDetail;
+import com.pelvinex.checkout.model.SessionDetail;
 import com.pelvinex.checkout.payment.SessionResult;
 import com.pelvinex.checkout.queue.AnalyticsEvent;
 import com.pelvinex.checkout.queue.CheckoutQueue;
@@ -612,9 +612,9 @@ public final class SdkInitializer extends ApiClientBase {
 
                         // LOCKED and UNAVAILABLE both end as failures. Any other detail, including
                         // null, completes init.
-                        if (ResultDetail.LOCKED.equals(authResponse.getDetail())) {
+                        if (SessionDetail.LOCKED.equals(authResponse.getDetail())) {
                             SdkInitializer.postSdkInitFailed(true, false); // true: lock the button
-                        } else if (ResultDetail.UNAVAILABLE.equals(authResponse.getDetail())) {
+                        } else if (SessionDetail.UNAVAILABLE.equals(authResponse.getDetail())) {
                             SdkInitializer.postSdkInitFailed(false, false); // false: CTA should not be locked; false: we should not retry
                         } else {
                             SdkInitializer.postSdkInitComplete();

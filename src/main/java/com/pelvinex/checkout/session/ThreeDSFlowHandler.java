@@ -1,7 +1,6 @@
 package com.pelvinex.checkout.session;
 
 import com.pelvinex.checkout.VisaActivity;
-import com.pelvinex.checkout.api.ApiClient;
 import com.pelvinex.checkout.event.reviewandcontinue.ThreeDSFlowStartEvent;
 import com.pelvinex.checkout.fragment.CheckoutWebFragment;
 
@@ -65,7 +64,7 @@ public final class ThreeDSFlowHandler extends ApiClientBase {
         // The loader is shown before the web fragment is added and is not hidden in this method.
         VisaActivity.getInstance().setProgressBarLoaderVisibility(true);
         CheckoutWebFragment checkoutWebFragment = CheckoutWebFragment.newInstance(acsUrl, payloadTo3ds, cardBrand);
-        ApiClient.FragmentContainer.getInstance().addFragmentToView(checkoutWebFragment, true);
+        VisaActivity.getInstance().addFragmentToView(checkoutWebFragment, true);
     }
 
     public final void onEvent(ThreeDSFlowStartEvent threeDSFlowStartEvent) {

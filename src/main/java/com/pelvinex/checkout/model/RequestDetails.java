@@ -1,4 +1,0 @@
-package com.pelvinex.checkout.model;
-
-public class RequestDetails {
-}
