@@ -27,7 +27,7 @@ import com.pelvinex.checkout.json.PaymentItems;
 import com.pelvinex.checkout.json.PaymentJsonMapper;
 import com.pelvinex.checkout.json.WalletJsonParser;
 import com.pelvinex.checkout.payment.PaymentInfo;
-import com.pelvinex.checkout.payment.PaymentResponse;
+import com.pelvinex.checkout.payment.CheckoutResult;
 import com.pelvinex.checkout.payment.ResponseHeader;
 import com.pelvinex.checkout.request.EnrollRequest;
 import com.pelvinex.checkout.request.PaymentSubmitRequest;
@@ -205,7 +205,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
                 byte offset = callbackData[0];
                 decodeCallback(start, offset, offset | 0x21).intern();
                 try {
-                    PaymentResponse paymentResponse = CheckoutItemParser.parseAddress(jsonData);
+                    CheckoutResult paymentResponse = CheckoutItemParser.parseAddress(jsonData);
                     ServiceRequest serviceRequest = paymentResponse.getServiceRequest();
                     if (serviceRequest != null) {
                         // Without an existing item list, the card is not stored, but it is still
@@ -384,7 +384,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
                 byte offset = callbackData[5];
                 decodeCallback(start, offset, offset | 0x42);
                 try {
-                    PaymentResponse paymentResponse = CheckoutItemParser.parseAddress(jsonData);
+                    CheckoutResult paymentResponse = CheckoutItemParser.parseAddress(jsonData);
                     ServiceRequest serviceRequest = paymentResponse.getServiceRequest();
                     if (serviceRequest != null) {
                         String oldReturnUrl = serviceRequest.getReturnUrl();

@@ -450,15 +450,15 @@ public final class CheckoutUiUtils {
 		// rewrites the URLSpans present at that point. Resource text is compiled as a regex, so
 		// metacharacters in it are not literal.
 		Pattern termsOfServicePattern = Pattern.compile(context.getResources().getString(R.string.termsOfService));
-		addLinkPattern(textView, termsOfServicePattern, WalletSessionData.TERMS_OF_SERVICE.getUrl(visaLocale));
+		addLinkPattern(textView, termsOfServicePattern, LegalLink.TERMS.getUrl(visaLocale));
 		textView.setText(replaceLinkSpans((Spanned) textView.getText(), URLSpan.class, new LinkUrlResolver()));
 
 		Pattern privacyPattern = Pattern.compile(context.getResources().getString(R.string.privacyPolicy));
-		addLinkPattern(textView, privacyPattern, WalletSessionData.PRIVACY_POLICY.getUrl(visaLocale));
+		addLinkPattern(textView, privacyPattern, LegalLink.PRIVACY.getUrl(visaLocale));
 		textView.setText(replaceLinkSpans((Spanned) textView.getText(), URLSpan.class, new LinkUrlResolver()));
 
 		Pattern electronicCommunicationsPattern = Pattern.compile(context.getResources().getString(R.string.electronicCommunicationsPolicy));
-		addLinkPattern(textView, electronicCommunicationsPattern, WalletSessionData.ELECTRONIC_COMMUNICATIONS_POLICY.getUrl(visaLocale));
+		addLinkPattern(textView, electronicCommunicationsPattern, LegalLink.ELECTRONIC_COMMUNICATIONS.getUrl(visaLocale));
 		textView.setText(replaceLinkSpans((Spanned) textView.getText(), URLSpan.class, new LinkUrlResolver()));
 
 	}

@@ -1,4 +1,16 @@
 package com.pelvinex.checkout.utils;
 
-public class CollectionUtils {
+import java.util.Collection;
+
+/**
+ * Collection helpers.
+ */
+public final class CollectionUtils {
+
+    private CollectionUtils() {
+    }
+
+    public static boolean isEmpty(Collection<?> collection) {
+        return collection == null || collection.isEmpty();
+    }
 }

@@ -6,7 +6,8 @@ package com.pelvinex.checkout.utils;
  */
 public enum LegalLink {
     TERMS("/legal/terms"),
-    PRIVACY("/legal/privacy");
+    PRIVACY("/legal/privacy"),
+    ELECTRONIC_COMMUNICATIONS("/legal/electronic-communications");
 
     private final String path;
 

@@ -1,4 +1,10 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
-public class ApiConstants {
+/**
+ * The payment method of a card entry.
+ */
+public enum ApiConstants {
+    DEFAULT,
+    NONE,
+    WALLET_TYPE_VISA
 }

@@ -1,4 +1,39 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
+/**
+ * The wallet part of a session: its account, the billing regions (countries) it accepts and the shipping methods.
+ */
 public class CardContainer {
+    private WalletAccountInfo account;
+    private BillingRegions regions;
+    private ShippingMethodList shippingList;
+
+    public WalletAccountInfo getAccount() {
+        return account;
+    }
+
+    public void setAccount(WalletAccountInfo account) {
+        this.account = account;
+    }
+
+    public BillingRegions getRegions() {
+        return regions;
+    }
+
+    public void setRegions(BillingRegions regions) {
+        this.regions = regions;
+    }
+
+    public ShippingMethodList getShippingList() {
+        return shippingList;
+    }
+
+    public void setShippingList(ShippingMethodList shippingList) {
+        this.shippingList = shippingList;
+    }
+
+    /** The accepted countries: the billing regions. */
+    public BillingRegions getCountryList() {
+        return regions;
+    }
 }

@@ -1,4 +1,8 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
-public class CheckoutRequest {
+/**
+ * The kind of checkout a payment intent asks for.
+ */
+public enum CheckoutRequest {
+    STANDARD
 }

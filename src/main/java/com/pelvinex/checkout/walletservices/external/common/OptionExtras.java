@@ -1,4 +1,18 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
-public class OptionExtras {
+/**
+ * Extra behaviour of a payment option.
+ */
+public enum OptionExtras {
+    DEFAULT;
+
+    /** The constant of that name, ignoring case; DEFAULT when none matches. */
+    public static OptionExtras parse(String text) {
+        for (OptionExtras each : values()) {
+            if (each.name().equalsIgnoreCase(text)) {
+                return each;
+            }
+        }
+        return DEFAULT;
+    }
 }

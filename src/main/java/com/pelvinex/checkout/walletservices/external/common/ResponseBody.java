@@ -1,4 +1,9 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
-public class ResponseBody {
+/**
+ * The outcome a wallet-service reply reports.
+ */
+public enum ResponseBody {
+    SUCCESS,
+    ERROR
 }

@@ -1,4 +1,8 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
-public class RiskData {
+/**
+ * The risk data sent with a payment intent.
+ */
+public enum RiskData {
+    DEFAULT
 }

@@ -1,4 +1,0 @@
-package com.pelvinex.checkout.payment;
-
-public class PaymentResponse {
-}
