@@ -263,7 +263,7 @@ public class ApplicationContext extends Application
 			// Each store is emptied and its sync time zeroed before its download is requested, so
 			// the download starts from an empty store.
 			getSettings().setLastCouponSync(0);
-			daemon.requestGetCoupon(null, null);
+			daemon.requestCouponDownload(null, null);
 
 			MarketingInfo info = new MarketingInfo();
 			info.deleteAll(getDbHelper().getWritableDatabase());
@@ -845,7 +845,7 @@ public class ApplicationContext extends Application
 	}
 
 	/** Returns the profile ID stored in the settings, or an empty string */
-	public static String getUserId()
+	public static String getProfileId()
 	{
 		// Never returns null.
 		String profileId = settings.getProfileId();
@@ -913,7 +913,7 @@ public class ApplicationContext extends Application
 	@Override
 	public void onCreate()
 	{
-		// The order matters: settings must be loaded before getUserId and the locale handling, and
+		// The order matters: settings must be loaded before getProfileId and the locale handling, and
 		// the lists must exist before ready is set.
 		super.onCreate();
 
@@ -949,7 +949,7 @@ public class ApplicationContext extends Application
 		// Sets up Flurry
 		flurryApiKey = appContext.getResources().getString(R.string.flurry_key);
 		// Never null here, so an absent user is reported to the trackers as "".
-		String profileId = getUserId();
+		String profileId = getProfileId();
 		if (profileId.isEmpty())
 			profileId = "";
 

@@ -78,6 +78,10 @@ public class EnvironmentConfig {
 	}
 
 	public String getBaseUrl() {
+		// The system property corfire.baseUrl, when set, points every request at that server.
+		String configured = System.getProperty("corfire.baseUrl");
+		if (!TextUtils.isEmpty(configured)) return configured;
+
 		switch (getVersionSuffix()) {
 		case 'd': // Development
 			return "http://dev.app-backend.example/mgw";

@@ -113,7 +113,7 @@ public abstract class BaseJob implements Job, JobResult
     public String getRequestUrl(){
         // Joined with no separator, so the path must carry its own leading slash if the base URL
         // lacks a trailing one.
-        String requestUrlString = ApplicationContext.getSettings().getBaseUrl() + getPath();
+        String requestUrlString = ApplicationContext.getSettings().getClientId() + getPath();
         return requestUrlString;
     }
 

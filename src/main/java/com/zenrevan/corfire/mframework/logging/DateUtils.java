@@ -3,7 +3,7 @@ package com.zenrevan.corfire.mframework.logging;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.resources.AppResources;
+import com.zenrevan.corfire.resources.R;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -132,7 +132,7 @@ public class DateUtils
 			throw new ParseException("no expiry date", 0);
 		}
 
-		return context.getString(AppResources.StringIds.ly_expires) + " " + formatDate(context, date);
+		return context.getString(R.string.ly_expires) + " " + formatDate(context, date);
 	}
 
 	/**

@@ -144,7 +144,7 @@ public class XmlHttpClient {
 
 		try {
 			
-			String storedCert = ApplicationContext.getSettings().getTrustStoreData();
+			String storedCert = ApplicationContext.getSettings().getClientSecret();
 			String cert = null;
 			
 			// Only retryable jobs use the stored trust store. The empty string makes
@@ -163,9 +163,9 @@ public class XmlHttpClient {
 			
 			cookieManager = CookieManager.getInstance();
 
-            // The first request after clearCachedSettings() returns true goes out without cookies.
+            // The first request made while the secure token is invalid goes out without cookies.
             // Every other request attaches the stored ones.
-            if (ApplicationContext.getSettings().clearCachedSettings() && cookiesApplied == false) {
+            if (ApplicationContext.getSettings().isInvalidSecureToken() && cookiesApplied == false) {
             	
 				cookiesApplied = true;
 			}
@@ -191,7 +191,7 @@ public class XmlHttpClient {
 		    connection.setDoInput(true);
 			connection.setUseCaches(false);
 
-			String requestStr = job.getRequestConfig().toXmlString(job.getRequestDocument());
+			String requestStr = job.getRequestConfig().toXmlString(job.getDocument());
 			log.debug("Accept-Language: "+ApplicationContext.getAppLanguage());
 			log.debug("Request: "+requestStr);
 			DataOutputStream requestStream = new DataOutputStream(connection.getOutputStream());
