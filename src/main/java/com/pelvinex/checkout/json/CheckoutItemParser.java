@@ -58,7 +58,7 @@ public final class CheckoutItemParser extends JsonModelParser {
 			// makes getJSONObject throw JSONException.
 			if (!payload.isNull(decodeString(decodeOffset | 20, encodedBytes[37], encodedBytes[90]))) {
 				final JSONObject items = payload.getJSONObject(decodeString(decodeOffset | 20, encodedBytes[37], encodedBytes[90]));
-				data.setPaymentItems(PaymentItems.parseItems(items));
+				data.setResult(PaymentItems.parseServiceResult(items));
 
 
 			} else if (!payload.isNull(decodeString(encodedBytes[38], encodedBytes[11], encodedBytes[11]))) {
@@ -102,7 +102,7 @@ public final class CheckoutItemParser extends JsonModelParser {
 				for (int i = 0; i < list.length(); i++) {
 					final JSONObject o = list.getJSONObject(i);
 					if (o != null) {
-						final Object model = parseItem(o);
+						final Object model = parseCheckoutInfo(o);
 						details.add(model);
 					}
 				}

@@ -38,7 +38,7 @@ public final class CheckoutJsonParser extends JsonModelParser {
         // When this key is present, only the payment items are read. Every other field below is
         // skipped, even if present.
         if(!json.isNull(decodeString(lookupTable[25], 102, lookupTable[154]+1))){
-            options.setPaymentItems(PaymentItems.parsePaymentItems (json.getJSONObject(decodeString(lookupTable[25], 102, lookupTable[154]+1))));
+            options.setResult(PaymentItems.parseServiceResult(json.getJSONObject(decodeString(lookupTable[25], 102, lookupTable[154]+1))));
         }else{
             // isNull is true for both an absent key and an explicit JSON null, so either leaves
             // the field unset. Each key is decoded again for the read, so both calls must keep the

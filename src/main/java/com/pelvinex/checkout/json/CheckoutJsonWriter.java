@@ -12,7 +12,7 @@ import com.pelvinex.checkout.walletservices.external.common.ItemCollection;
 import com.pelvinex.checkout.walletservices.external.common.NvPair;
 import com.pelvinex.checkout.walletservices.external.common.NvPairs;
 import com.pelvinex.checkout.walletservices.external.common.Option;
-import com.pelvinex.checkout.walletservices.external.common.OptionList;
+import com.pelvinex.checkout.walletservices.external.common.ServiceRequest.ItemList;
 import com.pelvinex.checkout.walletservices.external.common.ThreeDSSetup;
 import com.pelvinex.checkout.walletservices.external.common.WalletAccountInfo;
 import com.pelvinex.checkout.walletservices.external.common.WalletCardTypeItem;
@@ -212,7 +212,7 @@ public final class CheckoutJsonWriter {
                 collectionJson.put(decodeString(stringTable[74], 67, stringTable[226]), collection.getComplete());
                 if (collection.getItems() != null) {
                     String optionsKey = decodeString(stringTable[76], stringTable[76] | 344, stringTable[15]);
-                    OptionList options = collection.getItems();
+                    ItemList options = collection.getItems();
                     JSONObject optionsJson = new JSONObject();
                     if (options.getOptions() != null && options.getOptions().size() > 0)
                         optionsJson.put(decodeString(stringTable[76], offset & 0x15b, stringTable[30]), detailsToJson(options.getOptions()));

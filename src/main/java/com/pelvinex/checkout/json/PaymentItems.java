@@ -1,5 +1,6 @@
 package com.pelvinex.checkout.json;
 
+import com.pelvinex.checkout.session2.CheckoutSession;
 import com.pelvinex.checkout.walletservices.external.common.ResponseBody;
 import com.pelvinex.checkout.walletservices.external.common.ServiceParams;
 import com.pelvinex.checkout.walletservices.external.common.ServiceResult;
@@ -148,5 +149,12 @@ public final class PaymentItems {
 
         }
         return errorParams;
+    }
+
+    /**
+     * Parses a session object: the same shape the session reply parser reads.
+     */
+    public static CheckoutSession parseAddress(JSONObject json) throws JSONException {
+        return PaymentJsonParser2.parseRequest(json);
     }
 }

@@ -8,7 +8,7 @@ import com.pelvinex.checkout.walletservices.external.common.AccountInfo;
 import com.pelvinex.checkout.walletservices.external.common.CardContainer;
 import com.pelvinex.checkout.walletservices.external.common.CardTypeItem;
 import com.pelvinex.checkout.walletservices.external.common.ItemCollection;
-import com.pelvinex.checkout.walletservices.external.common.ItemList;
+import com.pelvinex.checkout.walletservices.external.common.ServiceRequest.ItemList;
 import com.pelvinex.checkout.walletservices.external.common.ShippingInfo;
 import com.pelvinex.checkout.walletservices.external.common.ShippingMethod;
 import com.pelvinex.checkout.walletservices.external.common.ShippingMethodList;
@@ -131,7 +131,7 @@ public final class PaymentJsonParser2 extends JsonModelParser {
         // Payment items exclude everything else. The session and detail are read only when this
         // key is absent or null.
         if(!json.isNull(decodeString(74, -lookupTable[6],-lookupTable[79]))){
-        	sessionResult.setPaymentItems(PaymentItems.parsePaymentItems  (json.getJSONObject(decodeString(74, -lookupTable[6], -lookupTable[79]))));
+        	sessionResult.setResult(PaymentItems.parseServiceResult(json.getJSONObject(decodeString(74, -lookupTable[6], -lookupTable[79]))));
         }else{
         	if(!json.isNull(decodeString((offset & 943), -lookupTable[6], lookupTable[16]))){
                 JSONObject requestJson = json.getJSONObject(decodeString((offset & 943), -lookupTable[6], lookupTable[16]));

@@ -126,7 +126,7 @@ public class PhoneFormat extends JsonModelParser {
             }
             if (responseData.getProfile() != null) {
                 result.put(decodeString(84, encodedBytes[12], encodedBytes[29]),
-                        buildAddressList(responseData.getProfile()));
+                        buildProfileJson(responseData.getProfile()));
             }
             if (!TextUtils.isEmpty(null)) {
                 result.put(decodeString(276, encodedBytes[144], encodedBytes[215]),

@@ -19,7 +19,7 @@ public class RequestJsonWriter extends JsonModelParser {
             JSONObject json = new JSONObject();
             json.put(decodeString(62, encodedBytes[13], encodedBytes[16]).intern(), model.getSku());
             json.put(decodeString(first - 1, encodedBytes[16], encodedBytes[4]).intern(), model.getDescription());
-            json.put(decodeString(encodedBytes[13], -encodedBytes[63], encodedBytes[13]).intern(), PhoneFormat.format(model.getProductProfile()));
+            json.put(decodeString(encodedBytes[13], -encodedBytes[63], encodedBytes[13]).intern(), PhoneFormat.buildProfileJson(model.getProductProfile()));
             return json;
         } catch (JSONException e) {
             decodeString(47, decodeKey & 62, 41).intern();

@@ -106,7 +106,7 @@ public final class WalletJsonParser {
         // When this nested result exists, the flat fields in the else branch are not read at all,
         // even if present.
         if (!jsonDetails.isNull(decodeString(decodeKey | 0x10, encodedBytes[41] + 1, -encodedBytes[33]))) {
-            final ServiceResult cardInfoResult = PaymentItems.parseMerchantInfo(JSONObjectInstrumentation.init(jsonDetails.getString(decodeString(decodeKey | 0x10, encodedBytes[41] + 1, -encodedBytes[33]))));
+            final ServiceResult cardInfoResult = PaymentItems.parseServiceResult(JSONObjectInstrumentation.init(jsonDetails.getString(decodeString(decodeKey | 0x10, encodedBytes[41] + 1, -encodedBytes[33]))));
 
             walletResponse.setDetail(cardInfoResult);
             copyCardFields(walletResponse, cardInfoResult);

@@ -171,4 +171,8 @@ public class AddressDetails {
     public String getZip() {
         return postalCode;
     }
+
+    public void setZip(String zip) {
+        this.postalCode = zip;
+    }
 }

@@ -80,4 +80,13 @@ public final class MerchantInfo {
         this.merchantId = id;
     };
 
+    /** The label, as the terms mapper reads it. */
+    public final String getTitle() {
+        return merchantLabel;
+    }
+
+    /** The URL, as the terms mapper reads it. */
+    public final String getSubtitle() {
+        return merchantUrl;
+    }
 }

@@ -53,4 +53,39 @@ public final class ShippingAddress extends AddressDetails2
     public final void setAddressLine12(String addressLine1) {
         this.addressLine1 = addressLine1;
     }
+
+    // The members below are the ones the checkout JSON builder reads on a shipping address.
+    private String addressId;
+    private String firstName;
+    private String lastName;
+    private String stateCode;
+    private String phone;
+
+    public final String getAddressId() {
+        return addressId;
+    }
+
+    public final String getFirstName() {
+        return firstName;
+    }
+
+    public final String getLastName() {
+        return lastName;
+    }
+
+    public final String getLine1() {
+        return getAddressLine12();
+    }
+
+    public final String getStateCode() {
+        return stateCode;
+    }
+
+    public final String getPhone() {
+        return phone;
+    }
+
+    public final String getCountryCode() {
+        return getCountry();
+    }
 }

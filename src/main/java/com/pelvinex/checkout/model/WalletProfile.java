@@ -96,4 +96,27 @@ public final class WalletProfile {
     public final ApiOperation getWalletDetails() {
         return this.walletDetails;
     }
+
+    // The members below are the ones the challenge JSON codec and the request builder use.
+    private String walletToken;
+
+    public final void setWalletToken(String walletToken) {
+        this.walletToken = walletToken;
+    }
+
+    public final ApiOperation getPrimaryType() {
+        return walletDetails;
+    }
+
+    public final Channel getSecondaryType() {
+        return walletStatus;
+    }
+
+    public final ClientType getTertiaryRef() {
+        return paymentInfo;
+    }
+
+    public final Channel2 getQuaternaryRef() {
+        return addressInfo;
+    }
 }

@@ -91,4 +91,21 @@ public final class CheckoutOptions extends LinkedResult {
     public final boolean getAutoSubmit() {
         return autoSubmit;
     }
+
+    // The members below are the ones the checkout reply parser and the flow handler use.
+    private String currency;
+    private String country;
+    private String status;
+
+    public final void setCurrency(String currency) {
+        this.currency = currency;
+    }
+
+    public final void setCountry(String country) {
+        this.country = country;
+    }
+
+    public final String getStatus() {
+        return status;
+    }
 }

@@ -2,6 +2,7 @@ package com.pelvinex.checkout.payment;
 
 import com.pelvinex.checkout.session2.CheckoutSession;
 import com.pelvinex.checkout.walletservices.external.common.ResultContainer;
+import com.pelvinex.checkout.walletservices.external.common.ServiceResult;
 import com.pelvinex.checkout.walletservices.external.common.TransactionStatus;
 
 import java.util.ArrayList;
@@ -89,4 +90,18 @@ public final class OrderSummary extends ResultContainer {
           public final CheckoutSession getSession() {
               return session;
           }
+
+    // The members below are the ones the intent handler, the address helpers and the options
+    // dialog read: the reply's error result, its session and the session's user.
+    public final ServiceResult getError() {
+        return getResult();
+    }
+
+    public final CheckoutSession getDetails() {
+        return getSession();
+    }
+
+    public final String getWalletUserId() {
+        return session != null ? session.getUserId() : null;
+    }
 }

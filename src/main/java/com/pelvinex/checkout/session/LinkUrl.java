@@ -37,7 +37,7 @@ import com.pelvinex.checkout.walletservices.external.common.CardTypeItem;
 import com.pelvinex.checkout.walletservices.external.common.CheckoutRequest;
 import com.pelvinex.checkout.walletservices.external.common.ItemCollection;
 import com.pelvinex.checkout.walletservices.external.common.Option;
-import com.pelvinex.checkout.walletservices.external.common.OptionList;
+import com.pelvinex.checkout.walletservices.external.common.ServiceRequest.ItemList;
 import com.pelvinex.checkout.walletservices.external.common.RiskData;
 import com.pelvinex.checkout.walletservices.external.common.ShippingInfo;
 import com.pelvinex.checkout.walletservices.external.common.WalletProfile;
@@ -143,7 +143,7 @@ public final class LinkUrl extends ApiClientBase {
             col = new ItemCollection();
             col.setSortKey(paymentInfo.getCurrency());
             col.setComplete(merchantInfo.shouldAcceptCanadianVisaDebit());
-            OptionList l = new OptionList();
+            ItemList l = new ItemList();
             List<Option> options = new ArrayList<Option>();
             for (VisaMerchantInfo.AcceptedCardBrands brand : brands) {
                 Option o = new Option();

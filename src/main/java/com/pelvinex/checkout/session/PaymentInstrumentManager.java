@@ -621,7 +621,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
                         // Whether or not the error items parse, the shared failure event is
                         // posted. The parsed result is not used.
                         byte keyStart = callbackData[38];
-                        PaymentItems.parseItems(jsonData.getJSONObject(
+                        PaymentItems.parseServiceResult(jsonData.getJSONObject(
                                 decodeCallback(keyStart, keyStart, keyStart | 0x43).intern()));
                         EventBus.getDefault().post(event);
                     } catch (JSONException e) {

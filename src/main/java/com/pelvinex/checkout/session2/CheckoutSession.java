@@ -1,5 +1,7 @@
 package com.pelvinex.checkout.session2;
 
+import com.pelvinex.checkout.walletservices.external.common.CardContainer;
+import com.pelvinex.checkout.walletservices.external.common.WalletProfile;
 import com.pelvinex.checkout.walletservices.external.common.WalletSessionData;
 
 /**
@@ -60,5 +62,29 @@ public final class CheckoutSession extends WalletSessionData {
 
     public final String getSessionId() {
         return sessionId;
+    }
+
+    // The members below are the ones the JSON parsers and the address helpers use: the status,
+    // the wallet (card container, also read as the summary) and the profile.
+    private String status;
+
+    public final void setStatus(String status) {
+        this.status = status;
+    }
+
+    public final CardContainer getCardContainer() {
+        return getWallet();
+    }
+
+    public final void setCardContainer(CardContainer cardContainer) {
+        setWallet(cardContainer);
+    }
+
+    public final CardContainer getSummary() {
+        return getWallet();
+    }
+
+    public final WalletProfile getWalletProfile() {
+        return getProfile();
     }
 }

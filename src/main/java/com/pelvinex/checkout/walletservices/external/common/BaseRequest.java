@@ -7,7 +7,7 @@ package com.pelvinex.checkout.walletservices.external.common;
 public class BaseRequest {
   private String requestId;
   private String accessToken;
-  private LinkUrl auth;
+  private ExpiryDate auth;
   private String locale;
   private Boolean enabled;
 
@@ -15,7 +15,7 @@ public class BaseRequest {
     return requestId;
   }
 
-  public final void setAuth(LinkUrl auth) {
+  public final void setAuth(ExpiryDate auth) {
     this.auth = auth;
   }
 
@@ -35,7 +35,7 @@ public class BaseRequest {
     this.accessToken = accessToken;
   }
 
-  public final LinkUrl getAuth() {
+  public final ExpiryDate getAuth() {
     return auth;
   }
 

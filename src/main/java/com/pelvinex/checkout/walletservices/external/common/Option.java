@@ -22,4 +22,16 @@ public final class Option {
   public final OptionExtras getExtras() {
     return extras;
   }
+
+  // The members below are the ones the card carousel and the card JSON writer use: the brand
+  // code (the option's name) and the option's value.
+  private String value;
+
+  public final String getCardNumber() {
+    return getName();
+  }
+
+  public final String getValue() {
+    return value;
+  }
 }

@@ -32,6 +32,15 @@ public final class ServiceRequest extends BaseRequest {
       }
       return entries;
     }
+
+    /** The same list under the name the JSON parsers use. */
+    public final ArrayList getItems() {
+      return getEntries();
+    }
+
+    public final ArrayList getOptions() {
+      return getEntries();
+    }
   }
 
   private Option option;
@@ -134,5 +143,92 @@ public final class ServiceRequest extends BaseRequest {
 
   public final ExtendedPaymentDetails getPaymentDetails() {
     return paymentDetails;
+  }
+
+  // The members below are the ones the card screens and the card parser use on this bean (a
+  // payment instrument).
+  private String serviceId;
+  private String walletId;
+  private String orderId;
+  private Boolean preferred;
+  private ExpiryDate expiryDate;
+  private Option paymentInfo;
+  private String cardholderName;
+  private String nickname;
+  private String cvv;
+  private String lastFourDigits;
+
+  public final void setServiceId(String serviceId) {
+    this.serviceId = serviceId;
+  }
+
+  public final void setWalletId(String walletId) {
+    this.walletId = walletId;
+  }
+
+  public final void setOrderId(String orderId) {
+    this.orderId = orderId;
+  }
+
+  public final Boolean getPreferred() {
+    return preferred;
+  }
+
+  public final void setExpiryDate(ExpiryDate expiryDate) {
+    this.expiryDate = expiryDate;
+  }
+
+  public final void setPaymentInfo(Option paymentInfo) {
+    this.paymentInfo = paymentInfo;
+  }
+
+  public final String getCardholderName() {
+    return cardholderName;
+  }
+
+  public final void setCardholderName(String cardholderName) {
+    this.cardholderName = cardholderName;
+  }
+
+  public final String getNickname() {
+    return nickname;
+  }
+
+  public final void setNickname(String nickname) {
+    this.nickname = nickname;
+  }
+
+  public final void setCvv(String cvv) {
+    this.cvv = cvv;
+  }
+
+  public final String getLastFourDigits() {
+    return lastFourDigits;
+  }
+
+  public final void setPreferred(boolean preferred) {
+    this.preferred = preferred;
+  }
+
+  public final ExpiryDate getExpiry() {
+    return expiryDate;
+  }
+
+  public final void setExpiry(ExpiryDate expiry) {
+    this.expiryDate = expiry;
+  }
+
+  public final String getCardNickname() {
+    return nickname;
+  }
+
+  /** The nickname, or the card alias when there is none. */
+  public final String getDisplayName() {
+    return nickname != null && nickname.length() > 0 ? nickname : cardAlias;
+  }
+
+  /** Whether the card has what a payment needs: an expiry. */
+  public final boolean isComplete() {
+    return expiryDate != null;
   }
 }

@@ -63,4 +63,17 @@ public final class ServiceResult {
   public final String getSessionId() {
     return sessionId;
   }
+
+  // The reply's message and outcome under the names the sign-in, sign-up and step-up handlers read.
+  public final String getCode() {
+    return message;
+  }
+
+  public final String getReason() {
+    return message;
+  }
+
+  public final String getReasonCode() {
+    return response != null ? response.name() : null;
+  }
 }
