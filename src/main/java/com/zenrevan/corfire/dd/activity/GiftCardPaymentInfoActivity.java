@@ -26,7 +26,7 @@ import com.zenrevan.corfire.dd.request.GetFacebookAppIdRequest;
 import com.zenrevan.corfire.dd.request.ReportFacebookSentRequest;
 import com.zenrevan.corfire.dd.request.SendGiftCardRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
-import com.zenrevan.corfire.mframework.app.BaseActivity;
+import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.facebook.FacebookHelper;
 import com.zenrevan.corfire.mframework.facebook.FacebookListener;
 import com.zenrevan.corfire.mframework.network.RequestManager;

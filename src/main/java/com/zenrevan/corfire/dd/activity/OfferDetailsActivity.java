@@ -19,7 +19,7 @@ import com.zenrevan.corfire.dd.model.Offer;
 import com.zenrevan.corfire.dd.common.AppSettings;
 import com.zenrevan.corfire.dd.util.CustomImageView;
 import com.zenrevan.corfire.mframework.ApplicationContext;
-import com.zenrevan.corfire.mframework.app.BaseActivity;
+import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.network.ServerResponse;
 import com.zenrevan.corfire.mframework.logging.DatabaseHelper;
 import com.zenrevan.corfire.mframework.logging.DateUtils;
