@@ -286,7 +286,7 @@ final class ContentApi {
 	/** /updateUnreadCouponCount and /updateUnreadMessageCount: the badge count the app shows. */
 	void unreadCount(Call c) throws Fail {
 		String account = c.account();
-		int n = (int) number(c.need("count"), "count");
+		int n = (int) number(c.has("count") ? c.text("count") : c.need("unreadCount"), "unread count");
 		s.unreadCounts.put(account + ":" + c.rq.getNodeName().replace("updateUnread", "").replace("CountRq", ""), n);
 	}
 
