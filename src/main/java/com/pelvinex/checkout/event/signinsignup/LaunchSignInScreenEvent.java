@@ -1,13 +1,13 @@
 package com.pelvinex.checkout.event.signinsignup;
 
-import com.pelvinex.checkout.event.InvokeSignInScreenEvent;
+import com.pelvinex.checkout.event.VmeEvent;
 
 /**
- * Sent to show the sign-in screen, with the user id to fill in (or null).
+ * Sent to show the sign-in screen, optionally with a message.
  */
-public class LaunchSignInScreenEvent extends InvokeSignInScreenEvent {
+public class LaunchSignInScreenEvent extends VmeEvent {
 
-    public LaunchSignInScreenEvent(String userId) {
-        super(userId);
+    public LaunchSignInScreenEvent(String message) {
+        setMessage(message);
     }
 }

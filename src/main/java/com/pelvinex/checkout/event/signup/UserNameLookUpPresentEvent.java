@@ -1,13 +1,6 @@
 package com.pelvinex.checkout.event.signup;
 
-import com.pelvinex.checkout.event.InvokeSignInScreenEvent;
+import com.pelvinex.checkout.event.VmeEvent;
 
-/**
- * Sent when the user name given at sign-up already has an account, to sign in with it instead.
- */
-public class UserNameLookUpPresentEvent extends InvokeSignInScreenEvent {
-
-    public UserNameLookUpPresentEvent(String userId) {
-        super(userId);
-    }
+public class UserNameLookUpPresentEvent extends VmeEvent {
 }
