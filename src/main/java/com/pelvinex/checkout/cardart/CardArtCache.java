@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.pelvinex.checkout.R;
-import com.pelvinex.checkout.widget.ButtonStyle;
+import com.pelvinex.checkout.widget.ButtonParams.ButtonStyle;
 
 import java.io.File;
 import java.io.FileInputStream;

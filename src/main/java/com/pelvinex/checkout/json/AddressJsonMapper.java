@@ -52,7 +52,7 @@ public final class AddressJsonMapper extends PhoneFormat {
           json.put(decodeString(0, 1, 1).intern(), address.getLabel());
         }
         if (address.getDetail() != null){
-            json.put(decodeString(1, 0, 0).intern(), toJson(address.getDetail()));
+            json.put(decodeString(1, 0, 0).intern(), buildProfileJson(address.getDetail()));
         }
         return json;
     }

@@ -1,5 +1,7 @@
 package com.pelvinex.checkout.model;
 
+import com.pelvinex.checkout.utils.CountryCode;
+
 /**
  * Its addressLine1, city and postalCode are private to this class and separate from those in
  * AddressDetails2. So setCity2 and setCity write different fields, and getCity never sees a value
@@ -85,7 +87,7 @@ public final class ShippingAddress extends AddressDetails2
         return phone;
     }
 
-    public final String getCountryCode() {
-        return getCountry();
+    public final CountryCode getCountryCode() {
+        return CountryCode.fromCode(getCountry());
     }
 }

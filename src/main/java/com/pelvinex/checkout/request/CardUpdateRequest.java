@@ -7,7 +7,7 @@ import com.pelvinex.checkout.core.ApiEvent;
 import com.pelvinex.checkout.core.CheckoutClient;
 import com.pelvinex.checkout.core.RequestPriority;
 import com.pelvinex.checkout.core.RequestQueue2;
-import com.pelvinex.checkout.session.ResponseCallback;
+import com.android.volley.Response;
 import com.pelvinex.checkout.utils.EnvironmentHolder;
 
 /**
@@ -35,7 +35,7 @@ public class CardUpdateRequest extends ApiEvent {
     private String city;
 
     public CardUpdateRequest(final Context context, final String cardToken, final String billingId, final String cardNumber, final String expiry,
-            final String zip, final String city, final String country, final String amount, ResponseCallback cardUpdateCallback) {
+            final String zip, final String city, final String country, final String amount, Response.Listener<android.graphics.Bitmap> cardUpdateCallback) {
         this.context = context;
         this.cardToken = cardToken;
         priority = RequestPriority.NORMAL;

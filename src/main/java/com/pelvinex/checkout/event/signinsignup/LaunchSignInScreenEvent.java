@@ -1,13 +1,13 @@
 package com.pelvinex.checkout.event.signinsignup;
 
-import com.pelvinex.checkout.event.VmeEvent;
+import com.pelvinex.checkout.event.InvokeSignInScreenEvent;
 
 /**
- * Sent to show the sign-in screen, optionally with a message.
+ * Sent to show the sign-in screen, with the user id to fill in (or null).
  */
-public class LaunchSignInScreenEvent extends VmeEvent {
+public class LaunchSignInScreenEvent extends InvokeSignInScreenEvent {
 
-    public LaunchSignInScreenEvent(String message) {
-        setMessage(message);
+    public LaunchSignInScreenEvent(String userId) {
+        super(userId);
     }
 }

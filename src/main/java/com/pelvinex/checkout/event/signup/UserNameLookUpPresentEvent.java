@@ -1,6 +1,13 @@
 package com.pelvinex.checkout.event.signup;
 
-import com.pelvinex.checkout.event.VmeEvent;
+import com.pelvinex.checkout.event.InvokeSignInScreenEvent;
 
-public class UserNameLookUpPresentEvent extends VmeEvent {
+/**
+ * Sent when the user name given at sign-up already has an account, to sign in with it instead.
+ */
+public class UserNameLookUpPresentEvent extends InvokeSignInScreenEvent {
+
+    public UserNameLookUpPresentEvent(String userId) {
+        super(userId);
+    }
 }
