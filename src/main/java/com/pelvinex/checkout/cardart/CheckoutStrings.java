@@ -166,6 +166,10 @@ public final class CheckoutStrings {
 
     public static String labelSeven = decodeString(encodedData[17], -encodedData[102], -encodedData[102]);
 
+    /** Where the 3-D Secure page returns to, and the page that ends the 3-D Secure flow. */
+    public static final String THREE_DS_RETURN_PATH = "/3ds/return";
+    public static final String THREE_DS_COMPLETE_PATH = "/3ds/complete";
+
 
     /**
      * Decodes a string stored in encodedData as a first character followed by running deltas.

@@ -17,4 +17,15 @@ public final class StringArrayResponse extends ExtendedPaymentDetails {
 		return values;
 	}
 	
+
+  // Whether the suggestions are offered, as the suggestion screen reads it.
+  private boolean enabled;
+
+  public final boolean isEnabled() {
+    return enabled;
+  }
+
+  public final void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
 }

@@ -104,4 +104,9 @@ public final class OrderSummary extends ResultContainer {
     public final String getWalletUserId() {
         return session != null ? session.getUserId() : null;
     }
+
+    /** The display name the intent handler stored in the session's card token. */
+    public final String getDisplayName() {
+        return session != null ? session.getCardToken() : null;
+    }
 }

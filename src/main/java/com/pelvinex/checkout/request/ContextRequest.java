@@ -85,4 +85,8 @@ public class ContextRequest extends ApiEvent {
         }
         return new String(output, 0);
     }
+
+    public final void setCallback(ResponseCallback callback) {
+        this.callback = callback;
+    }
 }

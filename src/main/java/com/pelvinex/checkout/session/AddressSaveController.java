@@ -354,7 +354,7 @@ public final class AddressSaveController extends ApiClientBase {
                 // generic error.
                 decodeSaveError(saveErrorBytes[98], saveErrorBytes[60], -saveErrorBytes[92]).intern();
                 try {
-                    ServiceResult error = WalletJsonParser.parseWalletData(response).getResponse();
+                    ServiceResult error = WalletJsonParser.parseWalletData(response).getDetail();
                     if (error != null && error.getStatusCode() == 422) {
                         boolean isShipping = false;
                         // The flag passed to the fragments is true for NONE and BILLING sources.

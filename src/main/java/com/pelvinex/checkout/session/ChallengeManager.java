@@ -311,7 +311,7 @@ public final class ChallengeManager extends ApiClientBase {
                      byte third = ENCODED[35];
                      byte fourth = ENCODED[92];
                      decode(third, fourth, fourth | 0x98);
-                     ItemList terms = ItemListJsonMapper.parseAddress(response);
+                     ItemList terms = ItemListJsonMapper.parseItemList(response);
                      String firstField = ItemListJsonMapper.getPreferredField(response, decode(ENCODED[26], ENCODED[27], 268));
                      String secondField = ItemListJsonMapper.getPreferredField(response, decode(ENCODED[66], ENCODED[157], seed | 0x17));
                      EventBus.getDefault().post(new ChallengeAcceptTermsEvent(terms, secondField, firstField));

@@ -86,7 +86,7 @@ public final class TermsFlowHandler extends ApiClientBase {
         decode(ENCODED[137], ENCODED[22], -ENCODED[139]);
         // The event's own login response wins, and the result stored by LoginEventHandler is used
         // only when the event carries none.
-        termsFragment = TermsUpdateFragment.newInstance(ItemListJsonMapper.mapLoginResponse(
+        termsFragment = TermsUpdateFragment.newInstance(ItemListJsonMapper.fromResultData(
                 loginAcceptTermsEvent.getLoginResponse() != null ? loginAcceptTermsEvent.getLoginResponse() :
                         LoginEventHandler.getInstance().getLoginResult()));
         // Kept in a field so a later update failure can show its error on this same fragment.

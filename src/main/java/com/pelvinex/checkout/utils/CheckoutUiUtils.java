@@ -758,4 +758,28 @@ public final class CheckoutUiUtils {
         }
     }
 
+	/**
+	 * Shows a field's error message on the field.
+	 */
+	public static void showCompositeError(EditText field, String error) {
+		field.setError(error);
+	}
+
+	public static SpannableString boldText(String text) {
+		SpannableString bold = new SpannableString(text == null ? "" : text);
+		bold.setSpan(new StyleSpan(Typeface.BOLD), 0, bold.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+		return bold;
+	}
+
+	/**
+	 * The last two digits of a year, so "2027" gives "27"; shorter text comes back as it is.
+	 */
+	public static String toTwoDigitYear(String year) {
+		return year != null && year.length() > 2 ? year.substring(year.length() - 2) : year;
+	}
+
+	/**
+	 * Static helpers only, so there are no instances.
+	 */
+	private CheckoutUiUtils() {}
 }

@@ -111,4 +111,14 @@ public final class NetworkPermissions
       index++;
     }
   }
+
+  /**
+   * Tests if the application may use the internet.
+   *
+   * @return true if the permission is granted.
+   */
+  public boolean hasInternetPermission()
+  {
+    return hasPermission(android.Manifest.permission.INTERNET);
+  }
 }
