@@ -345,7 +345,13 @@ public class ApplicationContext extends Application
 		// Get all the cookies
 
 		Map<String, List<String>> headerFields = conn.getHeaderFields();
-		List<String> cookiesHeader = headerFields.get("Set-Cookie");
+		List<String> cookiesHeader = null;
+		// Header names are case-insensitive; not every client's map ignores their case.
+		for (Map.Entry<String, List<String>> field : headerFields.entrySet())
+		{
+			if ("Set-Cookie".equalsIgnoreCase(field.getKey()))
+				cookiesHeader = field.getValue();
+		}
 
 		if (cookiesHeader != null)
 		{
