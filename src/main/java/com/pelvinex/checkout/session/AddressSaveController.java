@@ -209,7 +209,7 @@ public final class AddressSaveController extends ApiClientBase {
                     14, 0, -83, 82, -13, 14, -3, -1, -1, 5, -14, -69, 13, -13};
 
             @Override
-            public final void onDeleteResponse(JSONObject response) {
+            public final void onSuccess(JSONObject response) {
                 try {
                     if (isDeleteSuccessful(response)) {
                         event.getFlowData().getAddressBook().getAddresses().remove(event.getSelectedAddress());
@@ -224,7 +224,7 @@ public final class AddressSaveController extends ApiClientBase {
             }
 
             @Override
-            public final void onDeleteFailure(JSONObject response) {
+            public final void onError(JSONObject response) {
                 byte offsetByte = deleteErrorBytes[23];
                 byte lengthByte = deleteErrorBytes[13];
                 int value = lengthByte * 4 + 62;
@@ -337,7 +337,7 @@ public final class AddressSaveController extends ApiClientBase {
             }
 
             @Override
-            public final void onDeleteResponse(JSONObject response) {
+            public final void onSuccess(JSONObject response) {
                 // isSaving is read at response time, so a reset or another submit before then
                 // changes this route.
                 if (isSaving) {
@@ -348,7 +348,7 @@ public final class AddressSaveController extends ApiClientBase {
             }
 
             @Override
-            public final void onDeleteFailure(JSONObject response) {
+            public final void onError(JSONObject response) {
                 // 422 opens the no-suggestion verification screen and 400 reports an invalid
                 // address. Any other status, a missing result or an unparseable body gets the
                 // generic error.

@@ -284,7 +284,7 @@ public final class ChallengeManager extends ApiClientBase {
          }
 
          @Override
-         public final void onResponse(JSONObject response) {
+         public final void onSuccess(JSONObject response) {
             try {
                byte first = ENCODED[54];
                byte second = ENCODED[7];

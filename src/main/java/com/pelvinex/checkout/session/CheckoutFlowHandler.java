@@ -273,10 +273,10 @@ public final class CheckoutFlowHandler extends ApiClientBase {
                 }
             }
 
-            // A plain success response is routed through handleUpdateIntentError with its own
-            // status and message; only onCheckoutResponse completes a purchase.
+            // An error response is routed through handleUpdateIntentError with its own status
+            // and message; only onSuccess completes a purchase.
             @Override
-            public final void onSuccess(final JSONObject response) {
+            public final void onError(final JSONObject response) {
                 WalletResponse event;
 
                 try {
@@ -293,7 +293,7 @@ public final class CheckoutFlowHandler extends ApiClientBase {
             }
 
             @Override
-            public final void onCheckoutResponse(final JSONObject jsonObject) {
+            public final void onSuccess(final JSONObject jsonObject) {
                 byte temp = encodedData[44];
                 CheckoutOptions checkoutResult;
 

@@ -152,7 +152,7 @@ public final class ForgotPasswordManager extends ApiClientBase {
             }
 
             @Override
-            public void onResponse(JSONObject response) {
+            public void onError(JSONObject response) {
                 StringBuilder builder = new StringBuilder();
                 byte b = messageTable[22];
                 builder.append(decodeMessage(b, b | 0x23, messageTable[7])).append(response);

@@ -207,7 +207,7 @@ public final class LinkUrl extends ApiClientBase {
                 checkoutJSON, FraudSessionManager.getInstance().getSessionId());
         request.setCallback(new ResponseCallback() {
             @Override
-            public void onFailure(JSONObject response) {
+            public void onError(JSONObject response) {
                 try {
                     // Wallet data is parsed for its effect only; the same failure events are
                     // posted whether or not parsing throws.
@@ -325,7 +325,7 @@ public final class LinkUrl extends ApiClientBase {
             }
 
             @Override
-            public void onFailure(JSONObject response) {
+            public void onError(JSONObject response) {
                 CancelIntentFailureEvent event = new CancelIntentFailureEvent();
                 EventBus.getDefault().post(event);
             }

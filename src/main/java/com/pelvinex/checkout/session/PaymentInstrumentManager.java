@@ -198,7 +198,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
              * Adds the returned card to the session and posts the matching success event.
              */
             @Override
-            public void onRequestSucceeded(JSONObject jsonData) {
+            public void onSuccess(JSONObject jsonData) {
                 final CheckoutSession session = CheckoutSession.getInstance();
 
                 byte start = callbackData[14];
@@ -263,7 +263,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
             }
 
             @Override
-            public void onRequestFailed(JSONObject jsonData) {
+            public void onError(JSONObject jsonData) {
                 decodeCallback(callbackKey & 0xa0, callbackData[10] - 1, -callbackData[15]).intern();
                 AddPaymentInstrumentFailureEvent event =
                         new AddPaymentInstrumentFailureEvent();
@@ -377,7 +377,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
              * Replaces the updated card in the session and posts the matching success event.
              */
             @Override
-            public void onRequestSucceeded(JSONObject jsonData) {
+            public void onSuccess(JSONObject jsonData) {
                 final CheckoutSession session = CheckoutSession.getInstance();
 
                 int start = callbackData[19] - 1;
@@ -449,7 +449,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
             }
 
             @Override
-            public void onRequestFailed(JSONObject jsonData) {
+            public void onError(JSONObject jsonData) {
                 decodeCallback(callbackKey, callbackData[15], callbackData[23]);
                 UpdatePaymentInstrumentFailureEvent event = new UpdatePaymentInstrumentFailureEvent();
 
@@ -538,7 +538,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
             }
 
             @Override
-            public void onRequestSucceeded(JSONObject jsonData) {
+            public void onSuccess(JSONObject jsonData) {
                 byte start = callbackData[29];
                 decodeCallback(start, start | 0x1a, callbackData[38]).intern();
                 int keyOffset = encodedData[421] - 1;
@@ -631,7 +631,7 @@ public final class PaymentInstrumentManager extends ApiClientBase {
             }
 
             @Override
-            public void onRequestFailed(JSONObject jsonData) {
+            public void onError(JSONObject jsonData) {
                 byte start = callbackData[16];
                 decodeCallback(start, start | 0xc, callbackData[61] + 1).intern();
                 EventBus.getDefault().post(event);

@@ -569,7 +569,7 @@ public final class SdkInitializer extends ApiClientBase {
 
 
                 @Override
-                public void onRequestFailed(JSONObject response) {
+                public void onError(JSONObject response) {
                     new StringBuilder().append(decode(encodedStrings[48],68,-encodedStrings[33])).append(response);
 
                     try {
@@ -603,7 +603,7 @@ public final class SdkInitializer extends ApiClientBase {
                 }
 
                 @Override
-                public void onRequestSucceeded(JSONObject response) {
+                public void onSuccess(JSONObject response) {
                     try {
                         int and2 = flags & 0x7e;
                         decode(-encodedStrings[64],and2,112);

@@ -85,7 +85,7 @@ public final class SessionRegistrar extends ApiClientBase {
             }
 
             @Override
-            public void onFailure(JSONObject response) {
+            public void onError(JSONObject response) {
                 new StringBuilder().append(print(-encodedBytes[6], encodedBytes[81], encodedBytes[172]))
                         .append(response);
                 try {

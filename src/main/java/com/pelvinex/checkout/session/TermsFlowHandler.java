@@ -177,7 +177,7 @@ public final class TermsFlowHandler extends ApiClientBase {
                 }
 
                 @Override
-                public final void onRequestSucceeded(JSONObject object) {
+                public final void onSuccess(JSONObject object) {
                     String responseValue;
 
                     // Success needs a non-null body whose field matches the expected value
@@ -201,7 +201,7 @@ public final class TermsFlowHandler extends ApiClientBase {
                 }
 
                 @Override
-                public final void onRequestFailed(JSONObject object) {
+                public final void onError(JSONObject object) {
                     try {
                         byte seed = encoded[23];
                         decode(seed, seed | 0x66, encoded[13]);
