@@ -33,12 +33,12 @@ import com.zenrevan.corfire.dd.activity.loyalty.SyncPrepaidCardActivity;
 import com.zenrevan.corfire.dd.model.Attachment;
 import com.zenrevan.corfire.dd.model.CardDetails;
 import com.zenrevan.corfire.dd.model.CheckoutForm;
-import com.zenrevan.corfire.dd.model.FourStringHolder;
 import com.zenrevan.corfire.dd.model.ItemRecord;
 import com.zenrevan.corfire.dd.model.Link;
 import com.zenrevan.corfire.dd.model.MessageGroup;
 import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
-import com.zenrevan.corfire.dd.model.SharerFields;
+import com.zenrevan.corfire.dd.model.RecordFour;
+import com.zenrevan.corfire.dd.model.SharerDetails;
 import com.zenrevan.corfire.dd.request.AddPlasticCardRequest;
 import com.zenrevan.corfire.dd.request.GetAddress;
 import com.zenrevan.corfire.dd.request.GetAutoReloadDetails;
@@ -71,8 +71,8 @@ public class AddPlasticCardActivity extends BaseActivity {
     private Button mButton;
     private ArrayList<String> categoryStrings;
     private MessageGroup mCatalog = null;
-    private FourStringHolder cardDetails = new FourStringHolder();
-    private SharerFields registrationInfo = new SharerFields();
+    private RecordFour cardDetails = new RecordFour();
+    private SharerDetails registrationInfo = new SharerDetails();
     private PrepaidCardInfo cardDb = new PrepaidCardInfo();
     private EditText cardno1;
     private EditText cardno2;
@@ -146,7 +146,7 @@ public class AddPlasticCardActivity extends BaseActivity {
             for (int i = 0; i < imagePathArray.size(); i++) {
                 viewArray.add(null);
                 // Id "123" becomes "<server url>/download/prepaidcard/123.png".
-                String tmpPath = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" + imagePathArray.get(i) + ".png";
+                String tmpPath = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + imagePathArray.get(i) + ".png";
                 mGalleryAdapter.addImagePath(tmpPath);
             }
             mGallery.setSelection(0, true);
@@ -292,7 +292,7 @@ public class AddPlasticCardActivity extends BaseActivity {
                 // A load failure is only logged. The view is still cached below, so that position
                 // is not retried until the category list is rebuilt.
                 try {
-                    imageLoader.displayImage(tmpPath, img);
+                    imageLoader.loadImage(tmpPath, img);
                 } catch (Exception e) {
                     log.debug("print stack trace -- S");
                     e.printStackTrace();
@@ -350,7 +350,7 @@ public class AddPlasticCardActivity extends BaseActivity {
             item.setNotes(card.getDefaultFlag());
         }
 
-        task.setItemRecord(item);
+        task.setRegistration(item);
         JobScheduler.getInstance().enqueue(task, jobListener);
     }
 
@@ -397,8 +397,8 @@ public class AddPlasticCardActivity extends BaseActivity {
             // back to profile-based registration. The inner break leaves the switch, so the
             // registration request is never sent twice.
             case 22 : {
-                if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyEnrolled()) {
-                    CardDetails card = CardDetails.fromList((ArrayList)job.getPayload());
+                if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()) {
+                    CardDetails card = CardDetails.findDefault((ArrayList)job.getPayload());
                     if (card == null) {
                         log.error("[ERROR] address info not exist.");
                         requestRegisterPrepaidCardWithProfile();
@@ -458,11 +458,11 @@ public class AddPlasticCardActivity extends BaseActivity {
             // countCardRecords, initCardDb and the later register requests. The registration
             // status is carried in getPhoneNumber.
             case 28 : {
-                registrationInfo = (SharerFields)job.getPayload();
+                registrationInfo = (SharerDetails)job.getPayload();
                 fillRegistrationTask();
 
                 if (ApplicationContext.hasSession()) {
-                    if (ApplicationContext.getSettings().isLoyaltyEnrolled()) {
+                    if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
                         // With a session and enrolment, a card already registered by someone else
                         // or already registered stops here and opens MyCards at its first card.
                         // Each break skips requestAddressInfo.
@@ -545,7 +545,7 @@ public class AddPlasticCardActivity extends BaseActivity {
                         initCardDb(cardDb);
                     }
 
-                    if (!ApplicationContext.getSettings().isLoyaltyEnrolled()) {
+                    if (!ApplicationContext.getSettings().isLoyaltyOptIn()) {
                         if (ApplicationContext.isErrorOccurred()) {
                             Intent intent = new Intent(AddPlasticCardActivity.this, SyncPrepaidCardActivity.class);
                             intent.putExtra("START_TYPE", "ADDCARD");
@@ -743,7 +743,7 @@ public class AddPlasticCardActivity extends BaseActivity {
 
         for (int i = 0; i < imagePathArray.size(); i++) {
             viewArray.add(null);
-            String tmpPath = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" + imagePathArray.get(i) + ".png";
+            String tmpPath = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + imagePathArray.get(i) + ".png";
             log.debug("image id path : " + tmpPath);
             mGalleryAdapter.addImagePath(tmpPath);
         }
@@ -1011,8 +1011,8 @@ public class AddPlasticCardActivity extends BaseActivity {
     }
 
     /**
-     * Fallback registration that uses the stored profile city, state and notes instead of address
-     * details. It always uses count 2.
+     * Fallback registration that uses the stored profile first name, last name and zip code instead
+     * of address details. It always uses count 2.
      */
     private void requestRegisterPrepaidCardWithProfile() {
         log.debug("requestRegisterPrepaidCard");
@@ -1023,11 +1023,11 @@ public class AddPlasticCardActivity extends BaseActivity {
         item.setTitle(cardDb.getCardId());
         item.setDescription(cardDb.getPin());
         item.setCount(2);
-        item.setCity(ApplicationContext.getSettings().getProfileCity());
-        item.setState(ApplicationContext.getSettings().getProfileState());
-        item.setNotes(ApplicationContext.getSettings().getProfileNotes());
+        item.setCity(ApplicationContext.getSettings().getFirstName());
+        item.setState(ApplicationContext.getSettings().getLastName());
+        item.setNotes(ApplicationContext.getSettings().getZipCode());
 
-        task.setItemRecord(item);
+        task.setRegistration(item);
         JobScheduler.getInstance().enqueue(task, jobListener);
     }
 

@@ -26,8 +26,7 @@ public class AddPlasticCardQuestionActivity extends BaseActivity {
 	@Override
 	protected boolean onProcessNegative(JobResult jobResult) {
 		log.debug("onProcessNagative");
-		// The result is cleared before it is handed to showJobError.
-		jobResult.clear();
+		jobResult.getType();
 		showJobError(jobResult);
 		return true;
 	}
@@ -35,7 +34,7 @@ public class AddPlasticCardQuestionActivity extends BaseActivity {
 	@Override
 	protected void onProcessPositive(JobResult jobResult) {
 		log.debug("onProcessPositive");
-		jobResult.clear();
+		jobResult.getType();
 	}
 	
 	@Override

@@ -733,7 +733,7 @@ public class MyCardsActivity extends BaseActivity {
 			Intent intent = null;
 
 			if (ApplicationContext.hasSession()) {
-				if (ApplicationContext.getSettings().getLoyaltyOptIn()) {
+				if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
 					if (currentCards.get(selectedIndex).getRegStatus().equals("UNREGISTERED")) {
 						intent = new Intent(MyCardsActivity.this, MyCardsMoreUnregisteredActivity.class);
 					} else {
@@ -756,7 +756,7 @@ public class MyCardsActivity extends BaseActivity {
 			if (isBusy)
 				return;
 
-			if (ApplicationContext.getPreferences().getTempPrepaidCard() != null) {
+			if (ApplicationContext.getPreferences().getUnregisteredCards() != null) {
 				Intent intent = new Intent(MyCardsActivity.this, UnregisteredCardsListActivity.class);
 				launchActivity(intent);
 			} else {
@@ -915,11 +915,11 @@ public class MyCardsActivity extends BaseActivity {
 				 * If customers from settings is loyalty, do not send
 				 * unregister card Id
 				 */
-				logger.debug("launchCardListActivity : getLoyaltyOptIn() = " + ApplicationContext.getSettings().getLoyaltyOptIn());
+				logger.debug("launchCardListActivity : getLoyaltyOptIn() = " + ApplicationContext.getSettings().isLoyaltyOptIn());
 
 				// With a session and loyalty opt-in, a new unregistered card is left out of the
 				// list and gets no order row.
-				if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().getLoyaltyOptIn())
+				if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().isLoyaltyOptIn())
 						&& syncedCards.get(i).getRegStatus().equals("UNREGISTERED")) {
 					logger.debug("launchCardListActivity : don't add unregistered card, " + syncedCards.get(i).getCardId());
 				} else {
@@ -1061,9 +1061,9 @@ public class MyCardsActivity extends BaseActivity {
 		 * device, at most once per access interval.
 		 */
 		long now = System.currentTimeMillis();
-		lastSenderIdAccessTime = ApplicationContext.getSettings().getLastGcmAccessTime();
+		lastSenderIdAccessTime = ApplicationContext.getSettings().getGcmSenderLastSync();
 		logger.debug("lastAccessGCMTime = " + lastSenderIdAccessTime);
-		long accessInterval = ApplicationContext.getSettings().getGcmAccessInterval() * 60L;
+		long accessInterval = ApplicationContext.getSettings().getGcmSenderAccessInterval() * 60L;
 		logger.debug("getGCMSenderId api access interval = " + accessInterval);
 		long gap = (now - lastSenderIdAccessTime) / 1000L;
 		if (gap < accessInterval) {
@@ -1079,7 +1079,7 @@ public class MyCardsActivity extends BaseActivity {
 				public void handleResult(BaseJob job) {
 					pushLogger.debug("Sender ID process positive");
 
-					ApplicationContext.getSettings().setLastGcmAccessTime(System.currentTimeMillis());
+					ApplicationContext.getSettings().setGcmSenderLastSync(System.currentTimeMillis());
 
 					senderIdInfo = (SingleValue) job.getPayload();
 					pushLogger.debug(senderIdInfo.getValue());
@@ -1827,7 +1827,7 @@ public class MyCardsActivity extends BaseActivity {
 
 			String str = getString(R.string.mycard_mycards_popup_text_03);
 
-			if (ApplicationContext.getSettings().getLoyaltyOptIn()) {
+			if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
 				str = getString(R.string.mycard_mycards_popup_text_12);
 			}
 
@@ -1839,7 +1839,7 @@ public class MyCardsActivity extends BaseActivity {
 							// With loyalty opt-in, a REGISTERED card is first unregistered on the
 							// server and is deleted when type 205 succeeds. Otherwise it is
 							// deleted locally at once.
-							if (ApplicationContext.getSettings().getLoyaltyOptIn()
+							if (ApplicationContext.getSettings().isLoyaltyOptIn()
 									&& "REGISTERED".equals(currentCards.get(selectedIndex).getRegStatus())) {
 								requestUnregisterCard(currentCards.get(selectedIndex).getCardId());
 							} else {
@@ -2363,9 +2363,9 @@ public class MyCardsActivity extends BaseActivity {
 
 		// The help balloon is shown only once: the setting is switched to N and the settings are
 		// reloaded right away.
-		if (ApplicationContext.getSettings().getHelpingBalloonStatus().equals("Y")) {
+		if (ApplicationContext.getSettings().getIsFirstHome().equals("Y")) {
 			helpingBalloon.setVisibility(View.VISIBLE);
-			ApplicationContext.getSettings().setHelpingBalloonStatus("N");
+			ApplicationContext.getSettings().setIsFirstHome("N");
 			ApplicationContext.reloadSettings();
 		}
 
@@ -2523,9 +2523,9 @@ public class MyCardsActivity extends BaseActivity {
 					if (syncedCards.get(i).getRegStatus().equals("UNREGISTERED")
 							|| syncedCards.get(i).getRegStatus().equals("REGISTERED_BY_OTHER")) {
 						logger.debug("applySyncPrepaidCard : getLoyaltyOptIn() = "
-								+ ApplicationContext.getSettings().getLoyaltyOptIn());
+								+ ApplicationContext.getSettings().isLoyaltyOptIn());
 
-						if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().getLoyaltyOptIn())) {
+						if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().isLoyaltyOptIn())) {
 							PrepaidCardInfo card = syncedCards.get(i);
 							if (syncedCards.get(i).getRegStatus().equals("UNREGISTERED")) {
 								// The data-loaded flag decides whether an unregistered card is
@@ -2617,9 +2617,9 @@ public class MyCardsActivity extends BaseActivity {
 					if (syncedCards.get(i).getRegStatus().equals("UNREGISTERED")
 							|| syncedCards.get(i).getRegStatus().equals("REGISTERED_BY_OTHER")) {
 						logger.debug("applySyncPrepaidCard : getLoyaltyOptIn() = "
-								+ ApplicationContext.getSettings().getLoyaltyOptIn());
+								+ ApplicationContext.getSettings().isLoyaltyOptIn());
 
-						if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().getLoyaltyOptIn())) {
+						if ((ApplicationContext.hasSession()) && (ApplicationContext.getSettings().isLoyaltyOptIn())) {
 							PrepaidCardInfo card = syncedCards.get(i);
 							if (syncedCards.get(i).getRegStatus().equals("UNREGISTERED")) {
 								updateCardDetails(syncedCards.get(i));
@@ -2732,7 +2732,7 @@ public class MyCardsActivity extends BaseActivity {
 						return;
 
 					String szContent = getString(R.string.mycard_mycards_popup_text_03);
-					if (ApplicationContext.getSettings().getLoyaltyOptIn()) {
+					if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
 						szContent = getString(R.string.ly_remove_prepaid_card_confirm);
 					}
 
@@ -2741,7 +2741,7 @@ public class MyCardsActivity extends BaseActivity {
 							getString(R.string.general_button_confirm), new Runnable() {
 								@Override
 								public void run() {
-									if (ApplicationContext.getSettings().getLoyaltyOptIn()
+									if (ApplicationContext.getSettings().isLoyaltyOptIn()
 											&& "REGISTERED".equals(currentCards.get(selectedIndex).getRegStatus())) {
 										requestUnregisterCard(currentCards.get(selectedIndex).getCardId());
 									} else {
@@ -3100,7 +3100,7 @@ public class MyCardsActivity extends BaseActivity {
 			this.context = context;
 			this.inflater = LayoutInflater.from(this.context);
 
-			TypedArray a = this.context.obtainStyledAttributes(com.zenrevan.corfire.dd.res.Styleable.GalleryTest);
+			TypedArray a = this.context.obtainStyledAttributes(com.zenrevan.corfire.resources.AppResources.StyleableIds.GalleryTest);
 			a.recycle();
 		}
 
@@ -3132,7 +3132,7 @@ public class MyCardsActivity extends BaseActivity {
 
 			logger.debug("isEnablePurchaseAddCard() = " + isPurchaseAddAllowed());
 			// Example: image id "abc" gives the URL <server url>/download/prepaidcard/abc.png.
-			String strImageBase = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/";
+			String strImageBase = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/";
 
 			ImageView theImage;
 

@@ -463,7 +463,7 @@ public class MyCardsListEditActivity extends BaseActivity {
             logger.debug("click done!!!!!!!!!!!!!!!");
 
             if (!isNavigating) {
-                if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isDirectSaveMode()) {
+                if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()) {
                     openMyCards();
                 } else {
                     new Thread() {
@@ -511,18 +511,18 @@ public class MyCardsListEditActivity extends BaseActivity {
             if (validCards.get(i).getRegStatus().equals("UNREGISTERED") || validCards.get(i).getRegStatus().equals("REGISTERED_BY_OTHER")) {
                 for (int j = 0; j < storedCards.size(); j++) {
                     if (storedCards.get(j).getCardId().equals(validCards.get(i).getCardId())) {
-                        imagUrl = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" + storedCards.get(j).getImageId() + "_thumb_android.png";
+                        imagUrl = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + storedCards.get(j).getImageId() + "_thumb_android.png";
                         break;
                     }
                 }
             } else {
-                imagUrl = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" + validCards.get(i).getImageId() + "_thumb_android.png";
+                imagUrl = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + validCards.get(i).getImageId() + "_thumb_android.png";
             }
 
             imageView.setTag(imagUrl);
 
             try {
-                imageLoader.displayImage(imagUrl, imageView);
+                imageLoader.loadImage(imagUrl, imageView);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -337,12 +337,12 @@ public class MyCardsListMainActivity extends BaseActivity {
 			if (validCards.get(i).getRegStatus().equals("UNREGISTERED") || validCards.get(i).getRegStatus().equals("REGISTERED_BY_OTHER")) {
 				for (int j = 0; j < storedCards.size(); j++) {
 					if (storedCards.get(j).getCardId().equals(validCards.get(i).getCardId())){
-						img_url = ApplicationContext.getInstance().isDataLoaded() + "/download/prepaidcard/" + storedCards.get(j).getImageId() + "_thumb_android.png";
+						img_url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + storedCards.get(j).getImageId() + "_thumb_android.png";
 						break;
 					}
 				}
 			} else {
-				img_url = ApplicationContext.getInstance().isDataLoaded() + "/download/prepaidcard/" + validCards.get(i).getImageId() + "_thumb_android.png";
+				img_url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + validCards.get(i).getImageId() + "_thumb_android.png";
 			}
 
 			cardImage.setTag(img_url);
@@ -350,7 +350,7 @@ public class MyCardsListMainActivity extends BaseActivity {
 			// number.
 			try
 			{
-				imageManager.displayImage(img_url, cardImage);
+				imageManager.loadImage(img_url, cardImage);
 			}
 			catch(Exception e)
 			{

@@ -56,9 +56,9 @@ public class MyCardsMoreRegisteredActivity extends BaseActivity {
 		buttonView.setOnClickListener(cancelListener);
 		
 		buttonView = (Button)findViewById(R.id.btn_enroll_in_ddperks);
-		// The enroll option is hidden when getPreferences() returns true, and it only gets a
+		// The enroll option is hidden when the user has opted in to loyalty, and it only gets a
 		// listener when shown.
-		if(ApplicationContext.getInstance().getPreferences() == true) {
+		if(ApplicationContext.getSettings().isLoyaltyOptIn() == true) {
 			buttonView.setVisibility(View.GONE);
 		} else {
 			buttonView.setVisibility(View.VISIBLE);

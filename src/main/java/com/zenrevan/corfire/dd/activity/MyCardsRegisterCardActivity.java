@@ -280,7 +280,7 @@ public class MyCardsRegisterCardActivity extends BaseActivity {
 		ImageView aProduct = (ImageView) findViewById(R.id.image_card);
 		// The image URL is server URL + "/download/prepaidcard/" + imageId + ".png". For example,
 		// imageId "12" gives ".../download/prepaidcard/12.png".
-		String url = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard";
+		String url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard";
 		StringBuffer imagePath = new StringBuffer();
 		imagePath.append(url);
 		imagePath.append("/");
@@ -591,7 +591,7 @@ public class MyCardsRegisterCardActivity extends BaseActivity {
 						.get(selectedIndex).getExpiryDate());
 
 			}
-			job.setRequestItem(item);
+			job.setRegistration(item);
 			JobScheduler.getInstance().enqueue(job, jobHandler);
 		}
 	}

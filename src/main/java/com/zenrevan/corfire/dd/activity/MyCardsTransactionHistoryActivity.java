@@ -80,11 +80,11 @@ public class MyCardsTransactionHistoryActivity extends BaseActivity {
 		ImageView thumbImageView = (ImageView)findViewById(R.id.image_card);
 		// The thumbnail path is built from imageId. For example, imageId "abc" gives <server
 		// url>/download/prepaidcard/abc_thumb_android.png.
-		String imagePath = ApplicationContext.getInstance().getServerUrl() + "/download/prepaidcard/" + imageId + "_thumb_android.png";
+		String imagePath = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + imageId + "_thumb_android.png";
 		log.debug("image id path : " + imagePath);
 		thumbImageView.setTag(imagePath);
 		try {
-			imageLoader.displayImage(imagePath, thumbImageView);	
+			imageLoader.loadImage(imagePath, thumbImageView);	
 		} catch(Exception e) {
 			e.printStackTrace();
 		}

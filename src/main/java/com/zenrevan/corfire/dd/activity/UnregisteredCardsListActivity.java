@@ -94,12 +94,12 @@ public class UnregisteredCardsListActivity extends BaseActivity {
 			}
 			// Example: imageId "123" gives the server URL followed by
 			// "/download/prepaidcard/123_thumb_android.png".
-			String cardImageUrl = ApplicationContext.getSettings().getServerUrl()
+			String cardImageUrl = ApplicationContext.getSettings().getClientId()
 					+ "/download/prepaidcard/" + cards.get(position).getImageId() + "_thumb_android.png";
 			ivCardImage.setTag(cardImageUrl);
 			// If the image fails to load, the row still shows the number and PIN.
 			try {
-				UnregisteredCardsListActivity.this.imageLoader.displayImage(cardImageUrl, ivCardImage);
+				UnregisteredCardsListActivity.this.imageLoader.loadImage(cardImageUrl, ivCardImage);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
