@@ -955,4 +955,7 @@ public abstract class BaseActivity extends Activity {
 	protected boolean shouldConfirmExit() { return canHandleResults(); }
 	protected boolean isRetryEnabled() { return canHandleResults(); }
 	protected boolean keepsScreenOn() { return canHandleResults(); }
+
+	// shouldDisplayError, under the name the ServerResponse screens give it (a ServerResponse is a JobResult)
+	protected boolean handleErrorResponse(JobResult result) { return shouldDisplayError(result); }
 }
