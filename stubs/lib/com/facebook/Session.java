@@ -74,6 +74,11 @@ public class Session {
         return state.isClosed();
     }
 
+    /** No session ever signs in here, so there is never a token. */
+    public String getAccessToken() {
+        return null;
+    }
+
     public void closeAndClearTokenInformation() {
         state = SessionState.CLOSED;
     }

@@ -66,8 +66,8 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 
 		ItemRecord ir = new ItemRecord();
 
-		ir.setCardId(cardId);
-		ir.setPin(pin);
+		ir.setTitle(cardId);
+		ir.setDescription(pin);
 		
 		if( cardDetails.getCardNumber() != null && !cardDetails.getCardNumber().isEmpty()) {		
 			ir.setCount(1);
@@ -85,7 +85,7 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 			ir.setNotes(cardDetails.getLastFour());			
 		}
 
-		request.setRecord(ir);
+		request.setRegistration(ir);
 
 		JobScheduler.getInstance().enqueue(request, jobListener);
 	}
@@ -155,11 +155,11 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 		@Override
 		public void onClick(View v) {
 
-			boolean isLoggedIn = ApplicationContext.isLoggedIn();
+			boolean isLoggedIn = ApplicationContext.hasSession();
 
 			if (isLoggedIn) {
 
-				if (ApplicationContext.getUserInfo().isCardRegistrationEnabled()) {
+				if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
 
 					if (isRegistered) {
 						Intent intent = new Intent(GiftCardAcceptCardActivity.this, MyCardsActivity.class);
@@ -281,15 +281,15 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 
 		ItemRecord ir = new ItemRecord();
 
-		ir.setCardId(cardId);
-		ir.setPin(pin);
+		ir.setTitle(cardId);
+		ir.setDescription(pin);
 		ir.setCount(2);
 
-		ir.setCity(ApplicationContext.getUserInfo().getCity());
-		ir.setState(ApplicationContext.getUserInfo().getState());
-		ir.setNotes(ApplicationContext.getUserInfo().getNotes());
+		ir.setCity(ApplicationContext.getSettings().getFirstName());
+		ir.setState(ApplicationContext.getSettings().getLastName());
+		ir.setNotes(ApplicationContext.getSettings().getZipCode());
 
-		request.setRecord(ir);
+		request.setRegistration(ir);
 
 		JobScheduler.getInstance().enqueue(request, jobListener);
 	}
@@ -325,9 +325,9 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 		// get address job
 		case 22:
 
-			boolean isLoggedIn = ApplicationContext.isLoggedIn();
+			boolean isLoggedIn = ApplicationContext.hasSession();
 
-			if (isLoggedIn && ApplicationContext.getUserInfo().isCardRegistrationEnabled()) {
+			if (isLoggedIn && ApplicationContext.getSettings().isLoyaltyOptIn()) {
 
 				ArrayList addressInfos = (ArrayList) result.getPayload();
 
@@ -370,9 +370,9 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 			readIntent();
 			isRegistered = false;
 			
-			boolean isLoggedIn = ApplicationContext.isLoggedIn();
+			boolean isLoggedIn = ApplicationContext.hasSession();
 
-			if (isLoggedIn && ApplicationContext.getUserInfo().isCardRegistrationEnabled()) {
+			if (isLoggedIn && ApplicationContext.getSettings().isLoyaltyOptIn()) {
 				// request the default address; if none exists, the stored user values are used
 				requestAddressInfo();
 			}
@@ -391,11 +391,11 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 
-			boolean isLoggedIn = ApplicationContext.isLoggedIn();
+			boolean isLoggedIn = ApplicationContext.hasSession();
 
 			if (isLoggedIn) {
 
-				if (ApplicationContext.getUserInfo().isCardRegistrationEnabled()) {
+				if (ApplicationContext.getSettings().isLoyaltyOptIn()) {
 
 					if (isRegistered) {
 						Intent intent = new Intent(this, MyCardsActivity.class);

@@ -2,9 +2,11 @@ package com.zenrevan.corfire.dd.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -15,16 +17,16 @@ import com.fiksu.asotracking.FiksuTrackingManager;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.zenrevan.corfire.dd.R;
-import com.zenrevan.corfire.dd.model.CreditCardInfo;
-import com.zenrevan.corfire.dd.model.FacebookAppInfo;
-import com.zenrevan.corfire.dd.model.FacebookConstants;
-import com.zenrevan.corfire.dd.model.GiftCardEmailInfo;
-import com.zenrevan.corfire.dd.model.GiftCardSendInfo;
-import com.zenrevan.corfire.dd.model.GiftCardSender;
-import com.zenrevan.corfire.dd.model.GiftCardSentResult;
-import com.zenrevan.corfire.dd.request.GetFacebookAppIdRequest;
+import com.zenrevan.corfire.dd.model.AppConstants;
+import com.zenrevan.corfire.dd.model.GifteeDatabase;
+import com.zenrevan.corfire.dd.model.ProfileRecord;
+import com.zenrevan.corfire.dd.model.RecordFive;
+import com.zenrevan.corfire.dd.model.SharerDetails;
+import com.zenrevan.corfire.dd.model.TransactionRecord;
+import com.zenrevan.corfire.dd.model.WideRecord;
+import com.zenrevan.corfire.dd.request.FacebookAppIdRequest;
 import com.zenrevan.corfire.dd.request.ReportFacebookSentRequest;
-import com.zenrevan.corfire.dd.request.SendGiftCardRequest;
+import com.zenrevan.corfire.dd.request.SendGiftCard2Task;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.facebook.FacebookHelper;
@@ -52,15 +54,15 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 	private TextView billingAddressText; // 유저 주소
 	private ImageView creditCardImage; // 카드이미지
 	private TextView cardNumberText; // 카드번호
-	private GetFacebookAppIdRequest fetchRequest;
+	private FacebookAppIdRequest fetchRequest;
 
-	private FacebookAppInfo facebookAppInfo;
+	private RecordFive facebookAppInfo;
 	FacebookHelper facebookHelper;
-	GiftCardSendInfo giftCardInfo = new GiftCardSendInfo();
+	TransactionRecord giftCardInfo = new TransactionRecord();
 	int totalAmount = 0;
 	Dialog facebookDialog = null;
 	AlertDialog alertDialog = null;
-	GiftCardSentResult giftCardResult;
+	ProfileRecord giftCardResult;
 
 	private View.OnClickListener submitListener = new GiftCardSubmitListener(
 			this); // 발송 버튼 리스너
@@ -128,29 +130,29 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		// Every extra is read once in onCreate. A missing string extra is stored as null, and a
 		// missing PURCHASE_OPTION defaults to 0.
 		Intent sIntent = this.getIntent();
-		this.giftCardInfo.setImageId(sIntent.getStringExtra("IMAGE_ID"));
-		this.giftCardInfo.setAmount(sIntent.getStringExtra("AMOUNT"));
-		this.giftCardInfo.setFee(sIntent.getStringExtra("FEE"));
-		this.giftCardInfo.setMessage(sIntent.getStringExtra("MESSAGE"));
-		this.giftCardInfo.setSenderName(sIntent.getStringExtra("SENDER_NAME"));
-		this.giftCardInfo.setReceiverName(sIntent.getStringExtra("RECEIVER_NAME"));
-		this.giftCardInfo.setSendType(sIntent.getStringExtra("SEND_TYPE"));
-		this.giftCardInfo.setSenderEmail(sIntent.getStringExtra("SENDER_EMAIL"));
-		this.giftCardInfo.setReceiverEmail(sIntent.getStringExtra("RECEIVER_EMAIL"));
-		this.giftCardInfo.setReceiverPhone(sIntent.getStringExtra("RECEIVER_PHONE"));
-		this.giftCardInfo.setSenderAuthToken(sIntent.getStringExtra("SENDER_AUTH_TOKEN"));
-		this.giftCardInfo.setReceiverId(sIntent.getStringExtra("RECEIVER_ID"));
-		this.giftCardInfo.setPurchaseOption(sIntent.getIntExtra("PURCHASE_OPTION", 0));
-		CreditCardInfo creditCardInfo = new CreditCardInfo();
-		this.giftCardInfo.setPurchaseOption(sIntent.getIntExtra("PURCHASE_OPTION", 0));
+		this.giftCardInfo.setId(sIntent.getStringExtra("IMAGE_ID"));
+		this.giftCardInfo.setDate(sIntent.getStringExtra("AMOUNT"));
+		this.giftCardInfo.setAmount(sIntent.getStringExtra("FEE"));
+		this.giftCardInfo.setCurrency(sIntent.getStringExtra("MESSAGE"));
+		this.giftCardInfo.setReference(sIntent.getStringExtra("SENDER_NAME"));
+		this.giftCardInfo.setStatus(sIntent.getStringExtra("RECEIVER_NAME"));
+		this.giftCardInfo.setDescription(sIntent.getStringExtra("SEND_TYPE"));
+		this.giftCardInfo.setCategory(sIntent.getStringExtra("SENDER_EMAIL"));
+		this.giftCardInfo.setAccount(sIntent.getStringExtra("RECEIVER_EMAIL"));
+		this.giftCardInfo.setBranch(sIntent.getStringExtra("RECEIVER_PHONE"));
+		this.giftCardInfo.setMemo(sIntent.getStringExtra("SENDER_AUTH_TOKEN"));
+		this.giftCardInfo.setNote(sIntent.getStringExtra("RECEIVER_ID"));
+		this.giftCardInfo.setQuantity(sIntent.getIntExtra("PURCHASE_OPTION", 0));
+		WideRecord creditCardInfo = new WideRecord();
+		this.giftCardInfo.setQuantity(sIntent.getIntExtra("PURCHASE_OPTION", 0));
 
 		// 1: 등록된 카드 사용
-		if (this.giftCardInfo.getPurchaseOption() == 1) {
-			creditCardInfo.setCardId(sIntent.getStringExtra("CARD_ID"));
+		if (this.giftCardInfo.getQuantity() == 1) {
+			creditCardInfo.setPaymentCardId(sIntent.getStringExtra("CARD_ID"));
 			creditCardInfo.setHolderName(sIntent.getStringExtra("HOLDER_NAME"));
 			creditCardInfo.setCardType(sIntent.getStringExtra("CARD_TYPE"));
 			creditCardInfo.setCardNumber(sIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sIntent.getStringExtra("CARD_SECURITY_CODE"));
 			creditCardInfo.setAddress1(sIntent.getStringExtra("ADDRESS1"));
 			creditCardInfo.setAddress2(sIntent.getStringExtra("ADDRESS2"));
 			creditCardInfo.setCity(sIntent.getStringExtra("CITY"));
@@ -160,7 +162,7 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 			creditCardInfo.setHolderName(sIntent.getStringExtra("HOLDER_NAME"));
 			creditCardInfo.setCardType(sIntent.getStringExtra("CARD_TYPE"));
 			creditCardInfo.setCardNumber(sIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sIntent.getStringExtra("CARD_SECURITY_CODE"));
 			creditCardInfo.setExpMonth(sIntent.getStringExtra("EXP_MONTH"));
 			creditCardInfo.setExpYear(sIntent.getStringExtra("EXP_YEAR"));
 			creditCardInfo.setFirstName(sIntent.getStringExtra("FIRST_NAME"));
@@ -172,7 +174,7 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 			creditCardInfo.setZip(sIntent.getStringExtra("ZIP"));
 		}
 		// bindViews reads this object, so this method must run before initApp.
-		this.giftCardInfo.setCreditCard(creditCardInfo);
+		this.giftCardInfo.setDetails(creditCardInfo);
 	}
 
 	/**
@@ -189,65 +191,65 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		this.cardNumberText = (TextView) findViewById(R.id.txt_credit_card);
 
 		// 이미지정렬
-		String imageURL = ApplicationContext.getPreferences().getServerUrl()
-				+ "/download/prepaidcard/" + this.giftCardInfo.getImageId()
+		String imageURL = ApplicationContext.getSettings().getClientId()
+				+ "/download/prepaidcard/" + this.giftCardInfo.getId()
 				+ ".png";
 		this.cardImage.setTag(imageURL);
 
 		// A failed image load is only printed, and the rest of the summary is still bound.
 		try {
-			this.imageLoader.load(imageURL, this.cardImage);
+			this.imageLoader.loadImage(imageURL, this.cardImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// 카드정보 미리보기
-		String sAmount = "$" + this.giftCardInfo.getAmount() + ".00";
+		String sAmount = "$" + this.giftCardInfo.getDate() + ".00";
 		this.amountText.setText(sAmount);
 		logger.debug("sAmount : " + sAmount);
 
 		// The total is amount plus fee, so "25" and "2" give 27, shown as "$27.00". parseInt
 		// throws on null, empty or decimal strings such as "25.50", so both extras must be
 		// whole-number strings.
-		this.totalAmount = Integer.parseInt(this.giftCardInfo.getAmount())
-				+ Integer.parseInt(this.giftCardInfo.getFee());
+		this.totalAmount = Integer.parseInt(this.giftCardInfo.getDate())
+				+ Integer.parseInt(this.giftCardInfo.getAmount());
 		String sTotalAmount = "$" + Integer.toString(this.totalAmount) + ".00";
 		this.totalAmountText.setText(sTotalAmount);
 		logger.debug("sTotalAmount : " + sTotalAmount);
-		this.totalAmount = Integer.parseInt(this.giftCardInfo.getAmount())
-				+ Integer.parseInt(this.giftCardInfo.getFee());
+		this.totalAmount = Integer.parseInt(this.giftCardInfo.getDate())
+				+ Integer.parseInt(this.giftCardInfo.getAmount());
 		sTotalAmount = Integer.toString(this.totalAmount);
 		logger.debug("sTotalAmount : " + sTotalAmount);
-		this.billingNameText.setText(this.giftCardInfo.getCreditCard().getHolderName());
+		this.billingNameText.setText(this.giftCardInfo.getDetails().getHolderName());
 
 		// The address is shown as "address1 address2" on one line and "city, state - zip" on the
 		// next. Java string concatenation writes a null part as "null".
-		String sAddress = this.giftCardInfo.getCreditCard().getAddress1() + " "
-				+ this.giftCardInfo.getCreditCard().getAddress2() + "\n";
-		sAddress += this.giftCardInfo.getCreditCard().getCity() + ", "
-				+ this.giftCardInfo.getCreditCard().getState() + " - "
-				+ this.giftCardInfo.getCreditCard().getZip();
+		String sAddress = this.giftCardInfo.getDetails().getAddress1() + " "
+				+ this.giftCardInfo.getDetails().getAddress2() + "\n";
+		sAddress += this.giftCardInfo.getDetails().getCity() + ", "
+				+ this.giftCardInfo.getDetails().getState() + " - "
+				+ this.giftCardInfo.getDetails().getZip();
 		this.billingAddressText.setText(sAddress);
 		logger.debug("sAddress : " + sAddress);
 
-		logger.debug("card type : [" + this.giftCardInfo.getCreditCard().getCardType() + "]");
+		logger.debug("card type : [" + this.giftCardInfo.getDetails().getCardType() + "]");
 		// Only the codes VISA, MC, AMEX and DISC change the card image, and any other code keeps
 		// the layout's image. A null card type throws here.
-		if (this.giftCardInfo.getCreditCard().getCardType().equals("VISA")) {
+		if (this.giftCardInfo.getDetails().getCardType().equals("VISA")) {
 			this.creditCardImage.setImageResource(R.drawable.android_dd_ccard_visa);
-		} else if (this.giftCardInfo.getCreditCard().getCardType().equals("MC")) {
+		} else if (this.giftCardInfo.getDetails().getCardType().equals("MC")) {
 			this.creditCardImage.setImageResource(R.drawable.android_dd_ccard_mm);
-		} else if (this.giftCardInfo.getCreditCard().getCardType().equals("AMEX")) {
+		} else if (this.giftCardInfo.getDetails().getCardType().equals("AMEX")) {
 			this.creditCardImage.setImageResource(R.drawable.android_dd_ccard_amex);
-		} else if (this.giftCardInfo.getCreditCard().getCardType().equals("DISC")) {
+		} else if (this.giftCardInfo.getDetails().getCardType().equals("DISC")) {
 			this.creditCardImage.setImageResource(R.drawable.android_dd_ccard_discover);
 		}
 
 		// Only the length of the card number is logged, never the digits.
-		logger.debug("card number: [hidden],[" + this.giftCardInfo.getCreditCard().getCardNumber().length() + "]");
+		logger.debug("card number: [hidden],[" + this.giftCardInfo.getDetails().getCardNumber().length() + "]");
 		// Only the last four digits are shown, so "4111111111111111" becomes "* 1111". A number
 		// shorter than four characters throws StringIndexOutOfBoundsException.
-		String sCardNumber = "* " + this.giftCardInfo.getCreditCard().getCardNumber().substring(this.giftCardInfo.getCreditCard().getCardNumber().length() - 4);
+		String sCardNumber = "* " + this.giftCardInfo.getDetails().getCardNumber().substring(this.giftCardInfo.getDetails().getCardNumber().length() - 4);
 		this.cardNumberText.setText(sCardNumber);
 		logger.debug("sCardNumber : " + sAddress);
 
@@ -273,11 +275,11 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 	final void sendGiftCard() {
 		// The result comes back through responseHandler, as action 29 in onProcessPositive or as
 		// an error in onProcessNegative.
-		logger.debug("sendGiftCard2Server : " + this.giftCardInfo.getAmount());
-		SendGiftCardRequest req = new SendGiftCardRequest();
+		logger.debug("sendGiftCard2Server : " + this.giftCardInfo.getDate());
+		SendGiftCard2Task req = new SendGiftCard2Task();
 		this.progressDialog = showProgress((String) null, getString(R.string.general_message_processing), (Runnable) null);
 
-		req.setGiftCardInfo(this.giftCardInfo);
+		req.populateFromGiftCard(this.giftCardInfo);
 		RequestManager.getInstance().send(req, this.responseHandler);
 	}
 
@@ -288,11 +290,11 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 	final void reportFacebookSent() {
 		// This needs giftCardResult, which is only set by action 29. The server's answer arrives
 		// as action 50.
-		logger.debug("reportFacebookSent2Server : " + this.giftCardInfo.getAmount());
+		logger.debug("reportFacebookSent2Server : " + this.giftCardInfo.getDate());
 		ReportFacebookSentRequest req = new ReportFacebookSentRequest();
 		this.progressDialog = showProgress((String) null, getString(R.string.general_message_processing), (Runnable) null);
 
-		req.setCardId(this.giftCardResult.getCardId());
+		req.setCardId(this.giftCardResult.getNickname());
 		RequestManager.getInstance().send(req, this.responseHandler);
 	}
 
@@ -303,22 +305,22 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		// Without a send result there is nothing to post, so the method only logs. The post uses
 		// the thumbnail image, and "to" targets the receiver's feed.
 		if (this.giftCardResult != null) {
-			String sImageURL = ApplicationContext.getPreferences().getServerUrl() + "/download/prepaidcard/" + this.giftCardInfo.getImageId()
+			String sImageURL = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + this.giftCardInfo.getId()
 					+ "_thumb_android.png";
 
 			Bundle params = new Bundle();
-			params.putCharSequence("name", this.giftCardResult.getFacebookName());
-			params.putCharSequence("link", this.giftCardResult.getClaimUrl());
+			params.putCharSequence("name", this.giftCardResult.getDepartment());
+			params.putCharSequence("link", this.giftCardResult.getCompany());
 			params.putCharSequence("picture", sImageURL);
-			params.putCharSequence("caption", this.giftCardResult.getFacebookCaption());
+			params.putCharSequence("caption", this.giftCardResult.getTitle());
 			params.putCharSequence("description",
-					this.giftCardResult.getFacebookDescription());
-			params.putCharSequence("to", this.giftCardInfo.getReceiverId());
+					this.giftCardResult.getNotes());
+			params.putCharSequence("to", this.giftCardInfo.getNote());
 
 			// The helper is keyed by the stored app id, so checkFacebookStatus must save a changed
 			// id before this runs.
 			this.facebookHelper = FacebookHelper.getInstance(ApplicationContext
-					.getPreferences().getFacebookAppId());
+					.getSettings().getFacebookAppId());
 			this.facebookDialog = this.facebookHelper.dialog(this,
 					"feed", params, this.feedListener);
 		} else {
@@ -331,7 +333,7 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 	 */
 	private void requestFacebookAppId() {
 		// The answer arrives as action 36, which leads on to checkFacebookStatus.
-		this.fetchRequest = new GetFacebookAppIdRequest();
+		this.fetchRequest = new FacebookAppIdRequest();
 		this.progressDialog = showProgress((String) null, getString(R.string.general_message_processing),
 				(Runnable) null);
 		RequestManager.getInstance().send(this.fetchRequest, this.responseHandler);
@@ -345,14 +347,14 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		// matches but there is no token, the user is asked to authorize. If the app id differs,
 		// the new id is stored and the user is asked to authorize.
 		logger.debug("checkFacebookStatus: Stored Appid : "
-				+ ApplicationContext.getPreferences().getFacebookAppId()
-				+ ", Appid from Server :" + this.facebookAppInfo.getAppId());
+				+ ApplicationContext.getSettings().getFacebookAppId()
+				+ ", Appid from Server :" + this.facebookAppInfo.getFirst());
 		// #1. Application Id가 일치하는지 먼저 비교힌다.
-		if (this.facebookAppInfo.getAppId().equals(
-				ApplicationContext.getPreferences().getFacebookAppId())) {
+		if (this.facebookAppInfo.getFirst().equals(
+				ApplicationContext.getSettings().getFacebookAppId())) {
 			// #1.1. 현재 facebook instance의 Authentication token이 정상인지 확인한다.
 			if (!TextUtils.isEmpty(FacebookHelper.getInstance(
-					ApplicationContext.getPreferences().getFacebookAppId())
+					ApplicationContext.getSettings().getFacebookAppId())
 					.getAccessToken())) {
 				logger.debug("AuthToken exist!");
 				// #1.2. Authentication정상인 경우, posting바로 한다.
@@ -362,20 +364,20 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 			else {
 				logger.debug("AuthToken not exist!");
 				this.facebookHelper = FacebookHelper
-						.getInstance(ApplicationContext.getPreferences().getFacebookAppId());
+						.getInstance(ApplicationContext.getSettings().getFacebookAppId());
 				this.facebookHelper.authorize(this,
-						FacebookConstants.PERMISSIONS, this.authListener);
+						AppConstants.FACEBOOK_PERMISSIONS, this.authListener);
 			}
 		}
 
 		else {
 			// #2.1. application id 정보를 업데이트 한다.
-			ApplicationContext.getPreferences().setFacebookAppId(this.facebookAppInfo.getAppId());
+			ApplicationContext.getSettings().setFacebookAppId(this.facebookAppInfo.getFirst());
 			// #2.2. authentication 부터 다시 시작한다.
-			this.facebookHelper = FacebookHelper.getInstance(ApplicationContext.getPreferences().getFacebookAppId());
+			this.facebookHelper = FacebookHelper.getInstance(ApplicationContext.getSettings().getFacebookAppId());
 			logger.debug("AppId is not equal");
 			this.facebookHelper.authorize(this,
-					FacebookConstants.PERMISSIONS, this.authListener);
+					AppConstants.FACEBOOK_PERMISSIONS, this.authListener);
 
 		}
 	}
@@ -401,56 +403,56 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 
 		switch (act) {
 		case 29: // 선물 카드 발송 결과
-			this.giftCardResult = (GiftCardSentResult) response.getData();
+			this.giftCardResult = (ProfileRecord) response.getData();
 
 			// An empty amount is reported to the tracking services as 0.0.
-			if (!TextUtils.isEmpty(this.giftCardInfo.getAmount())) {
-				dAmount = Double.parseDouble(this.giftCardInfo.getAmount());
+			if (!TextUtils.isEmpty(this.giftCardInfo.getDate())) {
+				dAmount = Double.parseDouble(this.giftCardInfo.getDate());
 			}
 
 			Map<String, String> flurryParams = new HashMap<String, String>();
 			flurryParams.put("Price", String.valueOf(dAmount));
 
-			FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getContext(),
+			FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getAppContext(),
 					"Sample Gift Card Purchased", dAmount, "USD");
 			FlurryAgent.logEvent("Sample Gift Card Purchased", flurryParams);
 
-			AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(),
+			AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(),
 					"YOUR_ADWORDS_CONVERSION_ID", "YOUR_ADWORDS_CONVERSION_LABEL",
 					String.valueOf(dAmount), true);
 
 			// Send types are matched exactly. A null send type throws, and any value other than
 			// "SMS" or "EMAIL" starts the Facebook flow. That flow keeps this screen open, because
 			// actions 36 and 50 still arrive here.
-			if (this.giftCardInfo.getSendType().equals("SMS")) { // if sms
+			if (this.giftCardInfo.getDescription().equals("SMS")) { // if sms
 				intent = new Intent(this, GiftCardSendCardBySmsActivity.class);
-				intent.putExtra("GIFTCARD_RECIPIENT_NAME", this.giftCardInfo.getReceiverName());
-				intent.putExtra("GIFTCARD_SENT_MESSAGE", this.giftCardResult.getMessage());
-				intent.putExtra("GIFTCARD_SENT_RECIPIENT_PHONE", this.giftCardResult.getRecipientPhone());
-				intent.putExtra("GIFTCARD_CARD_ID", this.giftCardResult.getCardId());
-				intent.putExtra("GIFTCARD_CLAIM_URL", this.giftCardResult.getClaimUrl());
+				intent.putExtra("GIFTCARD_RECIPIENT_NAME", this.giftCardInfo.getStatus());
+				intent.putExtra("GIFTCARD_SENT_MESSAGE", this.giftCardResult.getRegion());
+				intent.putExtra("GIFTCARD_SENT_RECIPIENT_PHONE", this.giftCardResult.getMobile());
+				intent.putExtra("GIFTCARD_CARD_ID", this.giftCardResult.getNickname());
+				intent.putExtra("GIFTCARD_CLAIM_URL", this.giftCardResult.getCompany());
 				intent.putExtra("BACK_ACTIVITY", "PAYMENT_INFO_ACTIVITY");
-				intent.putExtra("GIFTCARD_CARD_IMAGE_ID", this.giftCardResult.getImageId());
+				intent.putExtra("GIFTCARD_CARD_IMAGE_ID", this.giftCardResult.getBirthday());
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.startNextActivity(intent);
 				this.closeScreen();
-			} else if (this.giftCardInfo.getSendType().equals("EMAIL")) { // if email
+			} else if (this.giftCardInfo.getDescription().equals("EMAIL")) { // if email
 				intent = new Intent(this, GiftCardSendResultInfoActivity.class);
 
-				intent.putExtra("RECEIVER_NAME", this.giftCardInfo.getReceiverName());
+				intent.putExtra("RECEIVER_NAME", this.giftCardInfo.getStatus());
 				intent.putExtra("RECEIVER_METHOD",
-						this.giftCardInfo.getSendType());
-				intent.putExtra("RECEIVER_DATA", this.giftCardInfo.getReceiverEmail());
-				intent.putExtra("CARD_IMAGE_ID", this.giftCardInfo.getImageId());
+						this.giftCardInfo.getDescription());
+				intent.putExtra("RECEIVER_DATA", this.giftCardInfo.getAccount());
+				intent.putExtra("CARD_IMAGE_ID", this.giftCardInfo.getId());
 
 				// The email recipient's name and address are stored through GiftCardSender before
 				// this screen closes.
-				GiftCardSender giftCardSender = new GiftCardSender(this);
-				GiftCardEmailInfo giftCardEmailInfo = new GiftCardEmailInfo();
-				giftCardEmailInfo.setName(this.giftCardInfo.getReceiverName());
-				logger.debug("sendGiftCardInfo.getRecipientName() : " + this.giftCardInfo.getReceiverName());
-				giftCardEmailInfo.setEmail(this.giftCardInfo.getReceiverEmail());
-				giftCardSender.saveRecipient(giftCardEmailInfo);
+				GifteeDatabase giftCardSender = new GifteeDatabase(this);
+				SharerDetails giftCardEmailInfo = new SharerDetails();
+				giftCardEmailInfo.setDisplayName(this.giftCardInfo.getStatus());
+				logger.debug("sendGiftCardInfo.getRecipientName() : " + this.giftCardInfo.getStatus());
+				giftCardEmailInfo.setEmail(this.giftCardInfo.getAccount());
+				giftCardSender.addGiftee(giftCardEmailInfo);
 				intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 				this.startNextActivity(intent);
 				this.closeScreen();
@@ -458,25 +460,25 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 			} else { // if facebook
 				this.requestFacebookAppId();
 			}
-			logger.debug("RECEIVER_NAME" + this.giftCardInfo.getReceiverName());
+			logger.debug("RECEIVER_NAME" + this.giftCardInfo.getStatus());
 
 			break;
 		case 36: // Facebook App Id 결과
-			this.facebookAppInfo = (FacebookAppInfo) response.getData();
+			this.facebookAppInfo = (RecordFive) response.getData();
 
 			// An empty app id ends the Facebook flow here without posting.
-			if (!TextUtils.isEmpty(this.facebookAppInfo.getAppId())) {
+			if (!TextUtils.isEmpty(this.facebookAppInfo.getFirst())) {
 				this.checkFacebookStatus();
 			}
 
 			break;
 		case 50: // Facebook 발송 보고 결과
 			intent = new Intent(this, GiftCardSendResultInfoActivity.class);
-			intent.putExtra("RECEIVER_NAME", this.giftCardInfo.getReceiverName());
-			intent.putExtra("RECEIVER_METHOD", this.giftCardInfo.getSendType());
+			intent.putExtra("RECEIVER_NAME", this.giftCardInfo.getStatus());
+			intent.putExtra("RECEIVER_METHOD", this.giftCardInfo.getDescription());
 			// Facebook has no email or phone, so the receiver name is passed as RECEIVER_DATA.
-			intent.putExtra("RECEIVER_DATA", this.giftCardInfo.getReceiverName());
-			intent.putExtra("CARD_IMAGE_ID", this.giftCardInfo.getImageId());
+			intent.putExtra("RECEIVER_DATA", this.giftCardInfo.getStatus());
+			intent.putExtra("CARD_IMAGE_ID", this.giftCardInfo.getId());
 			logger.debug("FACEBOOK");
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			this.startNextActivity(intent);
@@ -501,7 +503,7 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		// handled.
 		logger.debug("onProcessNagative");
 		response.getAction();
-		handleErrorResponse(response);
+		handleError(response);
 		return true;
 	}
 
@@ -530,5 +532,145 @@ public class GiftCardPaymentInfoActivity extends BaseActivity {
 		super.onResume();
 		logger.debug("Called onResume");
 		this.initApp();
+	}
+
+	/**
+	 * 발송 버튼: sends the gift card.
+	 */
+	private static class GiftCardSubmitListener implements View.OnClickListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		GiftCardSubmitListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			this.activity.sendGiftCard();
+		}
+	}
+
+	/**
+	 * 취소 버튼: leaves the summary without sending.
+	 */
+	private static class GiftCardCancelListener implements View.OnClickListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		GiftCardCancelListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			this.activity.closeScreen();
+		}
+	}
+
+	/**
+	 * Sign-in for the Facebook post: once signed in the card is posted; a cancelled or failed
+	 * sign-in leaves the card sent without a post and opens the sent card list.
+	 */
+	private static class FacebookAuthListener implements FacebookListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		FacebookAuthListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete(Bundle values) {
+			this.activity.postToFacebook();
+		}
+
+		@Override
+		public void onCancel() {
+			this.activity.openGiftCardList();
+		}
+
+		@Override
+		public void onError(Exception error) {
+			logger.debug("Facebook authorize failed: " + error.getMessage());
+			this.activity.openGiftCardList();
+		}
+	}
+
+	/**
+	 * Feed dialog: a post (the dialog returns its post_id) is reported to the server; a closed or
+	 * failed dialog opens the sent card list.
+	 */
+	private static class FacebookFeedListener implements FacebookListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		FacebookFeedListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onComplete(Bundle values) {
+			if (values != null && !TextUtils.isEmpty(values.getString("post_id"))) {
+				this.activity.reportFacebookSent();
+			} else {
+				this.activity.openGiftCardList();
+			}
+		}
+
+		@Override
+		public void onCancel() {
+			this.activity.openGiftCardList();
+		}
+
+		@Override
+		public void onError(Exception error) {
+			logger.debug("Facebook feed failed: " + error.getMessage());
+			this.activity.openGiftCardList();
+		}
+	}
+
+	/**
+	 * Popup의 Ok: closes the popup.
+	 */
+	private static class AlertOkListener implements DialogInterface.OnClickListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		AlertOkListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(DialogInterface dialog, int which) {
+			dialog.dismiss();
+		}
+	}
+
+	/**
+	 * The search key does not close the popup; other keys keep their default handling.
+	 */
+	private static class AlertKeyListener implements DialogInterface.OnKeyListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		AlertKeyListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+			return keyCode == KeyEvent.KEYCODE_SEARCH;
+		}
+	}
+
+	/**
+	 * A cancelled popup (back key) is dismissed like OK.
+	 */
+	private static class AlertCancelListener implements DialogInterface.OnCancelListener {
+		private final GiftCardPaymentInfoActivity activity;
+
+		AlertCancelListener(GiftCardPaymentInfoActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onCancel(DialogInterface dialog) {
+			dialog.dismiss();
+		}
 	}
 }

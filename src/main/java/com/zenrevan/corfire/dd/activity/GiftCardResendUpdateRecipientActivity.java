@@ -623,7 +623,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
     private void initViews() {
         // The card image path is <server>/download/prepaidcard/<cardImageId>.png; for example, id
         // 12 gives .../download/prepaidcard/12.png.
-        String cardUrl = ApplicationContext.getInstance().getServerUrl() + "/download/prepaidcard/" + this.cardImageId + ".png";
+        String cardUrl = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + this.cardImageId + ".png";
         final ImageView cardImage = (ImageView) this.findViewById(R.id.id_imgview_card);
         cardImage.setTag(cardUrl);
         // A failed image load is only logged, so the rest of the screen still gets built.
@@ -1040,7 +1040,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
         // marked.
         if (this.pickerLaunched) {
             this.pickerLaunched = false;
-            ApplicationContext.setPauseReason("NOT OURS");
+            ApplicationContext.setLastActivity("NOT OURS");
         }
 	}
 

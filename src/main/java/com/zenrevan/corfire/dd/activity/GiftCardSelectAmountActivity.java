@@ -31,7 +31,7 @@ import com.zenrevan.corfire.dd.common.CouponDownloader;
 import com.zenrevan.corfire.dd.common.CustomGallery;
 import com.zenrevan.corfire.dd.common.MarketingMsgDownloadListener;
 import com.zenrevan.corfire.dd.common.MarketingMsgManager;
-import com.zenrevan.corfire.resources.StyleableIds;
+import com.zenrevan.corfire.resources.AppResources.StyleableIds;
 import com.zenrevan.corfire.dd.util.DisplayScaler;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
@@ -123,7 +123,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
 			// rebuilt together or getView will index past galleryViews.
 			for (int j = 0; j < imageIds.size(); j++) {
 				galleryViews.add(null);				
-				String imagePathNew = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" +  imageIds.get(j) + ".png";
+				String imagePathNew = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" +  imageIds.get(j) + ".png";
 				galleryAdapter.addImagePath(imagePathNew);
 			}
 			// After a category change the gallery jumps back to the first card.
@@ -403,7 +403,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
 		
 		for (int i = 0; i < imageIds.size(); i++) {
 			galleryViews.add(null);				
-			String imagePathNew = ApplicationContext.getSettings().getServerUrl() + "/download/prepaidcard/" +  imageIds.get(i) + ".png";
+			String imagePathNew = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" +  imageIds.get(i) + ".png";
 			log.debug("image id path : " + imagePathNew);
 			galleryAdapter.addImagePath(imagePathNew);
 		}

@@ -113,9 +113,9 @@ public class GiftCardSendResultInfoActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(cardImageId)) {
 			// Loaded only when an id is present, from the base URL plus
 			// "/download/prepaidcard/<id>.png".
-			String url = ApplicationContext.getSettings().getBaseUrl()
+			String url = ApplicationContext.getSettings().getClientId()
 					+ "/download/prepaidcard/" + cardImageId + ".png";
-			imageLoader.load(url, giftCardImageView);
+			imageLoader.loadImage(url, giftCardImageView);
 		}
 
 		prologueView = (TextView) findViewById(R.id.id_text_prologue);

@@ -202,7 +202,7 @@ public class GiftCardSendThankMessageActivity extends BaseActivity implements Cl
 				public void onClick(DialogInterface dialog, int which) {
 					
 					if(fromAcceptCard){
-						if(ApplicationContext.isLoggedIn()){
+						if(ApplicationContext.hasSession()){
 							if(registered){
 								Intent mycardActivity = new Intent(GiftCardSendThankMessageActivity.this, MyCardsActivity.class);
 								mycardActivity.putExtra("START_TYPE", "ACCEPT");

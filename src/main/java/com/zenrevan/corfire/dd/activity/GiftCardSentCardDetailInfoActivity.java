@@ -107,7 +107,7 @@ public class GiftCardSentCardDetailInfoActivity extends BaseActivity implements 
 	    
 	    // Image URL is the server URL + "/download/prepaidcard/" + imageId + ".png". The tag
 	    // records which URL this view is loading.
-	    String url = ApplicationContext.getInstance().getServerUrl() + "/download/prepaidcard/" + imageId + ".png";
+	    String url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + imageId + ".png";
 	    cardImage.setTag(url);
 	    // Loader failures are caught so the text fields below still bind.
 	    try{

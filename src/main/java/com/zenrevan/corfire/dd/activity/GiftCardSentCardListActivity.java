@@ -23,7 +23,6 @@ import android.widget.TextView;
 
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.dd.model.ReportRecord;
-import com.zenrevan.corfire.dd.model.HistoryRecord;
 import com.zenrevan.corfire.dd.request.GetSentGiftCardRequest;
 import com.zenrevan.corfire.dd.request.RemoveSentGiftCardRequest;
 import com.zenrevan.corfire.dd.common.ClickActionListener;
@@ -87,7 +86,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 	/** 보낸 카드정보 */
 	private ArrayList<ReportRecord> sentCards = new ArrayList<ReportRecord>();
 
-	private ArrayList<HistoryRecord> cardItems = new ArrayList<HistoryRecord>();
+	private ArrayList<ReportRecord> cardItems = new ArrayList<ReportRecord>();
 
 	/**
 	 * Holds one expanded flag per entry of sentCards, matched by index; getView reads and writes
@@ -118,20 +117,20 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 		Intent intent = new Intent(GiftCardSentCardListActivity.this, GiftCardSentCardDetailInfoActivity.class);
 		logger.debug("arSentGiftCardInfo.size()" + sentCards.size());
 
-		intent.putExtra("GIFTCARD_SENT_RECIPIENT_NAME", sentCards.get(position).getRecipientName());
-		intent.putExtra("GIFTCARD_SENT_DATE", sentCards.get(position).getSentDate());
-		intent.putExtra("GIFTCARD_SENT_AMOUNT", sentCards.get(position).getAmount());
-		intent.putExtra("GIFTCARD_SENT_TO", sentCards.get(position).getRecipientName());
-		intent.putExtra("GIFTCARD_SENT_MESSAGE", sentCards.get(position).getMessage());
+		intent.putExtra("GIFTCARD_SENT_RECIPIENT_NAME", sentCards.get(position).getCurrency());
+		intent.putExtra("GIFTCARD_SENT_DATE", sentCards.get(position).getPriority());
+		intent.putExtra("GIFTCARD_SENT_AMOUNT", sentCards.get(position).getAuthor());
+		intent.putExtra("GIFTCARD_SENT_TO", sentCards.get(position).getCurrency());
+		intent.putExtra("GIFTCARD_SENT_MESSAGE", sentCards.get(position).getCategory());
 		intent.putExtra("GIFTCARD_SENT_STATUS", sentCards.get(position).getStatus());
-		intent.putExtra("GIFTCARD_SENT_RECIPIENT_PHONE", sentCards.get(position).getRecipientPhone());
-		intent.putExtra("GIFTCARD_CARD_ID", sentCards.get(position).getCardId());
-		intent.putExtra("GIFTCARD_SEND_TYPE", sentCards.get(position).getSendType());
-		intent.putExtra("GIFTCARD_SENT_RECIPIENT_EMAIL", sentCards.get(position).getRecipientEmail());
+		intent.putExtra("GIFTCARD_SENT_RECIPIENT_PHONE", sentCards.get(position).getNotes());
+		intent.putExtra("GIFTCARD_CARD_ID", sentCards.get(position).getTitle());
+		intent.putExtra("GIFTCARD_SEND_TYPE", sentCards.get(position).getPeriod());
+		intent.putExtra("GIFTCARD_SENT_RECIPIENT_EMAIL", sentCards.get(position).getTotal());
 
-		intent.putExtra("GIFTCARD_SENT_CARD_IMAGEID", sentCards.get(position).getCardImageId());
-		intent.putExtra("GIFTCARD_SENT_SENDER_NAME", sentCards.get(position).getSenderName());
-		intent.putExtra("GIFTCARD_SENT_SENDER_EMAIL", sentCards.get(position).getSenderEmail());
+		intent.putExtra("GIFTCARD_SENT_CARD_IMAGEID", sentCards.get(position).getSummary());
+		intent.putExtra("GIFTCARD_SENT_SENDER_NAME", sentCards.get(position).getReference());
+		intent.putExtra("GIFTCARD_SENT_SENDER_EMAIL", sentCards.get(position).getComment());
 		intent.putExtra("PROMOTION_MESSAGE", promotionMessage);
 
 
@@ -236,7 +235,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			logger.debug("removeClickListener" + position);
 			// This runs in the same click as the show() call above, before either dialog button
 			// can be pressed, so the removal request always sees this card's ID.
-			selectedCardId = sentCards.get(position).getCardId();
+			selectedCardId = sentCards.get(position).getTitle();
 			selectedPosition = position;
 		}
 	};
@@ -343,7 +342,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			sentCards = (ArrayList<ReportRecord>) result.getPayload();
 
 			for (int i = 0; i < sentCards.size(); i++) {
-				if (sentCards.get(i).getRecordState().equals("REMOVED")) {
+				if (sentCards.get(i).getApprover().equals("REMOVED")) {
 					sentCards.remove(i);
 					// Step back after a removal so the record that shifted into slot i is checked
 					// too. With three records where the first two are REMOVED, i goes 0, back to
@@ -660,7 +659,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			ReportRecord card = (ReportRecord) sentCards.get(position);
 
 			// thumbnail 을 다운받아 썸네일을 생성한다.
-			String url = ApplicationContext.getInstance().getServerUrl() + "/download/prepaidcard/" + card.getCardImageId() + "_thumb_android" + ".png";
+			String url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + card.getSummary() + "_thumb_android" + ".png";
 			thumbnailView.setTag(url);
 			final Bitmap bm = (Bitmap) thumbnailCache.get(url);
 
@@ -670,7 +669,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 				thumbnailView.setImageBitmap(bm);
 			} else {
 				try {
-					imageDownloader.download(url, thumbnailView, thumbnailCache);
+					imageDownloader.loadImage(url, thumbnailView, thumbnailCache);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -680,27 +679,27 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			// date.
 			String sDate = null;
 			try {
-				sDate = formatDate(card.getSentDate());
+				sDate = formatDate(card.getPriority());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 			date.setText(sDate);
-			to.setText(card.getRecipientName());
+			to.setText(card.getCurrency());
 
 			// gift card 구분에 따른 별도 표시처리
-			if (card.getSendType().equals("SMS")) {
+			if (card.getPeriod().equals("SMS")) {
 				emailTitle.setText(getString(R.string.giftcard_sentcardlist_label_04) + ":");
-				email.setText(card.getRecipientPhone());
-			} else if (card.getSendType().equals("EMAIL")) {
+				email.setText(card.getNotes());
+			} else if (card.getPeriod().equals("EMAIL")) {
 				emailTitle.setText(getString(R.string.giftcard_sentcardlist_label_05) + ":");
-				email.setText(card.getRecipientEmail());
+				email.setText(card.getTotal());
 
 			} else {
 				emailTitle.setText(getString(R.string.giftcard_sentcardlist_label_06) + ":");
-				email.setText(card.getRecipientAddress());
+				email.setText(card.getStatus());
 			}
 			// The amount is shown as returned, with a "$" in front and no formatting.
-			amount.setText(getString(R.string.giftcard_sentcardlist_label_07) + ": $" + card.getAmount());
+			amount.setText(getString(R.string.giftcard_sentcardlist_label_07) + ": $" + card.getAuthor());
 
 			// The three steps are payment, sent and claimed; the current step gets the darker
 			// #333333 text and the others #999999.
@@ -749,7 +748,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			}
 
 			// expand 가 필요하지 않는 경우
-			if (TextUtils.isEmpty(card.getPersonalMessage()) || editMode) {
+			if (TextUtils.isEmpty(card.getSource()) || editMode) {
 				messageLayout.setVisibility(View.GONE);
 				messageImage.setVisibility(View.GONE);
 				messageTitle.setVisibility(View.GONE);
@@ -766,10 +765,10 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 				if (!expanded) {
 					// Collapsed rows show the template text with "?1" replaced by the recipient's
 					// name; expanded rows show the message itself.
-					messageTitle.setText(getString(R.string.giftcard_sentcardlist_text_01).replace("?1", card.getRecipientName()));
+					messageTitle.setText(getString(R.string.giftcard_sentcardlist_text_01).replace("?1", card.getCurrency()));
 					expandImage.setImageDrawable(getResources().getDrawable(R.drawable.button_mgifting_expand));
 				} else {
-					messageTitle.setText(card.getPersonalMessage());
+					messageTitle.setText(card.getSource());
 					expandImage.setImageDrawable(getResources().getDrawable(R.drawable.button_mgifting_collapse));
 				}
 				holder.messageLayout = (RelativeLayout) view.findViewById(R.id.message_layout);
