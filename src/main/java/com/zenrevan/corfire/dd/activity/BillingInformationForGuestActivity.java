@@ -24,7 +24,7 @@ import com.zenrevan.corfire.dd.model.TransactionRecord;
 import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.job.JobResult;
+import com.zenrevan.corfire.mframework.network.ServerResponse;
 import com.zenrevan.corfire.mframework.logging.DateUtils;
 import com.zenrevan.corfire.mframework.logging.Logger;
 
@@ -196,35 +196,35 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 		paymentType = intent.getStringExtra("PAYMENT_TYPE");
 		
 		if(paymentType.equals("RELOAD")){
-			reloadInfo.setCardId(intent.getStringExtra("CARD_ID"));
-			reloadInfo.setPan(intent.getStringExtra("CARD_NUMBER"));
-			reloadInfo.setPin(intent.getStringExtra("PIN"));
-			reloadInfo.setRegistrationStatus(intent.getStringExtra("REGISTRATION_STATUS"));
-			reloadInfo.setImageId(intent.getStringExtra("IMAGE_ID"));
-			reloadInfo.setBalance(intent.getStringExtra("BALANCE"));
-			reloadInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-			reloadInfo.setFee(intent.getStringExtra("FEE"));
-			reloadInfo.setPurchaseOption(2);
+			reloadInfo.setName(intent.getStringExtra("CARD_ID"));
+			reloadInfo.setStreet(intent.getStringExtra("CARD_NUMBER"));
+			reloadInfo.setCity(intent.getStringExtra("PIN"));
+			reloadInfo.setPostalCode(intent.getStringExtra("REGISTRATION_STATUS"));
+			reloadInfo.setRegion(intent.getStringExtra("IMAGE_ID"));
+			reloadInfo.setCountry(intent.getStringExtra("BALANCE"));
+			reloadInfo.setPhone(intent.getStringExtra("SELECTED_AMOUNT"));
+			reloadInfo.setFax(intent.getStringExtra("FEE"));
+			reloadInfo.setCount(2);
 		}else if(paymentType.equals("PURCHASE")){
-			purchaseInfo.setCatalogId(intent.getStringExtra("CATALOG_ID"));
-			purchaseInfo.setImageId(intent.getStringExtra("CATALOG_IMAGE_ID"));
-			purchaseInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-			purchaseInfo.setFee(intent.getStringExtra("CATALOG_FEE"));
-			purchaseInfo.setPurchaseOption(2);
+			purchaseInfo.setId(intent.getStringExtra("CATALOG_ID"));
+			purchaseInfo.setTitle(intent.getStringExtra("CATALOG_IMAGE_ID"));
+			purchaseInfo.setType(intent.getStringExtra("SELECTED_AMOUNT"));
+			purchaseInfo.setStatus(intent.getStringExtra("CATALOG_FEE"));
+			purchaseInfo.setQuantity(2);
 		}else if(paymentType.equals("GIFTING")){
-			giftInfo.setImageId(intent.getStringExtra("CATALOG_IMAGE_ID"));
-			giftInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-			giftInfo.setFee(intent.getStringExtra("CATALOG_FEE"));
-			giftInfo.setMessage(intent.getStringExtra("MESSAGE"));
-			giftInfo.setSenderName(intent.getStringExtra("SENDER_NAME"));
-			giftInfo.setReceiverName(intent.getStringExtra("RECEIVER_NAME"));
-			giftInfo.setSendType(intent.getStringExtra("SEND_TYPE"));
-			giftInfo.setSenderEmail(intent.getStringExtra("SENDER_EMAIL"));
-			giftInfo.setReceiverEmail(intent.getStringExtra("RECEIVER_EMAIL"));
-			giftInfo.setReceiverPhone(intent.getStringExtra("RECEIVER_PHONE"));
-			giftInfo.setSenderAuthToken(intent.getStringExtra("SENDER_AUTH_TOKEN"));
-			giftInfo.setReceiverId(intent.getStringExtra("RECEIVER_ID"));
-			giftInfo.setPurchaseOption(2);
+			giftInfo.setId(intent.getStringExtra("CATALOG_IMAGE_ID"));
+			giftInfo.setDate(intent.getStringExtra("SELECTED_AMOUNT"));
+			giftInfo.setAmount(intent.getStringExtra("CATALOG_FEE"));
+			giftInfo.setCurrency(intent.getStringExtra("MESSAGE"));
+			giftInfo.setReference(intent.getStringExtra("SENDER_NAME"));
+			giftInfo.setStatus(intent.getStringExtra("RECEIVER_NAME"));
+			giftInfo.setDescription(intent.getStringExtra("SEND_TYPE"));
+			giftInfo.setCategory(intent.getStringExtra("SENDER_EMAIL"));
+			giftInfo.setAccount(intent.getStringExtra("RECEIVER_EMAIL"));
+			giftInfo.setBranch(intent.getStringExtra("RECEIVER_PHONE"));
+			giftInfo.setMemo(intent.getStringExtra("SENDER_AUTH_TOKEN"));
+			giftInfo.setNote(intent.getStringExtra("RECEIVER_ID"));
+			giftInfo.setQuantity(2);
 		}
 		
 	}
@@ -1413,27 +1413,27 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 		intent.putExtra("RECENT_LOGIN", "FALSE");
 		
-		intent.putExtra("CATALOG_ID", shipment.getCatalogId());
-		intent.putExtra("IMAGE_ID", shipment.getImageId());
-		intent.putExtra("AMOUNT", shipment.getAmount());
-		intent.putExtra("FEE", shipment.getFee());
-		intent.putExtra("EMAIL", shipment.getEmail());
-		intent.putExtra("PURCHASE_OPTION", shipment.getPurchaseOption());
+		intent.putExtra("CATALOG_ID", shipment.getId());
+		intent.putExtra("IMAGE_ID", shipment.getTitle());
+		intent.putExtra("AMOUNT", shipment.getType());
+		intent.putExtra("FEE", shipment.getStatus());
+		intent.putExtra("EMAIL", shipment.getNote());
+		intent.putExtra("PURCHASE_OPTION", shipment.getQuantity());
 		
-		intent.putExtra("HOLDER_NAME", shipment.getDetail().getValue2());
-		intent.putExtra("CARD_TYPE", shipment.getDetail().getValue3());
-		intent.putExtra("CARD_NUMBER", shipment.getDetail().getValue4());
-		intent.putExtra("CARD_SECURITY_CODE", shipment.getDetail().getValue5());
+		intent.putExtra("HOLDER_NAME", shipment.getDetail().getHolderName());
+		intent.putExtra("CARD_TYPE", shipment.getDetail().getCardType());
+		intent.putExtra("CARD_NUMBER", shipment.getDetail().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", shipment.getDetail().getCardSecurityCode());
 
-		intent.putExtra("EXP_MONTH", shipment.getDetail().getValue6());
-		intent.putExtra("EXP_YEAR", shipment.getDetail().getValue7());
-		intent.putExtra("FIRST_NAME", shipment.getDetail().getValue8());
-		intent.putExtra("LAST_NAME", shipment.getDetail().getValue9());
-		intent.putExtra("ADDRESS1", shipment.getDetail().getValue11());
-		intent.putExtra("ADDRESS2", shipment.getDetail().getValue12());
-		intent.putExtra("CITY", shipment.getDetail().getValue13());
-		intent.putExtra("STATE", shipment.getDetail().getValue14());
-		intent.putExtra("ZIP", shipment.getDetail().getValue15());
+		intent.putExtra("EXP_MONTH", shipment.getDetail().getExpMonth());
+		intent.putExtra("EXP_YEAR", shipment.getDetail().getExpYear());
+		intent.putExtra("FIRST_NAME", shipment.getDetail().getFirstName());
+		intent.putExtra("LAST_NAME", shipment.getDetail().getLastName());
+		intent.putExtra("ADDRESS1", shipment.getDetail().getAddress1());
+		intent.putExtra("ADDRESS2", shipment.getDetail().getAddress2());
+		intent.putExtra("CITY", shipment.getDetail().getCity());
+		intent.putExtra("STATE", shipment.getDetail().getState());
+		intent.putExtra("ZIP", shipment.getDetail().getZip());
 		
 		return intent;
     }
@@ -1447,31 +1447,31 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 		intent.putExtra("RECENT_LOGIN", "FALSE");
 		
-		intent.putExtra("CARD_ID", order.getCardId());
-		intent.putExtra("PAN", order.getPan());
-		intent.putExtra("PIN", order.getPin());
-		intent.putExtra("REGISTRATION_STATUS", order.getRegistrationStatus());
-		intent.putExtra("IMAGE_ID", order.getImageId());
-		intent.putExtra("BALANCE", order.getBalance());
-		intent.putExtra("AMOUNT", order.getAmount());
-		intent.putExtra("FEE", order.getFee());
+		intent.putExtra("CARD_ID", order.getName());
+		intent.putExtra("PAN", order.getStreet());
+		intent.putExtra("PIN", order.getCity());
+		intent.putExtra("REGISTRATION_STATUS", order.getPostalCode());
+		intent.putExtra("IMAGE_ID", order.getRegion());
+		intent.putExtra("BALANCE", order.getCountry());
+		intent.putExtra("AMOUNT", order.getPhone());
+		intent.putExtra("FEE", order.getFax());
 		intent.putExtra("EMAIL", order.getEmail());
-		intent.putExtra("PURCHASE_OPTION", order.getPurchaseOption());
+		intent.putExtra("PURCHASE_OPTION", order.getCount());
 		
-		intent.putExtra("HOLDER_NAME", order.getExtras().getValue2());
-		intent.putExtra("CARD_TYPE", order.getExtras().getValue3());
-		intent.putExtra("CARD_NUMBER", order.getExtras().getValue4());
-		intent.putExtra("CARD_SECURITY_CODE", order.getExtras().getValue5());
+		intent.putExtra("HOLDER_NAME", order.getExtras().getHolderName());
+		intent.putExtra("CARD_TYPE", order.getExtras().getCardType());
+		intent.putExtra("CARD_NUMBER", order.getExtras().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", order.getExtras().getCardSecurityCode());
 
-		intent.putExtra("EXP_MONTH", order.getExtras().getValue6());
-		intent.putExtra("EXP_YEAR", order.getExtras().getValue7());
-		intent.putExtra("FIRST_NAME", order.getExtras().getValue8());
-		intent.putExtra("LAST_NAME", order.getExtras().getValue9());
-		intent.putExtra("ADDRESS1", order.getExtras().getValue11());
-		intent.putExtra("ADDRESS2", order.getExtras().getValue12());
-		intent.putExtra("CITY", order.getExtras().getValue13());
-		intent.putExtra("STATE", order.getExtras().getValue14());
-		intent.putExtra("ZIP", order.getExtras().getValue15());
+		intent.putExtra("EXP_MONTH", order.getExtras().getExpMonth());
+		intent.putExtra("EXP_YEAR", order.getExtras().getExpYear());
+		intent.putExtra("FIRST_NAME", order.getExtras().getFirstName());
+		intent.putExtra("LAST_NAME", order.getExtras().getLastName());
+		intent.putExtra("ADDRESS1", order.getExtras().getAddress1());
+		intent.putExtra("ADDRESS2", order.getExtras().getAddress2());
+		intent.putExtra("CITY", order.getExtras().getCity());
+		intent.putExtra("STATE", order.getExtras().getState());
+		intent.putExtra("ZIP", order.getExtras().getZip());
 		
 		return intent;
     }
@@ -1487,34 +1487,34 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 		intent.putExtra("RECENT_LOGIN", "FALSE");
 		
 		
-		intent.putExtra("IMAGE_ID", gift.getImageId());
-		intent.putExtra("AMOUNT", gift.getAmount());
-		intent.putExtra("FEE", gift.getFee());
-		intent.putExtra("MESSAGE", gift.getMessage());
-		intent.putExtra("SENDER_NAME", gift.getSenderName());
-		intent.putExtra("RECEIVER_NAME", gift.getReceiverName());
-		intent.putExtra("SEND_TYPE", gift.getSendType());
-		intent.putExtra("SENDER_EMAIL", gift.getSenderEmail());
-		intent.putExtra("RECEIVER_EMAIL", gift.getReceiverEmail());
-		intent.putExtra("RECEIVER_PHONE", gift.getReceiverPhone());
-		intent.putExtra("SENDER_AUTH_TOKEN", gift.getSenderAuthToken());
-		intent.putExtra("RECEIVER_ID", gift.getReceiverId());
-		intent.putExtra("PURCHASE_OPTION", gift.getPurchaseOption());
+		intent.putExtra("IMAGE_ID", gift.getId());
+		intent.putExtra("AMOUNT", gift.getDate());
+		intent.putExtra("FEE", gift.getAmount());
+		intent.putExtra("MESSAGE", gift.getCurrency());
+		intent.putExtra("SENDER_NAME", gift.getReference());
+		intent.putExtra("RECEIVER_NAME", gift.getStatus());
+		intent.putExtra("SEND_TYPE", gift.getDescription());
+		intent.putExtra("SENDER_EMAIL", gift.getCategory());
+		intent.putExtra("RECEIVER_EMAIL", gift.getAccount());
+		intent.putExtra("RECEIVER_PHONE", gift.getBranch());
+		intent.putExtra("SENDER_AUTH_TOKEN", gift.getMemo());
+		intent.putExtra("RECEIVER_ID", gift.getNote());
+		intent.putExtra("PURCHASE_OPTION", gift.getQuantity());
 		
-		intent.putExtra("HOLDER_NAME", gift.getDetails().getValue2());
-		intent.putExtra("CARD_TYPE", gift.getDetails().getValue3());
-		intent.putExtra("CARD_NUMBER", gift.getDetails().getValue4());
-		intent.putExtra("CARD_SECURITY_CODE", gift.getDetails().getValue5());
+		intent.putExtra("HOLDER_NAME", gift.getDetails().getHolderName());
+		intent.putExtra("CARD_TYPE", gift.getDetails().getCardType());
+		intent.putExtra("CARD_NUMBER", gift.getDetails().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", gift.getDetails().getCardSecurityCode());
 
-		intent.putExtra("EXP_MONTH", gift.getDetails().getValue6());
-		intent.putExtra("EXP_YEAR", gift.getDetails().getValue7());
-		intent.putExtra("FIRST_NAME", gift.getDetails().getValue8());
-		intent.putExtra("LAST_NAME", gift.getDetails().getValue9());
-		intent.putExtra("ADDRESS1", gift.getDetails().getValue11());
-		intent.putExtra("ADDRESS2", gift.getDetails().getValue12());
-		intent.putExtra("CITY", gift.getDetails().getValue13());
-		intent.putExtra("STATE", gift.getDetails().getValue14());
-		intent.putExtra("ZIP", gift.getDetails().getValue15());
+		intent.putExtra("EXP_MONTH", gift.getDetails().getExpMonth());
+		intent.putExtra("EXP_YEAR", gift.getDetails().getExpYear());
+		intent.putExtra("FIRST_NAME", gift.getDetails().getFirstName());
+		intent.putExtra("LAST_NAME", gift.getDetails().getLastName());
+		intent.putExtra("ADDRESS1", gift.getDetails().getAddress1());
+		intent.putExtra("ADDRESS2", gift.getDetails().getAddress2());
+		intent.putExtra("CITY", gift.getDetails().getCity());
+		intent.putExtra("STATE", gift.getDetails().getState());
+		intent.putExtra("ZIP", gift.getDetails().getZip());
 		
     	return intent;
     }
@@ -1818,10 +1818,10 @@ public class BillingInformationForGuestActivity extends BaseActivity {
     	if(paymentType.equals("RELOAD")){
 			reloadInfo.setEmail(email);
 		}else if(paymentType.equals("PURCHASE")){
-			purchaseInfo.setEmail(email);
+			purchaseInfo.setNote(email);
 		}
         
-    	billingDetails.setValue2(firstNameField.getText()
+    	billingDetails.setHolderName(firstNameField.getText()
                 .toString() + " " + lastNameField.getText().toString());
         
         // The type code stays empty when no card flag is set.
@@ -1834,7 +1834,7 @@ public class BillingInformationForGuestActivity extends BaseActivity {
         else if(isDiners){ type = "DINERSCLUB"; }
         
         logger.debug("card type : " + type);
-        billingDetails.setValue3(type);
+        billingDetails.setCardType(type);
         
         String number = "";
         // Card numberField Length
@@ -1856,32 +1856,32 @@ public class BillingInformationForGuestActivity extends BaseActivity {
        			 	 cardNumberField.getText().toString().substring(12, 17);
         }
         
-        billingDetails.setValue4(number);
+        billingDetails.setCardNumber(number);
         // only the last digits of the card number are logged
         logger.debug("card number ends with : " + number.substring(Math.max(0, number.length() - 4)));
-        billingDetails.setValue5(securityCodeField.getText().toString());
+        billingDetails.setCardSecurityCode(securityCodeField.getText().toString());
 
         String expMonth = "";
         expMonth = expiryField.getText().toString().substring(0, 2);
-        billingDetails.setValue6(expMonth);
+        billingDetails.setExpMonth(expMonth);
 
         String expYear = "";
         expYear = expiryField.getText().toString().substring(expiryField.length() - 2, expiryField.length());
         // The two-digit year is prefixed with 20 to give four digits.
         expYear = "20" + expYear;
-        billingDetails.setValue7(expYear);
+        billingDetails.setExpYear(expYear);
 
 
-        billingDetails.setValue8(firstNameField.getText().toString());
-        billingDetails.setValue9(lastNameField.getText().toString());
-        billingDetails.setValue10(email);
-        billingDetails.setValue11(address1Field.getText().toString());
-        billingDetails.setValue12(address2Field.getText().toString());       
-        billingDetails.setValue13(cityField.getText().toString());        
+        billingDetails.setFirstName(firstNameField.getText().toString());
+        billingDetails.setLastName(lastNameField.getText().toString());
+        billingDetails.setEmail(email);
+        billingDetails.setAddress1(address1Field.getText().toString());
+        billingDetails.setAddress2(address2Field.getText().toString());       
+        billingDetails.setCity(cityField.getText().toString());        
         // The state comes from stateName, which only the picker result sets, not from the field
         // text.
-        billingDetails.setValue14(stateName);
-        billingDetails.setValue15(zipEditText.getText().toString());
+        billingDetails.setState(stateName);
+        billingDetails.setZip(zipEditText.getText().toString());
         
         if(paymentType.equals("RELOAD")){
 			reloadInfo.setExtras(billingDetails);
@@ -1900,7 +1900,7 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 		ApplicationContext.getSettings().setFirstName(firstNameField.getText().toString());
 		ApplicationContext.getSettings().setLastName(lastNameField.getText().toString());
 		ApplicationContext.getSettings().setZipCode(zipEditText.getText().toString());
-		ApplicationContext.getSettings().setEmail(emailEditText.getText().toString());
+		ApplicationContext.getSettings().setUserName(emailEditText.getText().toString());
 	}
 
     /*-----------------------------------------------
@@ -2091,9 +2091,9 @@ public class BillingInformationForGuestActivity extends BaseActivity {
     }
     
     @Override
-	protected void onProcessPositive(JobResult result) {
+	protected void onProcessPositive(ServerResponse result) {
 		logger.debug("onProcessPositive");
-		result.complete();
+		result.close();
 	} 
 
 	@Override
@@ -2102,9 +2102,9 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected boolean onProcessNegative(JobResult result) {
+	protected boolean onProcessNegative(ServerResponse result) {
 		logger.debug("onProcessNagative");
-		result.complete();
+		result.close();
 		handleJobFailure(result);
 		return true;
 	}

@@ -45,7 +45,7 @@ import java.util.ArrayList;
 public class BillingInformationForUserActivity extends BaseActivity {
 
 	/**
-	 * Compared with JobResult.getTaskId() in the job handlers.
+	 * Compared with JobResult.getType() in the job handlers.
 	 */
 	public static final int TASK_ADD_PAYMENT_CARD = 16;
 	public static final int TASK_LOAD_PAYMENT_CARDS = 17;
@@ -313,7 +313,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 			states.add(paymentCardList.get(i).getState());
 			zipCodes.add(paymentCardList.get(i).getZip());
 			expiredFlags.add(paymentCardList.get(i).getExpired());
-			autoReloadFlags.add(paymentCardList.get(i).getIsAutoReload());
+			autoReloadFlags.add(paymentCardList.get(i).getAutoReload());
 		}
 
 		intent.putExtra("PAYMENT_INFO_STATUS", paymentInfoStatus);
@@ -344,38 +344,38 @@ public class BillingInformationForUserActivity extends BaseActivity {
 				intent.putExtra("PAYMENT_INFO_STATUS", "FULL");
 			}
 		} else if (paymentType.equals("RELOAD")) {
-			intent.putExtra("CARD_ID", reloadInfo.getCardId());
-			intent.putExtra("PAN", reloadInfo.getPan());
-			intent.putExtra("PIN", reloadInfo.getPin());
-			intent.putExtra("REGISTRATION_STATUS", reloadInfo.getRegistrationStatus());
-			intent.putExtra("IMAGE_ID", reloadInfo.getImageId());
-			intent.putExtra("BALANCE", reloadInfo.getBalance());
-			intent.putExtra("SELECTED_AMOUNT", reloadInfo.getAmount());
-			intent.putExtra("FEE", reloadInfo.getFee());
+			intent.putExtra("CARD_ID", reloadInfo.getName());
+			intent.putExtra("PAN", reloadInfo.getStreet());
+			intent.putExtra("PIN", reloadInfo.getCity());
+			intent.putExtra("REGISTRATION_STATUS", reloadInfo.getPostalCode());
+			intent.putExtra("IMAGE_ID", reloadInfo.getRegion());
+			intent.putExtra("BALANCE", reloadInfo.getCountry());
+			intent.putExtra("SELECTED_AMOUNT", reloadInfo.getPhone());
+			intent.putExtra("FEE", reloadInfo.getFax());
 		} else if (paymentType.equals("PURCHASE")) {
-			intent.putExtra("CATALOG_ID", purchaseInfo.getCatalogId());
-			intent.putExtra("CATALOG_IMAGE_ID", purchaseInfo.getImageId());
-			intent.putExtra("CATALOG_FEE", purchaseInfo.getFee());
-			intent.putExtra("SELECTED_AMOUNT", purchaseInfo.getAmount());
+			intent.putExtra("CATALOG_ID", purchaseInfo.getId());
+			intent.putExtra("CATALOG_IMAGE_ID", purchaseInfo.getTitle());
+			intent.putExtra("CATALOG_FEE", purchaseInfo.getStatus());
+			intent.putExtra("SELECTED_AMOUNT", purchaseInfo.getType());
 		} else if (paymentType.equals("GIFTING")) {
-			intent.putExtra("CATALOG_IMAGE_ID", giftingInfo.getImageId());
-			intent.putExtra("SELECTED_AMOUNT", giftingInfo.getAmount());
-			intent.putExtra("CATALOG_FEE", giftingInfo.getFee());
-			intent.putExtra("MESSAGE", giftingInfo.getMessage());
-			intent.putExtra("SENDER_NAME", giftingInfo.getSenderName());
-			intent.putExtra("RECEIVER_NAME", giftingInfo.getReceiverName());
-			intent.putExtra("SEND_TYPE", giftingInfo.getSendType());
-			intent.putExtra("SENDER_EMAIL", giftingInfo.getSenderEmail());
-			intent.putExtra("RECEIVER_EMAIL", giftingInfo.getReceiverEmail());
-			intent.putExtra("RECEIVER_PHONE", giftingInfo.getReceiverPhone());
-			intent.putExtra("SENDER_AUTH_TOKEN", giftingInfo.getSenderAuthToken());
-			intent.putExtra("RECEIVER_ID", giftingInfo.getReceiverId());
+			intent.putExtra("CATALOG_IMAGE_ID", giftingInfo.getId());
+			intent.putExtra("SELECTED_AMOUNT", giftingInfo.getDate());
+			intent.putExtra("CATALOG_FEE", giftingInfo.getAmount());
+			intent.putExtra("MESSAGE", giftingInfo.getCurrency());
+			intent.putExtra("SENDER_NAME", giftingInfo.getReference());
+			intent.putExtra("RECEIVER_NAME", giftingInfo.getStatus());
+			intent.putExtra("SEND_TYPE", giftingInfo.getDescription());
+			intent.putExtra("SENDER_EMAIL", giftingInfo.getCategory());
+			intent.putExtra("RECEIVER_EMAIL", giftingInfo.getAccount());
+			intent.putExtra("RECEIVER_PHONE", giftingInfo.getBranch());
+			intent.putExtra("SENDER_AUTH_TOKEN", giftingInfo.getMemo());
+			intent.putExtra("RECEIVER_ID", giftingInfo.getNote());
 		} else if (paymentType.equals("AUTORELOAD")) {
-			intent.putExtra("CARD_ID", autoReloadInfo.getCardId());
-			intent.putExtra("AMOUNT", autoReloadInfo.getAmount());
-			intent.putExtra("TYPE", autoReloadInfo.getType());
-			intent.putExtra("FREQUENCY", autoReloadInfo.getFrequency());
-			intent.putExtra("IMAGE_ID", autoReloadInfo.getImageId());
+			intent.putExtra("CARD_ID", autoReloadInfo.getStoreId());
+			intent.putExtra("AMOUNT", autoReloadInfo.getStoreName());
+			intent.putExtra("TYPE", autoReloadInfo.getStoreAddress());
+			intent.putExtra("FREQUENCY", autoReloadInfo.getOrderId());
+			intent.putExtra("IMAGE_ID", autoReloadInfo.getItemName());
 		}
 
 		return intent;
@@ -390,28 +390,28 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 
-		intent.putExtra("CATALOG_ID", purchaseInfoOut.getCatalogId());
-		intent.putExtra("IMAGE_ID", purchaseInfoOut.getImageId());
-		intent.putExtra("AMOUNT", purchaseInfoOut.getAmount());
-		logger.debug("the value of Amount (billingInfoForUser) is : " + purchaseInfoOut.getAmount());
-		intent.putExtra("FEE", purchaseInfoOut.getFee());
-		logger.debug("the value of Fee (billingInfoForUser) is : " + purchaseInfoOut.getFee());
-		intent.putExtra("EMAIL", purchaseInfoOut.getEmail());
-		intent.putExtra("PURCHASE_OPTION", purchaseInfoOut.getPurchaseOption());
+		intent.putExtra("CATALOG_ID", purchaseInfoOut.getId());
+		intent.putExtra("IMAGE_ID", purchaseInfoOut.getTitle());
+		intent.putExtra("AMOUNT", purchaseInfoOut.getType());
+		logger.debug("the value of Amount (billingInfoForUser) is : " + purchaseInfoOut.getType());
+		intent.putExtra("FEE", purchaseInfoOut.getStatus());
+		logger.debug("the value of Fee (billingInfoForUser) is : " + purchaseInfoOut.getStatus());
+		intent.putExtra("EMAIL", purchaseInfoOut.getNote());
+		intent.putExtra("PURCHASE_OPTION", purchaseInfoOut.getQuantity());
 
-		intent.putExtra("HOLDER_NAME", purchaseInfoOut.getPaymentCard().getHolderName());
-		intent.putExtra("CARD_TYPE", purchaseInfoOut.getPaymentCard().getCardType());
-		intent.putExtra("CARD_NUMBER", purchaseInfoOut.getPaymentCard().getCardNumber());
-		intent.putExtra("CARD_SECURITY_CODE", purchaseInfoOut.getPaymentCard().getCardSecurityCode());
-		intent.putExtra("EXP_MONTH", purchaseInfoOut.getPaymentCard().getExpMonth());
-		intent.putExtra("EXP_YEAR", purchaseInfoOut.getPaymentCard().getExpYear());
-		intent.putExtra("FIRST_NAME", purchaseInfoOut.getPaymentCard().getFirstName());
-		intent.putExtra("LAST_NAME", purchaseInfoOut.getPaymentCard().getLastName());
-		intent.putExtra("ADDRESS1", purchaseInfoOut.getPaymentCard().getAddress1());
-		intent.putExtra("ADDRESS2", purchaseInfoOut.getPaymentCard().getAddress2());
-		intent.putExtra("CITY", purchaseInfoOut.getPaymentCard().getCity());
-		intent.putExtra("STATE", purchaseInfoOut.getPaymentCard().getState());
-		intent.putExtra("ZIP", purchaseInfoOut.getPaymentCard().getZip());
+		intent.putExtra("HOLDER_NAME", purchaseInfoOut.getDetail().getHolderName());
+		intent.putExtra("CARD_TYPE", purchaseInfoOut.getDetail().getCardType());
+		intent.putExtra("CARD_NUMBER", purchaseInfoOut.getDetail().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", purchaseInfoOut.getDetail().getCardSecurityCode());
+		intent.putExtra("EXP_MONTH", purchaseInfoOut.getDetail().getExpMonth());
+		intent.putExtra("EXP_YEAR", purchaseInfoOut.getDetail().getExpYear());
+		intent.putExtra("FIRST_NAME", purchaseInfoOut.getDetail().getFirstName());
+		intent.putExtra("LAST_NAME", purchaseInfoOut.getDetail().getLastName());
+		intent.putExtra("ADDRESS1", purchaseInfoOut.getDetail().getAddress1());
+		intent.putExtra("ADDRESS2", purchaseInfoOut.getDetail().getAddress2());
+		intent.putExtra("CITY", purchaseInfoOut.getDetail().getCity());
+		intent.putExtra("STATE", purchaseInfoOut.getDetail().getState());
+		intent.putExtra("ZIP", purchaseInfoOut.getDetail().getZip());
 
 		return intent;
 	}
@@ -421,30 +421,30 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 
-		intent.putExtra("CARD_ID", reloadInfoOut.getCardId());
-		intent.putExtra("PAN", reloadInfoOut.getPan());
-		intent.putExtra("PIN", reloadInfoOut.getPin());
-		intent.putExtra("REGISTRATION_STATUS", reloadInfoOut.getRegistrationStatus());
-		intent.putExtra("IMAGE_ID", reloadInfoOut.getImageId());
-		intent.putExtra("BALANCE", reloadInfoOut.getBalance());
-		intent.putExtra("AMOUNT", reloadInfoOut.getAmount());
-		intent.putExtra("FEE", reloadInfoOut.getFee());
+		intent.putExtra("CARD_ID", reloadInfoOut.getName());
+		intent.putExtra("PAN", reloadInfoOut.getStreet());
+		intent.putExtra("PIN", reloadInfoOut.getCity());
+		intent.putExtra("REGISTRATION_STATUS", reloadInfoOut.getPostalCode());
+		intent.putExtra("IMAGE_ID", reloadInfoOut.getRegion());
+		intent.putExtra("BALANCE", reloadInfoOut.getCountry());
+		intent.putExtra("AMOUNT", reloadInfoOut.getPhone());
+		intent.putExtra("FEE", reloadInfoOut.getFax());
 		intent.putExtra("EMAIL", reloadInfoOut.getEmail());
-		intent.putExtra("PURCHASE_OPTION", reloadInfoOut.getPurchaseOption());
+		intent.putExtra("PURCHASE_OPTION", reloadInfoOut.getCount());
 
-		intent.putExtra("HOLDER_NAME", reloadInfoOut.getPaymentCard().getHolderName());
-		intent.putExtra("CARD_TYPE", reloadInfoOut.getPaymentCard().getCardType());
-		intent.putExtra("CARD_NUMBER", reloadInfoOut.getPaymentCard().getCardNumber());
-		intent.putExtra("CARD_SECURITY_CODE", reloadInfoOut.getPaymentCard().getCardSecurityCode());
-		intent.putExtra("EXP_MONTH", reloadInfoOut.getPaymentCard().getExpMonth());
-		intent.putExtra("EXP_YEAR", reloadInfoOut.getPaymentCard().getExpYear());
-		intent.putExtra("FIRST_NAME", reloadInfoOut.getPaymentCard().getFirstName());
-		intent.putExtra("LAST_NAME", reloadInfoOut.getPaymentCard().getLastName());
-		intent.putExtra("ADDRESS1", reloadInfoOut.getPaymentCard().getAddress1());
-		intent.putExtra("ADDRESS2", reloadInfoOut.getPaymentCard().getAddress2());
-		intent.putExtra("CITY", reloadInfoOut.getPaymentCard().getCity());
-		intent.putExtra("STATE", reloadInfoOut.getPaymentCard().getState());
-		intent.putExtra("ZIP", reloadInfoOut.getPaymentCard().getZip());
+		intent.putExtra("HOLDER_NAME", reloadInfoOut.getExtras().getHolderName());
+		intent.putExtra("CARD_TYPE", reloadInfoOut.getExtras().getCardType());
+		intent.putExtra("CARD_NUMBER", reloadInfoOut.getExtras().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", reloadInfoOut.getExtras().getCardSecurityCode());
+		intent.putExtra("EXP_MONTH", reloadInfoOut.getExtras().getExpMonth());
+		intent.putExtra("EXP_YEAR", reloadInfoOut.getExtras().getExpYear());
+		intent.putExtra("FIRST_NAME", reloadInfoOut.getExtras().getFirstName());
+		intent.putExtra("LAST_NAME", reloadInfoOut.getExtras().getLastName());
+		intent.putExtra("ADDRESS1", reloadInfoOut.getExtras().getAddress1());
+		intent.putExtra("ADDRESS2", reloadInfoOut.getExtras().getAddress2());
+		intent.putExtra("CITY", reloadInfoOut.getExtras().getCity());
+		intent.putExtra("STATE", reloadInfoOut.getExtras().getState());
+		intent.putExtra("ZIP", reloadInfoOut.getExtras().getZip());
 
 		return intent;
 	}
@@ -454,60 +454,60 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 
-		intent.putExtra("IMAGE_ID", giftingInfoOut.getImageId());
-		intent.putExtra("AMOUNT", giftingInfoOut.getAmount());
-		intent.putExtra("FEE", giftingInfoOut.getFee());
-		intent.putExtra("MESSAGE", giftingInfoOut.getMessage());
-		intent.putExtra("SENDER_NAME", giftingInfoOut.getSenderName());
-		intent.putExtra("RECEIVER_NAME", giftingInfoOut.getReceiverName());
-		intent.putExtra("SEND_TYPE", giftingInfoOut.getSendType());
-		intent.putExtra("SENDER_EMAIL", giftingInfoOut.getSenderEmail());
-		intent.putExtra("RECEIVER_EMAIL", giftingInfoOut.getReceiverEmail());
-		intent.putExtra("RECEIVER_PHONE", giftingInfoOut.getReceiverPhone());
-		intent.putExtra("SENDER_AUTH_TOKEN", giftingInfoOut.getSenderAuthToken());
-		intent.putExtra("RECEIVER_ID", giftingInfoOut.getReceiverId());
-		intent.putExtra("PURCHASE_OPTION", giftingInfoOut.getPurchaseOption());
+		intent.putExtra("IMAGE_ID", giftingInfoOut.getId());
+		intent.putExtra("AMOUNT", giftingInfoOut.getDate());
+		intent.putExtra("FEE", giftingInfoOut.getAmount());
+		intent.putExtra("MESSAGE", giftingInfoOut.getCurrency());
+		intent.putExtra("SENDER_NAME", giftingInfoOut.getReference());
+		intent.putExtra("RECEIVER_NAME", giftingInfoOut.getStatus());
+		intent.putExtra("SEND_TYPE", giftingInfoOut.getDescription());
+		intent.putExtra("SENDER_EMAIL", giftingInfoOut.getCategory());
+		intent.putExtra("RECEIVER_EMAIL", giftingInfoOut.getAccount());
+		intent.putExtra("RECEIVER_PHONE", giftingInfoOut.getBranch());
+		intent.putExtra("SENDER_AUTH_TOKEN", giftingInfoOut.getMemo());
+		intent.putExtra("RECEIVER_ID", giftingInfoOut.getNote());
+		intent.putExtra("PURCHASE_OPTION", giftingInfoOut.getQuantity());
 
-		intent.putExtra("HOLDER_NAME", giftingInfoOut.getPaymentCard().getHolderName());
-		intent.putExtra("CARD_TYPE", giftingInfoOut.getPaymentCard().getCardType());
-		intent.putExtra("CARD_NUMBER", giftingInfoOut.getPaymentCard().getCardNumber());
-		intent.putExtra("CARD_SECURITY_CODE", giftingInfoOut.getPaymentCard().getCardSecurityCode());
-		intent.putExtra("EXP_MONTH", giftingInfoOut.getPaymentCard().getExpMonth());
-		intent.putExtra("EXP_YEAR", giftingInfoOut.getPaymentCard().getExpYear());
-		intent.putExtra("FIRST_NAME", giftingInfoOut.getPaymentCard().getFirstName());
-		intent.putExtra("LAST_NAME", giftingInfoOut.getPaymentCard().getLastName());
-		intent.putExtra("ADDRESS1", giftingInfoOut.getPaymentCard().getAddress1());
-		intent.putExtra("ADDRESS2", giftingInfoOut.getPaymentCard().getAddress2());
-		intent.putExtra("CITY", giftingInfoOut.getPaymentCard().getCity());
-		intent.putExtra("STATE", giftingInfoOut.getPaymentCard().getState());
-		intent.putExtra("ZIP", giftingInfoOut.getPaymentCard().getZip());
+		intent.putExtra("HOLDER_NAME", giftingInfoOut.getDetails().getHolderName());
+		intent.putExtra("CARD_TYPE", giftingInfoOut.getDetails().getCardType());
+		intent.putExtra("CARD_NUMBER", giftingInfoOut.getDetails().getCardNumber());
+		intent.putExtra("CARD_SECURITY_CODE", giftingInfoOut.getDetails().getCardSecurityCode());
+		intent.putExtra("EXP_MONTH", giftingInfoOut.getDetails().getExpMonth());
+		intent.putExtra("EXP_YEAR", giftingInfoOut.getDetails().getExpYear());
+		intent.putExtra("FIRST_NAME", giftingInfoOut.getDetails().getFirstName());
+		intent.putExtra("LAST_NAME", giftingInfoOut.getDetails().getLastName());
+		intent.putExtra("ADDRESS1", giftingInfoOut.getDetails().getAddress1());
+		intent.putExtra("ADDRESS2", giftingInfoOut.getDetails().getAddress2());
+		intent.putExtra("CITY", giftingInfoOut.getDetails().getCity());
+		intent.putExtra("STATE", giftingInfoOut.getDetails().getState());
+		intent.putExtra("ZIP", giftingInfoOut.getDetails().getZip());
 
 		return intent;
 	}
 
 	/**
 	 * The caller passes autoReloadInfo itself, so paymentCard must be attached first for
-	 * orderItem.getPaymentCard() below to return it.
+	 * orderItem.getOptions() below to return it.
 	 */
 	private Intent createAutoReloadOrderIntent(OrderItem orderItem) {
 		logger.debug("requestReloadPrepaidCard");
 
-		autoReloadInfo.setPaymentCard(paymentCard);
+		autoReloadInfo.setOptions(paymentCard);
 
 		Intent intent = new Intent(this, OrderDetailForAutoReloadActivity.class);
 		intent.putExtra("START_TYPE", "SETUP_AUTORELOAD");
 
 		intent.putExtra("PAYMENT_METHOD", "DD_CREDIT_CARD");
 
-		intent.putExtra("PAYMENTCARD_ID", orderItem.getPaymentCard().getPaymentCardId());
-		intent.putExtra("CARD_SECURITY_CODE", orderItem.getPaymentCard().getCardSecurityCode());
-		intent.putExtra("CARD_NUMBER", orderItem.getPaymentCard().getCardNumber());
-		intent.putExtra("CARD_TYPE", orderItem.getPaymentCard().getCardType());
-		intent.putExtra("IMAGE_ID", autoReloadInfo.getImageId());
-		intent.putExtra("CARD_ID", autoReloadInfo.getCardId());
-		intent.putExtra("AMOUNT", autoReloadInfo.getAmount());
-		intent.putExtra("TYPE", autoReloadInfo.getType());
-		intent.putExtra("FREQUENCY", autoReloadInfo.getFrequency());
+		intent.putExtra("PAYMENTCARD_ID", orderItem.getOptions().getPaymentCardId());
+		intent.putExtra("CARD_SECURITY_CODE", orderItem.getOptions().getCardSecurityCode());
+		intent.putExtra("CARD_NUMBER", orderItem.getOptions().getCardNumber());
+		intent.putExtra("CARD_TYPE", orderItem.getOptions().getCardType());
+		intent.putExtra("IMAGE_ID", autoReloadInfo.getItemName());
+		intent.putExtra("CARD_ID", autoReloadInfo.getStoreId());
+		intent.putExtra("AMOUNT", autoReloadInfo.getStoreName());
+		intent.putExtra("TYPE", autoReloadInfo.getStoreAddress());
+		intent.putExtra("FREQUENCY", autoReloadInfo.getOrderId());
 
 		// If the auto-reload screen already runs in this task, the activities above it are
 		// finished first.
@@ -629,44 +629,44 @@ public class BillingInformationForUserActivity extends BaseActivity {
 		if (!paymentType.equals("CREDIT CARDS FOR MORE")) {
 
 			if (paymentType.equals("RELOAD")) {
-				reloadInfo.setCardId(intent.getStringExtra("CARD_ID"));
-				reloadInfo.setPan(intent.getStringExtra("CARD_NUMBER"));
-				reloadInfo.setPin(intent.getStringExtra("PIN"));
-				reloadInfo.setRegistrationStatus(intent.getStringExtra("REGISTRATION_STATUS"));
-				reloadInfo.setImageId(intent.getStringExtra("IMAGE_ID"));
-				reloadInfo.setBalance(intent.getStringExtra("BALANCE"));
-				reloadInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-				reloadInfo.setFee(intent.getStringExtra("FEE"));
+				reloadInfo.setName(intent.getStringExtra("CARD_ID"));
+				reloadInfo.setStreet(intent.getStringExtra("CARD_NUMBER"));
+				reloadInfo.setCity(intent.getStringExtra("PIN"));
+				reloadInfo.setPostalCode(intent.getStringExtra("REGISTRATION_STATUS"));
+				reloadInfo.setRegion(intent.getStringExtra("IMAGE_ID"));
+				reloadInfo.setCountry(intent.getStringExtra("BALANCE"));
+				reloadInfo.setPhone(intent.getStringExtra("SELECTED_AMOUNT"));
+				reloadInfo.setFax(intent.getStringExtra("FEE"));
 
-				purchaseInfo.setPurchaseOption(2);
+				purchaseInfo.setQuantity(2);
 			} else if (paymentType.equals("PURCHASE")) {
-				purchaseInfo.setCatalogId(intent.getStringExtra("CATALOG_ID"));
-				purchaseInfo.setImageId(intent.getStringExtra("CATALOG_IMAGE_ID"));
-				purchaseInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-				purchaseInfo.setFee(intent.getStringExtra("CATALOG_FEE"));
+				purchaseInfo.setId(intent.getStringExtra("CATALOG_ID"));
+				purchaseInfo.setTitle(intent.getStringExtra("CATALOG_IMAGE_ID"));
+				purchaseInfo.setType(intent.getStringExtra("SELECTED_AMOUNT"));
+				purchaseInfo.setStatus(intent.getStringExtra("CATALOG_FEE"));
 
-				purchaseInfo.setPurchaseOption(2);
+				purchaseInfo.setQuantity(2);
 			} else if (paymentType.equals("GIFTING")) {
-				giftingInfo.setImageId(intent.getStringExtra("CATALOG_IMAGE_ID"));
-				giftingInfo.setAmount(intent.getStringExtra("SELECTED_AMOUNT"));
-				giftingInfo.setFee(intent.getStringExtra("CATALOG_FEE"));
-				giftingInfo.setMessage(intent.getStringExtra("MESSAGE"));
-				giftingInfo.setSenderName(intent.getStringExtra("SENDER_NAME"));
-				giftingInfo.setReceiverName(intent.getStringExtra("RECEIVER_NAME"));
-				giftingInfo.setSendType(intent.getStringExtra("SEND_TYPE"));
-				giftingInfo.setSenderEmail(intent.getStringExtra("SENDER_EMAIL"));
-				giftingInfo.setReceiverEmail(intent.getStringExtra("RECEIVER_EMAIL"));
-				giftingInfo.setReceiverPhone(intent.getStringExtra("RECEIVER_PHONE"));
-				giftingInfo.setSenderAuthToken(intent.getStringExtra("SENDER_AUTH_TOKEN"));
-				giftingInfo.setReceiverId(intent.getStringExtra("RECEIVER_ID"));
+				giftingInfo.setId(intent.getStringExtra("CATALOG_IMAGE_ID"));
+				giftingInfo.setDate(intent.getStringExtra("SELECTED_AMOUNT"));
+				giftingInfo.setAmount(intent.getStringExtra("CATALOG_FEE"));
+				giftingInfo.setCurrency(intent.getStringExtra("MESSAGE"));
+				giftingInfo.setReference(intent.getStringExtra("SENDER_NAME"));
+				giftingInfo.setStatus(intent.getStringExtra("RECEIVER_NAME"));
+				giftingInfo.setDescription(intent.getStringExtra("SEND_TYPE"));
+				giftingInfo.setCategory(intent.getStringExtra("SENDER_EMAIL"));
+				giftingInfo.setAccount(intent.getStringExtra("RECEIVER_EMAIL"));
+				giftingInfo.setBranch(intent.getStringExtra("RECEIVER_PHONE"));
+				giftingInfo.setMemo(intent.getStringExtra("SENDER_AUTH_TOKEN"));
+				giftingInfo.setNote(intent.getStringExtra("RECEIVER_ID"));
 
-				giftingInfo.setPurchaseOption(2);
+				giftingInfo.setQuantity(2);
 			} else if (paymentType.equals("AUTORELOAD")) {
-				autoReloadInfo.setCardId(intent.getStringExtra("CARD_ID"));
-				autoReloadInfo.setAmount(intent.getStringExtra("AMOUNT"));
-				autoReloadInfo.setType(intent.getStringExtra("TYPE"));
-				autoReloadInfo.setFrequency(intent.getStringExtra("FREQUENCY"));
-				autoReloadInfo.setImageId(intent.getStringExtra("IMAGE_ID"));
+				autoReloadInfo.setStoreId(intent.getStringExtra("CARD_ID"));
+				autoReloadInfo.setStoreName(intent.getStringExtra("AMOUNT"));
+				autoReloadInfo.setStoreAddress(intent.getStringExtra("TYPE"));
+				autoReloadInfo.setOrderId(intent.getStringExtra("FREQUENCY"));
+				autoReloadInfo.setItemName(intent.getStringExtra("IMAGE_ID"));
 			}
 		}
 	}
@@ -2266,7 +2266,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 			paymentCard.setExpYear("20" + expirationField.getText().toString().substring(expirationField.length() - 2));
 			paymentCard.setFirstName(firstNameField.getText().toString());
 			paymentCard.setLastName(lastNameField.getText().toString());
-			paymentCard.setEmail(ApplicationContext.getSettings().getEmail());
+			paymentCard.setEmail(ApplicationContext.getSettings().getUserName());
 			paymentCard.setAddress1(address1Field.getText().toString());
 			paymentCard.setAddress2(address2Field.getText().toString());
 			paymentCard.setCity(cityField.getText().toString());
@@ -2276,9 +2276,9 @@ public class BillingInformationForUserActivity extends BaseActivity {
 		} else if (billingType.equals("ADDING")) {
 
 			if (paymentType.equals("RELOAD")) {
-				reloadInfo.setEmail(ApplicationContext.getSettings().getEmail());
+				reloadInfo.setEmail(ApplicationContext.getSettings().getUserName());
 			} else if (paymentType.equals("PURCHASE")) {
-				purchaseInfo.setEmail(ApplicationContext.getSettings().getEmail());
+				purchaseInfo.setNote(ApplicationContext.getSettings().getUserName());
 			}
 
 			paymentCard.setHolderName(firstNameField.getText().toString() + " " + lastNameField.getText().toString());
@@ -2320,7 +2320,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 			paymentCard.setExpYear("20" + expirationField.getText().toString().substring(expirationField.length() - 2));
 			paymentCard.setFirstName(firstNameField.getText().toString());
 			paymentCard.setLastName(lastNameField.getText().toString());
-			paymentCard.setEmail(ApplicationContext.getSettings().getEmail());
+			paymentCard.setEmail(ApplicationContext.getSettings().getUserName());
 			paymentCard.setAddress1(address1Field.getText().toString());
 			paymentCard.setAddress2(address2Field.getText().toString());
 			paymentCard.setCity(cityField.getText().toString());
@@ -2329,11 +2329,11 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 			// AUTORELOAD attaches paymentCard in createAutoReloadOrderIntent instead.
 			if (paymentType.equals("RELOAD")) {
-				reloadInfo.setPaymentCard(paymentCard);
+				reloadInfo.setExtras(paymentCard);
 			} else if (paymentType.equals("PURCHASE")) {
-				purchaseInfo.setPaymentCard(paymentCard);
+				purchaseInfo.setDetail(paymentCard);
 			} else if (paymentType.equals("GIFTING")) {
-				giftingInfo.setPaymentCard(paymentCard);
+				giftingInfo.setDetails(paymentCard);
 			}
 		}
 	}
@@ -2345,8 +2345,8 @@ public class BillingInformationForUserActivity extends BaseActivity {
 		logger.debug("requestAddPaymentCard");
 		AddPaymentCard wRequest = new AddPaymentCard();
 		progressDialog = showProgressDialog((String)null, getString(R.string.general_message_processing), (Runnable) null);
-		wRequest.setPaymentCard(paymentCard);
-		JobScheduler.getInstance().execute(wRequest, jobListener);
+		wRequest.setCard(paymentCard);
+		JobScheduler.getInstance().enqueue(wRequest, jobListener);
 
 	}
 
@@ -2354,7 +2354,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 		logger.debug("requestGetPaymentCardInfo");
 		PaymentCardListRequest wRequest = new PaymentCardListRequest();
 		progressDialog = showProgressDialog((String)null, getString(R.string.general_message_processing), (Runnable) null);
-		JobScheduler.getInstance().execute(wRequest, jobListener);
+		JobScheduler.getInstance().enqueue(wRequest, jobListener);
 	}
 
 	private void requestUpdatePaymentCardInfo() {
@@ -2362,7 +2362,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 		UpdatePaymentCardRequest wRequest = new UpdatePaymentCardRequest();
 		progressDialog = showProgressDialog((String)null, getString(R.string.general_message_processing), (Runnable) null);
 		wRequest.setPaymentCard(paymentCard);
-		JobScheduler.getInstance().execute(wRequest, jobListener);
+		JobScheduler.getInstance().enqueue(wRequest, jobListener);
 	}
 
 	private void clearPaymentCardLists() {
@@ -2590,7 +2590,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 		// For the submit task the next screen depends on paymentType. CREDIT CARDS FOR MORE
 		// reloads the card list instead.
-		switch (result.getTaskId()) {
+		switch (result.getType()) {
 			case TASK_SUBMIT_ORDER:
 				if (paymentType.equals("RELOAD")) {
 					launchActivity(createReloadOrderIntent(reloadInfo));
@@ -2601,7 +2601,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 				} else if (paymentType.equals("AUTORELOAD")) {
 					// For AUTORELOAD the job result is the payment card id. It must be on
 					// paymentCard before createAutoReloadOrderIntent reads it.
-					String paymentCardId = (String) result.getResult();
+					String paymentCardId = (String) result.getPayload();
 					paymentCard.setPaymentCardId(paymentCardId);
 					launchActivity(createAutoReloadOrderIntent(autoReloadInfo));
 				} else if (paymentType.equals("CREDIT CARDS FOR MORE")) {
@@ -2619,7 +2619,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 				ArrayList<WideRecord> paymentCards = new ArrayList<WideRecord>();
 				// The result is the full saved-card list, which createMyCreditCardsIntent turns
 				// into parallel extras.
-				paymentCards = (ArrayList<WideRecord>) result.getResult();
+				paymentCards = (ArrayList<WideRecord>) result.getPayload();
 
 				closeActivity();
 
@@ -2643,7 +2643,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 	protected boolean onProcessNegative(JobResult result) {
 		logger.debug("onProcessNagative");
 
-		switch (result.getTaskId()) {
+		switch (result.getType()) {
 			case 57: {
 				logger.error("AutoReloadTask error");
 				showErrorPopup(result, new Runnable() {

@@ -35,8 +35,8 @@ import com.google.android.gms.common.f;
 import com.google.android.gms.wallet.MaskedWallet;
 import com.google.android.gms.wallet.MaskedWalletRequest;
 import com.google.android.gms.wallet.d;
-import com.zenrevan.corfire.dd.model.GenericRecord;
 import com.zenrevan.corfire.dd.model.RecordThree;
+import com.zenrevan.corfire.dd.model.RecordTen;
 import com.zenrevan.corfire.dd.model.StringPair;
 import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.dd.request.DecryptVisaCheckoutRequest;
@@ -328,7 +328,7 @@ public class MyCardsAutoReloadActivity extends BaseActivity implements g.b_2, g.
 								+ " testingTimeVisaCheckout_selectVISA_Click_btnNext "
 								+ visaCheckoutTime);
 					}
-				} else if (!ApplicationContext.isLoggedIn()) {
+				} else if (!ApplicationContext.hasSession()) {
 					Intent intent = new Intent(MyCardsAutoReloadActivity.this,
 							LoginForPaymentCardActivity.class);
 					moveToActivityForResult(intent, 1);
@@ -1599,7 +1599,7 @@ public class MyCardsAutoReloadActivity extends BaseActivity implements g.b_2, g.
 		tempVisaFakeButton.setVisibility(VisaPaymentButton.GONE);
 		/* Set card image */
 		ImageView cardImage = (ImageView) findViewById(com.zenrevan.corfire.resources.R.id.image_card);
-		String imagePath = ApplicationContext.getSession().getServerUrl()
+		String imagePath = ApplicationContext.getSettings().getClientId()
 				+ "/download/prepaidcard/" + imageId + ".png";
 		log.debug("image path : " + imagePath);
 		cardImage.setTag(imagePath);
@@ -2105,7 +2105,7 @@ public class MyCardsAutoReloadActivity extends BaseActivity implements g.b_2, g.
 	 */
 	private boolean isImplicitLoginValid() {
 		long currentTimeMillis = System.currentTimeMillis();
-		long lastLoginTime = ApplicationContext.getSession().getLastLoginTime();
+		long lastLoginTime = ApplicationContext.getSettings().getLastLoginSync();
 		log.debug("check implicit login >> current [" + currentTimeMillis
 				+ "], last : [" + lastLoginTime + "], gap : ["
 				+ (currentTimeMillis - lastLoginTime) + "]");
@@ -2310,19 +2310,19 @@ public class MyCardsAutoReloadActivity extends BaseActivity implements g.b_2, g.
 
 			break;
 		case 62: { // decrypted Visa Checkout payment data
-			GenericRecord genericRecord = new GenericRecord();
-			genericRecord = (GenericRecord) r.getPayload();
+			RecordTen genericRecord = new RecordTen();
+			genericRecord = (RecordTen) r.getPayload();
 			log.debug(genericRecord.toString());
-			billingCardNumber = genericRecord.getCardNumber();
-			billingCardArt = genericRecord.getCardArt();
-			billingAddress1 = genericRecord.getAddress1();
-			billingAddress2 = genericRecord.getAddress2();
-			billingCity = genericRecord.getCity();
-			billingState = genericRecord.getState();
-			billingZip = genericRecord.getZip();
-			billingFirstName = genericRecord.getFirstName();
-			billingLastName = genericRecord.getLastName();
-			billingEmail = genericRecord.getEmail();
+			billingCardNumber = genericRecord.getFirst();
+			billingCardArt = genericRecord.getSecond();
+			billingAddress1 = genericRecord.getFifth();
+			billingAddress2 = genericRecord.getSixth();
+			billingCity = genericRecord.getSeventh();
+			billingState = genericRecord.getEighth();
+			billingZip = genericRecord.getNinth();
+			billingFirstName = genericRecord.getThird();
+			billingLastName = genericRecord.getFourth();
+			billingEmail = genericRecord.getTenth();
 
 			launchOrderDetail();
 			break;
@@ -2988,7 +2988,7 @@ public class MyCardsAutoReloadActivity extends BaseActivity implements g.b_2, g.
 			walletClient.c();
 		}
 		FlurryAgent.onStartSession(this);
-		String sUserId = ApplicationContext.getSession().getUserId();
+		String sUserId = ApplicationContext.getSettings().getProfileId();
 		if (sUserId.isEmpty())
 			sUserId = "";
 		log.debug("Flurry User ProfileId: " + sUserId);

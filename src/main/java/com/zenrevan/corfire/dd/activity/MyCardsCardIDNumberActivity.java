@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.job.JobResult;
+import com.zenrevan.corfire.mframework.network.ServerResponse;
 import com.zenrevan.corfire.mframework.logging.Logger;
 
 public class MyCardsCardIDNumberActivity extends
@@ -42,15 +42,15 @@ public class MyCardsCardIDNumberActivity extends
 	}
 
 	@Override
-	protected void onProcessPositive(JobResult jobResult) {
+	protected void onProcessPositive(ServerResponse jobResult) {
 		LOG.log("onProcessPositive");
-		jobResult.consume();
+		jobResult.close();
 	}
 
 	@Override
-	protected boolean onProcessNegative(JobResult jobResult) {
+	protected boolean onProcessNegative(ServerResponse jobResult) {
 		LOG.log("onProcessNagative");
-		jobResult.consume();
+		jobResult.close();
 		handleJobFailure(jobResult);
 		return true;
 	}

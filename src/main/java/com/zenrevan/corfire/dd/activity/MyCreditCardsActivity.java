@@ -591,7 +591,7 @@ public class MyCreditCardsActivity extends BaseActivity {
         i.putExtra("AMOUNT", creditCardInfoForPurchaseList.getType());
         i.putExtra("FEE", creditCardInfoForPurchaseList.getStatus());
 
-        i.putExtra("EMAIL", ApplicationContext.getSettings().getEmail());
+        i.putExtra("EMAIL", ApplicationContext.getSettings().getUserName());
         i.putExtra("PURCHASE_OPTION", 1);
 
         // Credit card info
@@ -636,7 +636,7 @@ public class MyCreditCardsActivity extends BaseActivity {
         i.putExtra("AMOUNT", noCreditCardInfoForReloadList.getPhone());
         i.putExtra("FEE", noCreditCardInfoForReloadList.getFax());
 
-        i.putExtra("EMAIL", ApplicationContext.getSettings().getEmail());
+        i.putExtra("EMAIL", ApplicationContext.getSettings().getUserName());
         i.putExtra("PURCHASE_OPTION", 1);
 
         // Credit card info

@@ -151,7 +151,7 @@ public class OrderCompleteActivity extends BaseActivity {
             // null value throws here. For a logged-in user with an unregistered card this starts
             // the chain of address lookup, registration, then the optional auto-reload offer.
             if (registrationStatus.equalsIgnoreCase("UNREGISTERED")) {
-                if (ApplicationContext.getSettings().isLoggedIn()) {
+                if (ApplicationContext.hasSession()) {
                     requestAddressInfo();
                 }
                 else
@@ -200,7 +200,7 @@ public class OrderCompleteActivity extends BaseActivity {
 
                 // Registered cards go straight to the card list when logged in; otherwise the
                 // dialog offers loyalty enrollment.
-                if (ApplicationContext.getSettings().isLoggedIn()) {
+                if (ApplicationContext.hasSession()) {
                     Intent cardsIntent = new Intent(OrderCompleteActivity.this , MyCardsActivity.class);
                     cardsIntent.putExtra("START_TYPE", "SYNC");
                     cardsIntent.putExtra("CARD_ID", cardId);
@@ -499,31 +499,31 @@ public class OrderCompleteActivity extends BaseActivity {
 
         final ItemRecord record = new ItemRecord();
 
-        record.setCardId(cardId);
-        record.setPin(pin);
+        record.setTitle(cardId);
+        record.setDescription(pin);
 
         // With no address id, the full address is sent inline as register type 2. With an id, only
         // the id and the names are sent as type 1.
-        if ( cardDetails.getAddressId() == null || cardDetails.getAddressId().isEmpty()) {
-            record.setRegisterType(2);
-            record.setFirstName(cardDetails.getFirstName());
-            record.setLastName(cardDetails.getLastName());
+        if ( cardDetails.getCardNumber() == null || cardDetails.getCardNumber().isEmpty()) {
+            record.setCount(2);
+            record.setCity(cardDetails.getCardType());
+            record.setState(cardDetails.getExpiryDate());
 
-            record.setAddressLine1(cardDetails.getAddressLine1());
-            record.setAddressLine2(cardDetails.getAddressLine2());
-            record.setCity(cardDetails.getCity());
-            record.setState(cardDetails.getState());
+            record.setZipCode(cardDetails.getCardholderName());
+            record.setCountry(cardDetails.getBillingZip());
+            record.setPhone(cardDetails.getCardId());
+            record.setEmail(cardDetails.getNickname());
 
-            record.setZipCode(cardDetails.getZipCode());
+            record.setNotes(cardDetails.getLastFour());
 
         } else {
-            record.setRegisterType(1);
-            record.setAddressId(cardDetails.getAddressId());
-            record.setFirstName(cardDetails.getFirstName());
-            record.setLastName(cardDetails.getLastName());
+            record.setCount(1);
+            record.setAddress(cardDetails.getCardNumber());
+            record.setCity(cardDetails.getCardType());
+            record.setState(cardDetails.getExpiryDate());
         }
 
-        request.setRecord(record);
+        request.setRegistration(record);
 
         JobScheduler.getInstance().enqueue(request, jobListener);
 
@@ -541,18 +541,18 @@ public class OrderCompleteActivity extends BaseActivity {
         final ItemRecord record = new ItemRecord();
 
 
-        record.setCardId(cardId);
-        record.setPin(pin);
+        record.setTitle(cardId);
+        record.setDescription(pin);
 
         // Uses the same inline type as a missing address id, but only the names and zip code come
         // from settings and no address lines are sent.
-        record.setRegisterType(2);
-        record.setFirstName(ApplicationContext.getSettings().getFirstName());
-        record.setLastName(ApplicationContext.getSettings().getLastName());
+        record.setCount(2);
+        record.setCity(ApplicationContext.getSettings().getFirstName());
+        record.setState(ApplicationContext.getSettings().getLastName());
 
-        record.setZipCode(ApplicationContext.getSettings().getZipCode());
+        record.setNotes(ApplicationContext.getSettings().getZipCode());
 
-        request.setRecord(record);
+        request.setRegistration(record);
 
         JobScheduler.getInstance().enqueue(request, jobListener);
     }
@@ -619,7 +619,7 @@ public class OrderCompleteActivity extends BaseActivity {
 
                 if (ApplicationContext.hasSession()) {
 
-                    if (ApplicationContext.getSettings().isLoggedIn()) {
+                    if (ApplicationContext.hasSession()) {
 
                         // The payload is cast unchecked, so a payload of another type throws. A
                         // null from findDefault means there is no default address, and

@@ -286,7 +286,7 @@ public class OrderCompleteForGuestActivity extends BaseActivity {
 			// resets it.
 			syncPrepaidCardActivity.putExtra("START_TYPE", ApplicationContext.getErrorMessage());
 			launchIntentForResult(syncPrepaidCardActivity, 1100);
-			ApplicationContext.setError(false, null);
+			ApplicationContext.setErrorState(false, null);
 		}
 	};
 

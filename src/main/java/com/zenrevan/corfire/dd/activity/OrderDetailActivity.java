@@ -13,10 +13,10 @@ import com.fiksu.asotracking.FiksuTrackingManager;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.zenrevan.corfire.dd.R;
-import com.zenrevan.corfire.dd.model.CreditCardInfo;
-import com.zenrevan.corfire.dd.model.OrderDao;
-import com.zenrevan.corfire.dd.model.OrderInfo;
-import com.zenrevan.corfire.dd.model.PurchaseInfo;
+import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
+import com.zenrevan.corfire.dd.model.Record;
+import com.zenrevan.corfire.dd.model.Shipment;
+import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.dd.request.PurchaseVirtualCardRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
@@ -36,9 +36,9 @@ public class OrderDetailActivity extends BaseActivity{
 	private static Logger logger = new Logger(OrderDetailActivity.class.getName());
 	DatabaseHelper dbHelper = new DatabaseHelper();
 	
-	private PurchaseInfo purchaseInfo = new PurchaseInfo();
-	private OrderInfo  orderInfo   	= new OrderInfo ();
-	private OrderDao   orderDao   	= new OrderDao();
+	private Shipment purchaseInfo = new Shipment();
+	private Record  orderInfo   	= new Record ();
+	private PrepaidCardInfo   orderDao   	= new PrepaidCardInfo();
 	
 	private ImageView cardImage;
 	private TextView cardAmountText;
@@ -58,15 +58,15 @@ public class OrderDetailActivity extends BaseActivity{
 	 * CONFIRMATION_NUMBER, CARDID, PAN, PIN and REGISTRATION_STATUS come from the server result.
 	 * IMAGE_ID and CREDITCARD_NUMBER come from the data this screen received.
 	 */
-	private Intent buildIntent(OrderInfo orderInfo, Class objClass) {
+	private Intent buildIntent(Record orderInfo, Class objClass) {
 		Intent intent = new Intent(this, objClass);
-		intent.putExtra("CONFIRMATION_NUMBER", orderInfo.getConfirmationNumber());
-		intent.putExtra("CARDID", orderInfo.getCardId());
-		intent.putExtra("PAN", orderInfo.getPan());
-		intent.putExtra("PIN", orderInfo.getPin());
-		intent.putExtra("IMAGE_ID", purchaseInfo.getImageId());
-	    intent.putExtra("CREDITCARD_NUMBER", purchaseInfo.getCreditCard().getCardNumber());
-	    intent.putExtra("REGISTRATION_STATUS", orderInfo.getRegistrationStatus());
+		intent.putExtra("CONFIRMATION_NUMBER", orderInfo.getId());
+		intent.putExtra("CARDID", orderInfo.getCity());
+		intent.putExtra("PAN", orderInfo.getState());
+		intent.putExtra("PIN", orderInfo.getZip());
+		intent.putExtra("IMAGE_ID", purchaseInfo.getTitle());
+	    intent.putExtra("CREDITCARD_NUMBER", purchaseInfo.getDetail().getCardNumber());
+	    intent.putExtra("REGISTRATION_STATUS", orderInfo.getPhone());
 		return intent;
 	}
 
@@ -74,7 +74,7 @@ public class OrderDetailActivity extends BaseActivity{
 	 * Each call replaces the dbHelper field with a new helper before inserting through its
 	 * writable database.
 	 */
-	private void saveOrder(OrderDao orderParam){
+	private void saveOrder(PrepaidCardInfo orderParam){
 		dbHelper = new DatabaseHelper();
 		orderParam.insert(dbHelper.getWritableDatabase());
 	}
@@ -103,22 +103,22 @@ public class OrderDetailActivity extends BaseActivity{
 	 */
 	private void loadIntentData(){
 		Intent sourceIntent = getIntent();
-		CreditCardInfo creditCardInfo = new CreditCardInfo();
+		WideRecord creditCardInfo = new WideRecord();
 		
-		purchaseInfo.setCatalogId(sourceIntent.getStringExtra("CATALOG_ID"));
-		purchaseInfo.setImageId(sourceIntent.getStringExtra("IMAGE_ID"));
-		purchaseInfo.setAmount(sourceIntent.getStringExtra("AMOUNT"));
-		purchaseInfo.setFee(sourceIntent.getStringExtra("FEE"));
-		purchaseInfo.setEmail(sourceIntent.getStringExtra("EMAIL"));
-		purchaseInfo.setPurchaseOption(sourceIntent.getIntExtra("PURCHASE_OPTION", 0));
+		purchaseInfo.setId(sourceIntent.getStringExtra("CATALOG_ID"));
+		purchaseInfo.setTitle(sourceIntent.getStringExtra("IMAGE_ID"));
+		purchaseInfo.setType(sourceIntent.getStringExtra("AMOUNT"));
+		purchaseInfo.setStatus(sourceIntent.getStringExtra("FEE"));
+		purchaseInfo.setNote(sourceIntent.getStringExtra("EMAIL"));
+		purchaseInfo.setQuantity(sourceIntent.getIntExtra("PURCHASE_OPTION", 0));
 		
-		if(purchaseInfo.getPurchaseOption() == 1){
-			creditCardInfo.setCardId(sourceIntent.getStringExtra("CARD_ID"));
+		if(purchaseInfo.getQuantity() == 1){
+			creditCardInfo.setPaymentCardId(sourceIntent.getStringExtra("CARD_ID"));
 			creditCardInfo.setHolderName(sourceIntent.getStringExtra("HOLDER_NAME"));
 			logger.debug("card type : ["+ sourceIntent.getStringExtra("CARD_TYPE") +"]");
 			creditCardInfo.setCardType(sourceIntent.getStringExtra("CARD_TYPE"));
 			creditCardInfo.setCardNumber(sourceIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
 	    	
 			creditCardInfo.setAddress1(sourceIntent.getStringExtra("ADDRESS1"));
 			creditCardInfo.setAddress2(sourceIntent.getStringExtra("ADDRESS2"));
@@ -129,7 +129,7 @@ public class OrderDetailActivity extends BaseActivity{
 			creditCardInfo.setHolderName(sourceIntent.getStringExtra("HOLDER_NAME"));
 			creditCardInfo.setCardType(sourceIntent.getStringExtra("CARD_TYPE"));
 			creditCardInfo.setCardNumber(sourceIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
 	    	creditCardInfo.setExpMonth(sourceIntent.getStringExtra("EXP_MONTH"));
 	    	creditCardInfo.setExpYear(sourceIntent.getStringExtra("EXP_YEAR"));
 	    	creditCardInfo.setFirstName(sourceIntent.getStringExtra("FIRST_NAME"));
@@ -142,7 +142,7 @@ public class OrderDetailActivity extends BaseActivity{
 			creditCardInfo.setZip(sourceIntent.getStringExtra("ZIP"));
 		}
 		
-		purchaseInfo.setCreditCard(creditCardInfo);
+		purchaseInfo.setDetail(creditCardInfo);
 	}
 	
 	private void bindViews(){
@@ -156,43 +156,43 @@ public class OrderDetailActivity extends BaseActivity{
 
 		// A null image id puts "null.png" in the URL. Load failures are caught so the rest of the
 		// screen still binds.
-		String imgUrl = ApplicationContext.getSettings().getServerUrl()+"/download/prepaidcard/"+purchaseInfo.getImageId()+".png";
+		String imgUrl = ApplicationContext.getSettings().getClientId()+"/download/prepaidcard/"+purchaseInfo.getTitle()+".png";
 		cardImage.setTag(imgUrl);
 		try {
-			imageLoader.load(imgUrl, cardImage);
+			imageLoader.loadImage(imgUrl, cardImage);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
-    	cardAmountText.setText("$"+ purchaseInfo.getAmount() + ".00");
+    	cardAmountText.setText("$"+ purchaseInfo.getType() + ".00");
     	// Both values must be whole-number strings. Integer.parseInt throws on null, empty or
     	// decimal input such as "25.50". Example: amount "25" and fee "2" show "$25.00" and a
     	// total of "$27.00".
-    	totalAmount = Integer.parseInt(purchaseInfo.getAmount()) + Integer.parseInt(purchaseInfo.getFee());
+    	totalAmount = Integer.parseInt(purchaseInfo.getType()) + Integer.parseInt(purchaseInfo.getStatus());
     	totalAmountText.setText("$"+ Integer.toString(totalAmount) + ".00");
     	
-    	billingNameText.setText(purchaseInfo.getCreditCard().getHolderName());
+    	billingNameText.setText(purchaseInfo.getDetail().getHolderName());
     	// A null address part is shown as the text "null" by string concatenation.
-    	String address = purchaseInfo.getCreditCard().getAddress1()+" "+purchaseInfo.getCreditCard().getAddress2() + "\n";
-    	address += purchaseInfo.getCreditCard().getCity() + ", " + purchaseInfo.getCreditCard().getState() + " - " + purchaseInfo.getCreditCard().getZip();
+    	String address = purchaseInfo.getDetail().getAddress1()+" "+purchaseInfo.getDetail().getAddress2() + "\n";
+    	address += purchaseInfo.getDetail().getCity() + ", " + purchaseInfo.getDetail().getState() + " - " + purchaseInfo.getDetail().getZip();
     	billingAddressText.setText(address);
     	
-    	logger.debug("card type : ["+ purchaseInfo.getCreditCard().getCardType() +"]");
+    	logger.debug("card type : ["+ purchaseInfo.getDetail().getCardType() +"]");
     	// The card type must not be null. An unrecognized type leaves the card image unchanged.
-    	if(purchaseInfo.getCreditCard().getCardType().equals( "VISA")){
+    	if(purchaseInfo.getDetail().getCardType().equals( "VISA")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_visa);
-    	}else if(purchaseInfo.getCreditCard().getCardType().equals("MC")){
+    	}else if(purchaseInfo.getDetail().getCardType().equals("MC")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_mm);
-    	}else if(purchaseInfo.getCreditCard().getCardType().equals("AMEX")){
+    	}else if(purchaseInfo.getDetail().getCardType().equals("AMEX")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_amex);
-    	}else if(purchaseInfo.getCreditCard().getCardType().equals("DISC")){
+    	}else if(purchaseInfo.getDetail().getCardType().equals("DISC")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_discover);
     	}
     	
-    	logger.debug("card number: [****],["+purchaseInfo.getCreditCard().getCardNumber().length()+"]");
+    	logger.debug("card number: [****],["+purchaseInfo.getDetail().getCardNumber().length()+"]");
     	// The card number needs at least four characters, because only the last four are shown.
     	// Example: "12345678" becomes "* 5678".
-    	String cardNumber = "* " + purchaseInfo.getCreditCard().getCardNumber().substring(purchaseInfo.getCreditCard().getCardNumber().length()-4);
+    	String cardNumber = "* " + purchaseInfo.getDetail().getCardNumber().substring(purchaseInfo.getDetail().getCardNumber().length()-4);
     	
     	creditCardText.setText(cardNumber);        	
     	
@@ -217,26 +217,23 @@ public class OrderDetailActivity extends BaseActivity{
 		PurchaseVirtualCardRequest request = new PurchaseVirtualCardRequest();
 		progressDialog = showProgressDialog((String)null, getString(R.string.general_message_processing), (Runnable) null);
 		
-		request.setPurchaseInfo(purchaseInfo);
+		request.setPurchaseData(purchaseInfo);
 		RequestManager.getInstance().send(request, responseHandler);
 	}
 
 	
 	private void fillOrderRecord(){
-		orderDao.setCardId(orderInfo.getCardId());
-		orderDao.setPan(orderInfo.getPan());
-		orderDao.setPin(orderInfo.getPin());
-		orderDao.setCatalogId(purchaseInfo.getCatalogId());
-		orderDao.setImageId(purchaseInfo.getImageId());
-		orderDao.setBalance(orderInfo.getBalance());
-		orderDao.setRegistrationStatus(orderInfo.getRegistrationStatus());
-		orderDao.setRecordStatus( "VALID" ); 
-		orderDao.setUserId(ApplicationContext.getSettings().getUserId());
-		orderDao.setPurchaseDate(orderInfo.getPurchaseDate());
-		orderDao.setExpirationDate(orderInfo.getExpirationDate());
-		orderDao.setNickname("");
-		orderDao.setDefaultFlag( "N" );
-		orderDao.setActiveFlag( "Y" );
+		orderDao.setCardId(orderInfo.getCity());
+		orderDao.setPan(orderInfo.getState());
+		orderDao.setPin(orderInfo.getZip());
+		orderDao.setCatalogId(purchaseInfo.getId());
+		orderDao.setImageId(purchaseInfo.getTitle());
+		orderDao.setBalance(orderInfo.getEmail());
+		orderDao.setRegStatus(orderInfo.getPhone());
+		orderDao.setValidStatus( "VALID" ); 
+		orderDao.setBuyer(ApplicationContext.getSettings().getUserName());
+		orderDao.setBalanceDateTime(orderInfo.getWebsite());
+		orderDao.setIsVisible( "Y" );
 	}
 	
 	@Override
@@ -246,7 +243,7 @@ public class OrderDetailActivity extends BaseActivity{
 		case 20:
 			// orderInfo must be replaced before fillOrderRecord, because that method reads from
 			// it. The row is saved before tracking runs and before navigation.
-			orderInfo = (OrderInfo) response.getData();
+			orderInfo = (Record) response.getData();
 			fillOrderRecord();
 			saveOrder(orderDao);
 			
@@ -257,22 +254,22 @@ public class OrderDetailActivity extends BaseActivity{
 			double dblPrice =0;
 			// A null or empty amount is reported as price 0. The same value is sent to all three
 			// trackers.
-			if(!TextUtils.isEmpty(purchaseInfo.getAmount()))				
-				dblPrice = Double.parseDouble(purchaseInfo.getAmount());    				
+			if(!TextUtils.isEmpty(purchaseInfo.getType()))				
+				dblPrice = Double.parseDouble(purchaseInfo.getType());    				
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("Price", String.valueOf(dblPrice));
 			
-			FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getContext(), 
+			FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getAppContext(), 
 					 "Acme Prepaid Card Purchased",
 					 dblPrice,
 					 "USD");		
 			
 			FlurryAgent.logEvent("Acme Prepaid Card Purchased", params);
-			AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(), "YOUR_CONVERSION_ID", 
+			AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(), "YOUR_CONVERSION_ID", 
 					"YOUR_PREPAID_PURCHASED_LABEL", String.valueOf(dblPrice), true);
 			
     		// The login state alone picks the completion screen.
-    		if(ApplicationContext.isLoggedIn()){
+    		if(ApplicationContext.hasSession()){
     			moveToActivity(buildIntent(orderInfo, OrderCompleteActivity.class));
     		}else{
     			moveToActivity(buildIntent(orderInfo, OrderCompleteForGuestActivity.class));

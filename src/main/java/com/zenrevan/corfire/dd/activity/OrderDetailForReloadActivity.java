@@ -13,10 +13,10 @@ import com.fiksu.asotracking.FiksuTrackingManager;
 import com.flurry.android.FlurryAgent;
 import com.google.ads.conversiontracking.AdWordsConversionReporter;
 import com.zenrevan.corfire.dd.R;
-import com.zenrevan.corfire.dd.model.CreditCardInfo;
-import com.zenrevan.corfire.dd.model.OrderDao;
-import com.zenrevan.corfire.dd.model.ReloadOrderInfo;
-import com.zenrevan.corfire.dd.model.ReloadPurchaseInfo;
+import com.zenrevan.corfire.dd.model.AddressRecord;
+import com.zenrevan.corfire.dd.model.OrderRecord;
+import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
+import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.dd.request.ReloadPrepaidCardRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
@@ -38,8 +38,8 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 	private static Logger logger = new Logger(OrderDetailForReloadActivity.class.getName());
 	DatabaseHelper dbHelper = new DatabaseHelper();
 	
-	ReloadPurchaseInfo reloadPurchaseInfo = new ReloadPurchaseInfo();
-	private ReloadOrderInfo reloadOrderInfo = new ReloadOrderInfo();
+	OrderRecord reloadPurchaseInfo = new OrderRecord();
+	private AddressRecord reloadOrderInfo = new AddressRecord();
 	
 	private ImageView cardImage;
 	private TextView cardNumberText;
@@ -61,15 +61,15 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 	 * CARDID and CONFIRMATION_NUMBER come from the server result. PAN, PIN, IMAGE_ID,
 	 * REGISTRATION_STATUS and the credit card number come from the data this screen received.
 	 */
-	private Intent buildIntent(ReloadOrderInfo reloadOrderInfo, Class objClass) {
+	private Intent buildIntent(AddressRecord reloadOrderInfo, Class objClass) {
 		Intent intent = new Intent(this, objClass);
-		intent.putExtra("CARDID", reloadOrderInfo.getCardId());
-		intent.putExtra("CONFIRMATION_NUMBER", reloadOrderInfo.getConfirmationNumber());
-		intent.putExtra("PAN", reloadPurchaseInfo.getPan());
-		intent.putExtra("PIN", reloadPurchaseInfo.getPin());
-		intent.putExtra("IMAGE_ID", reloadPurchaseInfo.getImageId());
-	    intent.putExtra("CREDITCARD_NUMBER", reloadPurchaseInfo.getCreditCard().getCardNumber());
-	    intent.putExtra("REGISTRATION_STATUS", reloadPurchaseInfo.getRegistrationStatus());
+		intent.putExtra("CARDID", reloadOrderInfo.getStreet());
+		intent.putExtra("CONFIRMATION_NUMBER", reloadOrderInfo.getCity());
+		intent.putExtra("PAN", reloadPurchaseInfo.getStreet());
+		intent.putExtra("PIN", reloadPurchaseInfo.getCity());
+		intent.putExtra("IMAGE_ID", reloadPurchaseInfo.getRegion());
+	    intent.putExtra("CREDITCARD_NUMBER", reloadPurchaseInfo.getExtras().getCardNumber());
+	    intent.putExtra("REGISTRATION_STATUS", reloadPurchaseInfo.getPostalCode());
 		return intent;
 	}
 
@@ -88,46 +88,46 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Opens a new helper on each call and looks up cardId in the local order table through its
-	 * readable database.
+	 * Opens a new helper on each call and asks the local card table, through its readable
+	 * database, whether cardId was received as a gift.
 	 */
 	private boolean isExistingCard(String cardId){
 		dbHelper = new DatabaseHelper();
-		OrderDao orderDao = new OrderDao();		
-		return orderDao.hasCard(dbHelper.getReadableDatabase(), cardId);  		
+		PrepaidCardInfo orderDao = new PrepaidCardInfo();		
+		return orderDao.checkIsGift(dbHelper.getReadableDatabase(), cardId);  		
 	}		
 	
 	private void loadIntentData(){
 		Intent sourceIntent = getIntent();
-		CreditCardInfo creditCardInfo = new CreditCardInfo();
+		WideRecord creditCardInfo = new WideRecord();
 		
-		reloadPurchaseInfo.setCardId(sourceIntent.getStringExtra("CARD_ID"));
-		reloadPurchaseInfo.setPan(sourceIntent.getStringExtra("PAN"));
+		reloadPurchaseInfo.setName(sourceIntent.getStringExtra("CARD_ID"));
+		reloadPurchaseInfo.setStreet(sourceIntent.getStringExtra("PAN"));
 		// Only the presence of the PAN and PIN is logged, never their values.
 		logger.debug("prepaid card number received : "+(sourceIntent.getStringExtra("PAN") != null));
-		logger.debug("prepaid card number set : "+(reloadPurchaseInfo.getPan() != null));
+		logger.debug("prepaid card number set : "+(reloadPurchaseInfo.getStreet() != null));
 		
-		reloadPurchaseInfo.setPin(sourceIntent.getStringExtra("PIN"));
-		reloadPurchaseInfo.setRegistrationStatus(sourceIntent.getStringExtra("REGISTRATION_STATUS"));
-		reloadPurchaseInfo.setImageId(sourceIntent.getStringExtra("IMAGE_ID"));
-		reloadPurchaseInfo.setBalance(sourceIntent.getStringExtra("BALANCE"));
-		reloadPurchaseInfo.setAmount(sourceIntent.getStringExtra("AMOUNT"));
-		reloadPurchaseInfo.setFee(sourceIntent.getStringExtra("FEE"));
+		reloadPurchaseInfo.setCity(sourceIntent.getStringExtra("PIN"));
+		reloadPurchaseInfo.setPostalCode(sourceIntent.getStringExtra("REGISTRATION_STATUS"));
+		reloadPurchaseInfo.setRegion(sourceIntent.getStringExtra("IMAGE_ID"));
+		reloadPurchaseInfo.setCountry(sourceIntent.getStringExtra("BALANCE"));
+		reloadPurchaseInfo.setPhone(sourceIntent.getStringExtra("AMOUNT"));
+		reloadPurchaseInfo.setFax(sourceIntent.getStringExtra("FEE"));
 		reloadPurchaseInfo.setEmail(sourceIntent.getStringExtra("EMAIL"));
-		reloadPurchaseInfo.setPurchaseOption(sourceIntent.getIntExtra("PURCHASE_OPTION", 0));
+		reloadPurchaseInfo.setCount(sourceIntent.getIntExtra("PURCHASE_OPTION", 0));
 		
-		if(reloadPurchaseInfo.getPurchaseOption() == 1){
+		if(reloadPurchaseInfo.getCount() == 1){
 			// Option 1 reads the stored credit card id from CREDIT_CARD_ID, because CARD_ID
 			// already holds the prepaid card id. PURCHASE_OPTION defaults to 0, which selects the
 			// else branch.
-			creditCardInfo.setCardId(sourceIntent.getStringExtra("CREDIT_CARD_ID"));
+			creditCardInfo.setPaymentCardId(sourceIntent.getStringExtra("CREDIT_CARD_ID"));
 			creditCardInfo.setHolderName(sourceIntent.getStringExtra("HOLDER_NAME"));
 			
 			logger.debug("card type : ["+ sourceIntent.getStringExtra("CARD_TYPE") +"]");
 			creditCardInfo.setCardType(sourceIntent.getStringExtra("CARD_TYPE"));
 			
 			creditCardInfo.setCardNumber(sourceIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
 	    	
 			creditCardInfo.setAddress1(sourceIntent.getStringExtra("ADDRESS1"));
 			creditCardInfo.setAddress2(sourceIntent.getStringExtra("ADDRESS2"));
@@ -138,7 +138,7 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 			creditCardInfo.setHolderName(sourceIntent.getStringExtra("HOLDER_NAME"));
 			creditCardInfo.setCardType(sourceIntent.getStringExtra("CARD_TYPE"));
 			creditCardInfo.setCardNumber(sourceIntent.getStringExtra("CARD_NUMBER"));
-			creditCardInfo.setSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
+			creditCardInfo.setCardSecurityCode(sourceIntent.getStringExtra("CARD_SECURITY_CODE"));
 			creditCardInfo.setExpMonth(sourceIntent.getStringExtra("EXP_MONTH"));
 			creditCardInfo.setExpYear(sourceIntent.getStringExtra("EXP_YEAR"));			
 			creditCardInfo.setFirstName(sourceIntent.getStringExtra("FIRST_NAME"));
@@ -151,7 +151,7 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 			creditCardInfo.setZip(sourceIntent.getStringExtra("ZIP"));
 		}
 		
-		reloadPurchaseInfo.setCreditCard(creditCardInfo);
+		reloadPurchaseInfo.setExtras(creditCardInfo);
 
 	}
 	
@@ -168,18 +168,18 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		
 		// A null image id puts "null.png" in the URL. Load failures are caught so binding
 		// continues.
-		String imgUrl = ApplicationContext.getSettings().getServerUrl()+"/download/prepaidcard/"+reloadPurchaseInfo.getImageId()+".png";
+		String imgUrl = ApplicationContext.getSettings().getClientId()+"/download/prepaidcard/"+reloadPurchaseInfo.getRegion()+".png";
 		cardImage.setTag(imgUrl);
 		
 		try {
-			imageLoader.load(imgUrl, cardImage);
+			imageLoader.loadImage(imgUrl, cardImage);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
 
 
 		// Card Number
-		String stringCardNUmber = reloadPurchaseInfo.getPan();
+		String stringCardNUmber = reloadPurchaseInfo.getStreet();
 		// PAN must not be null. A 16-character PAN keeps its first 12 digits in groups of four and
 		// masks the rest, so "1234567890123456" becomes "1234 5678 9012 ****". Any other PAN must
 		// have at least 11 characters: the first 11 are kept and "****" is appended, so
@@ -197,44 +197,44 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		cardNumberText.setText(stringCardNUmber);
 		
 		String previouBalance = 
-				DateUtils.formatCurrency(reloadPurchaseInfo.getBalance());
+				DateUtils.formatCurrency(reloadPurchaseInfo.getCountry());
 		
 		previousBalanceText.setText(previouBalance);
 		
 		String strReloadAmount = 
-				DateUtils.formatCurrency(reloadPurchaseInfo.getAmount());
+				DateUtils.formatCurrency(reloadPurchaseInfo.getPhone());
 		
 		reloadAmountText.setText(strReloadAmount);
 		
 		// New balance = balance + amount as doubles. Both must parse, or Double.parseDouble
 		// throws. Example: "10.50" and "25" give 35.5 before formatting.
 		String strNewAmount = 
-				DateUtils.formatCurrency(Double.toString( Double.parseDouble(reloadPurchaseInfo.getBalance()) + 
-				Double.parseDouble(reloadPurchaseInfo.getAmount())));
+				DateUtils.formatCurrency(Double.toString( Double.parseDouble(reloadPurchaseInfo.getCountry()) + 
+				Double.parseDouble(reloadPurchaseInfo.getPhone())));
 		
 		newBalanceText.setText(strNewAmount);
 		
-    	billingNameText.setText(reloadPurchaseInfo.getCreditCard().getHolderName());
-    	String address = reloadPurchaseInfo.getCreditCard().getAddress1()+" "+reloadPurchaseInfo.getCreditCard().getAddress2() + "\n";
-    	address += reloadPurchaseInfo.getCreditCard().getCity() + ", " + reloadPurchaseInfo.getCreditCard().getState() + " - " + reloadPurchaseInfo.getCreditCard().getZip();
+    	billingNameText.setText(reloadPurchaseInfo.getExtras().getHolderName());
+    	String address = reloadPurchaseInfo.getExtras().getAddress1()+" "+reloadPurchaseInfo.getExtras().getAddress2() + "\n";
+    	address += reloadPurchaseInfo.getExtras().getCity() + ", " + reloadPurchaseInfo.getExtras().getState() + " - " + reloadPurchaseInfo.getExtras().getZip();
     	billingAddressText.setText(address);
     	
-    	logger.debug("card type : ["+ reloadPurchaseInfo.getCreditCard().getCardType() +"]");
+    	logger.debug("card type : ["+ reloadPurchaseInfo.getExtras().getCardType() +"]");
     	// The card type must not be null. An unrecognized type leaves the card image unchanged.
-    	if(reloadPurchaseInfo.getCreditCard().getCardType().equals( "VISA")){
+    	if(reloadPurchaseInfo.getExtras().getCardType().equals( "VISA")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_visa);
-    	}else if(reloadPurchaseInfo.getCreditCard().getCardType().equals("MC")){
+    	}else if(reloadPurchaseInfo.getExtras().getCardType().equals("MC")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_mm);
-    	}else if(reloadPurchaseInfo.getCreditCard().getCardType().equals("AMEX")){
+    	}else if(reloadPurchaseInfo.getExtras().getCardType().equals("AMEX")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_amex);
-    	}else if(reloadPurchaseInfo.getCreditCard().getCardType().equals("DISC")){
+    	}else if(reloadPurchaseInfo.getExtras().getCardType().equals("DISC")){
     		creditCardImage.setImageResource(R.drawable.android_dd_ccard_discover);
     	}
     	
-    	logger.debug("card number: [****],["+reloadPurchaseInfo.getCreditCard().getCardNumber().length()+"]");
+    	logger.debug("card number: [****],["+reloadPurchaseInfo.getExtras().getCardNumber().length()+"]");
     	// The credit card number needs at least four characters. Only the last four are shown, so
     	// "12345678" becomes "* 5678".
-    	String cardNumber = "* " + reloadPurchaseInfo.getCreditCard().getCardNumber().substring(reloadPurchaseInfo.getCreditCard().getCardNumber().length()-4);
+    	String cardNumber = "* " + reloadPurchaseInfo.getExtras().getCardNumber().substring(reloadPurchaseInfo.getExtras().getCardNumber().length()-4);
     	
     	creditCardText.setText(cardNumber);        	
     	
@@ -257,7 +257,7 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		// onProcessPositive or onProcessNegative.
 		progressDialog = showProgressDialog((String)null, getString(R.string.general_message_processing), (Runnable) null);
 		
-		request.setPurchaseInfo(reloadPurchaseInfo);
+		request.setCardInfo(reloadPurchaseInfo);
 		RequestManager.getInstance().send(request, responseHandler);
 	}
 	
@@ -266,7 +266,7 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		logger.debug("onProcessPositive");
 		switch(response.getRequestType()) {
 		case 27: 
-			reloadOrderInfo = (ReloadOrderInfo) response.getData();
+			reloadOrderInfo = (AddressRecord) response.getData();
 			
 			/*************************************
 			 	TRACKING APPROACHES GOES HERE.
@@ -275,33 +275,32 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 			double dblPrice =0;
 			// The reported price comes from the server result, not from the amount entered. A null
 			// or empty value reports 0.
-			if(!TextUtils.isEmpty(reloadOrderInfo.getAmount()))				
-				dblPrice = Double.parseDouble(reloadOrderInfo.getAmount());    				
+			if(!TextUtils.isEmpty(reloadOrderInfo.getRegion()))				
+				dblPrice = Double.parseDouble(reloadOrderInfo.getRegion());    				
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("Price", String.valueOf(dblPrice));
 			
-			// The event set depends on whether the card id already exists in the local order
-			// table. The "Gift Card" labels are used when it is found, and the "Prepaid Card"
-			// labels otherwise.
-			if (isExistingCard(reloadOrderInfo.getCardId())) {
-				FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getContext(), 
+			// The event set depends on whether the local card table marks the card as a gift. The
+			// "Gift Card" labels are used for a gift card, and the "Prepaid Card" labels otherwise.
+			if (isExistingCard(reloadOrderInfo.getStreet())) {
+				FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getAppContext(), 
 						 "Acme Gift Card Reloaded",
 						 dblPrice,
 						 "USD");		
 				FlurryAgent.logEvent("Acme Gift Card Reloaded", params);
-				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(), "YOUR_CONVERSION_ID", 
+				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(), "YOUR_CONVERSION_ID", 
 						"YOUR_GIFTCARD_RELOADED_LABEL", String.valueOf(dblPrice), true);
 			} else {						
-				FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getContext(), 
+				FiksuTrackingManager.uploadPurchaseEvent(ApplicationContext.getAppContext(), 
 						 "Acme Prepaid Card Reloaded",
 						 dblPrice,
 						 "USD");		
 				FlurryAgent.logEvent("Acme Prepaid Card Reloaded", params);
-				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(), "YOUR_CONVERSION_ID", 
+				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(), "YOUR_CONVERSION_ID", 
 						"YOUR_PREPAID_RELOADED_LABEL", String.valueOf(dblPrice), true);
 			}
 			
-    		if(ApplicationContext.isLoggedIn()){
+    		if(ApplicationContext.hasSession()){
     			moveToActivity(buildIntent(reloadOrderInfo, OrderCompleteActivity.class));
     		}else{
     			moveToActivity(buildIntent(reloadOrderInfo, OrderCompleteForGuestActivity.class));
