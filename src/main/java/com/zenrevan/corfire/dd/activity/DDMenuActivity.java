@@ -196,12 +196,12 @@ public class DDMenuActivity extends BaseActivity {
 		LOG.debug("setProductInfoIntoIntent START Name : [" + product.getName() + "]");
 
 		intent.putExtra("START_INDEX", 0);
-		intent.putExtra("PRODUCT_ID", product.getId());
-		intent.putExtra("PRODUCT_NAME", product.getName());
-		intent.putExtra("PRODUCT_MARKETING", product.getMarketing());
+		intent.putExtra("PRODUCT_ID", product.getCode());
+		intent.putExtra("PRODUCT_NAME", product.getModel());
+		intent.putExtra("PRODUCT_MARKETING", product.getOrigin());
 		intent.putExtra("PRODUCT_DESCRIPTION", product.getDescription());
-		intent.putExtra("PRODUCT_IMAGE", product.getImage());	
-		intent.putExtra("DEFAULT_RECIPE_ID", product.getDefaultRecipeId());		
+		intent.putExtra("PRODUCT_IMAGE", product.getSize());	
+		intent.putExtra("DEFAULT_RECIPE_ID", product.getMaterial());		
 		
 		return intent;
 	}
@@ -370,9 +370,9 @@ public class DDMenuActivity extends BaseActivity {
 			key = sandwichesKey;
 		}
 		
-		key = ApplicationContext.getMenuId(key);
-		productCount = ApplicationContext.getChildCount(key);
-		productItems = ApplicationContext.getChildItems(key);
+		key = ApplicationContext.getCatalogItemValue(key);
+		productCount = ApplicationContext.countProductItems(key);
+		productItems = ApplicationContext.findCatalogItems(key);
 
 		LinearLayout firstRowLayout = (LinearLayout) findViewById(R.id.imagearray_thirdproduct_firstrow);
 		LinearLayout secondRowLayout = (LinearLayout) findViewById(R.id.imagearray_thirdproduct_secondrow);
@@ -418,8 +418,8 @@ public class DDMenuActivity extends BaseActivity {
 		
 		// Products are looked up by the id of the chosen category. categoryIndex must be within
 		// the list loaded by loadCategories.
-		productCount = ApplicationContext.getProductCount(categoryItems.get(categoryIndex).getId());
-		productItems = ApplicationContext.getChildItems(categoryItems.get(categoryIndex).getId());
+		productCount = ApplicationContext.countProductItems(categoryItems.get(categoryIndex).getCode());
+		productItems = ApplicationContext.findCatalogItems(categoryItems.get(categoryIndex).getCode());
 		
 		LinearLayout layoutContainer = (LinearLayout) findViewById(R.id.imagearray_fourthproduct);
 		layoutContainer.removeAllViews();
@@ -475,9 +475,9 @@ public class DDMenuActivity extends BaseActivity {
 			key = sandwichesKey;
 		}
 		
-		key = ApplicationContext.getMenuId(key);
-		categoryCount = ApplicationContext.getChildCount(key);
-		categoryItems = ApplicationContext.getChildItems(key);
+		key = ApplicationContext.getCatalogItemValue(key);
+		categoryCount = ApplicationContext.countCategoryItems(key);
+		categoryItems = ApplicationContext.findCatalogItems(key);
 
 		LinearLayout layoutContainer = (LinearLayout) findViewById(R.id.imagearray_thirdcategory);
 		layoutContainer.removeAllViews();
@@ -495,14 +495,14 @@ public class DDMenuActivity extends BaseActivity {
 		LOG.debug("append_image [" + item.getName() + "]");
 		
 		RelativeLayout itemLayout = (RelativeLayout) View.inflate(DDMenuActivity.this, R.layout.ddmenu_item, null);
-		itemLayout.setTag(item.getId());
+		itemLayout.setTag(item.getCode());
 
 		LOG.debug("rlDDMenuItem ID : " + itemLayout.getTag());
 		
 		// Views are cached by item id for the life of the activity. A reused view keeps the ids
 		// and click listener it was given when first built, so its ids carry the index from that
 		// first build.
-		int viewIndex = findViewIndex(item.getId());
+		int viewIndex = findViewIndex(item.getCode());
 		
 		LOG.debug("view index : " + viewIndex);
 		
@@ -514,19 +514,19 @@ public class DDMenuActivity extends BaseActivity {
 			ImageView itemImage = (ImageView) ((RelativeLayout) itemLayout.getChildAt(1)).getChildAt(0);
 			TextView itemText = (TextView) itemLayout.getChildAt(2);
 			
-			if (item.getType().equalsIgnoreCase("PRODUCT")) {
+			if (item.getBrand().equalsIgnoreCase("PRODUCT")) {
 				itemImage.setId(PRODUCT_ID_BASE + index);
 				itemImage.setOnClickListener(productClickListener);
 				
-			} else if (item.getType().equalsIgnoreCase("CATEGORY")) {
+			} else if (item.getBrand().equalsIgnoreCase("CATEGORY")) {
 				iconImage.setId(CATEGORY_ICON_ID_BASE + index);
 				
 				itemImage.setId(CATEGORY_ID_BASE + index);
 				itemImage.setOnClickListener(categoryClickListener);
 			}
 			
-			String imagePath = ApplicationContext.getInstance().getStoragePath() + "/download/ddmenu/"
-			+ item.getMenuImage();
+			String imagePath = ApplicationContext.getSettings().getClientId() + "/download/ddmenu/"
+			+ item.getColor();
 	 	
 			itemImage.setTag(imagePath);
 			
@@ -538,19 +538,19 @@ public class DDMenuActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			
-			itemText.setText(item.getName());
+			itemText.setText(item.getModel());
 			
-			if (item.getType().equalsIgnoreCase("PRODUCT")) {
+			if (item.getBrand().equalsIgnoreCase("PRODUCT")) {
 				LOG.debug("proudct name : " + itemText.getText());
 				itemText.setId(PRODUCT_NAME_ID_BASE + index);
 				
-			} else if (item.getType().equalsIgnoreCase("CATEGORY")) {
+			} else if (item.getBrand().equalsIgnoreCase("CATEGORY")) {
 				LOG.debug("category name : " + itemText.getText());
 				itemText.setId(CATEGORY_NAME_ID_BASE + index);
 			}
 			
 			ItemViewHolder viewHolder = new ItemViewHolder();
-			viewHolder.setTag(item.getId());
+			viewHolder.setTag(item.getCode());
 			viewHolder.setView(itemLayout);
 			
 			cachedViews.add(viewHolder);
@@ -598,8 +598,8 @@ public class DDMenuActivity extends BaseActivity {
 		itemImage.setId(PRODUCT_ID_BASE + index);
 		itemImage.setOnClickListener(productClickListener);
 		
-		String imagePath = ApplicationContext.getInstance().getStoragePath() + "/download/ddmenu/"
-		+ item.getMenuImage();
+		String imagePath = ApplicationContext.getSettings().getClientId() + "/download/ddmenu/"
+		+ item.getColor();
 
 		itemImage.setTag(imagePath);
 		
@@ -611,7 +611,7 @@ public class DDMenuActivity extends BaseActivity {
 		}
 		
 		TextView itemText = (TextView) findViewById(R.id.txt_ddmenu_item);
-		itemText.setText(item.getName());
+		itemText.setText(item.getModel());
 		itemText.setId(PRODUCT_NAME_ID_BASE + index);
 	}
 
@@ -623,7 +623,7 @@ public class DDMenuActivity extends BaseActivity {
 		// A key with any child categories is shown in four levels: categories, then their
 		// products. A key without child categories lists its products directly in the three-level
 		// view.
-		categoryCount = ApplicationContext.getChildCount(ApplicationContext.getMenuId(key));
+		categoryCount = ApplicationContext.countCategoryItems(ApplicationContext.getCatalogItemValue(key));
 
 		LOG.debug("setMenu Type : category count [" + categoryCount + "]");
 		
@@ -697,7 +697,7 @@ public class DDMenuActivity extends BaseActivity {
 				
 				// A type 14 result carries the server's catalog version as its payload.
 				String catVer = (String) result.getPayload();
-				String savedCatVer = ApplicationContext.getCatalogVersion();
+				String savedCatVer = ApplicationContext.getCurrentUrl();
 
 				LOG.debug("recv : [" + catVer + "], saved: [" + savedCatVer + "]");
 				
@@ -714,13 +714,13 @@ public class DDMenuActivity extends BaseActivity {
 					// request below. Views are built only when that request reports type 13.
 					needsCatalogDownload = true;
 					
-					ApplicationContext.setDDMenuDone(false);
+					ApplicationContext.setDataLoaded(false);
 					
-					ApplicationContext.clearCatalogCache();
-					ApplicationContext.clearCatalogData();
+					ApplicationContext.resetCatalogItems();
+					ApplicationContext.resetCounterEvents();
 					
 					/* Update catalog version information */
-					ApplicationContext.setCatalogVersion(catVer);
+					ApplicationContext.setCurrentUrl(catVer);
 				}
 				break;
 			}
@@ -780,11 +780,11 @@ public class DDMenuActivity extends BaseActivity {
         
         // When the catalog is ready, views are built at once or after a version check. Otherwise
         // CatalogWaiter waits for the catalog before building them.
-        if (ApplicationContext.isDDMenuDone()) {
+        if (ApplicationContext.isDataLoaded()) {
         	LOG.debug("is DDMenuDone : true");
         	        	
         	/* No saved catalog version yet: request it first */
-        	if (ApplicationContext.getCatalogVersion() == null) {
+        	if (ApplicationContext.getCurrentUrl() == null) {
         		requestCatalogVersion();
         		
         	} else {
@@ -815,7 +815,7 @@ public class DDMenuActivity extends BaseActivity {
 		public void run() {
 			// Polls every 300 ms. An interrupt is only logged and the loop goes on, so
 			// interrupting does not stop the wait.
-			while(!ApplicationContext.isDDMenuDone()) {
+			while(!ApplicationContext.isDataLoaded()) {
 				try {
 					LOG.debug("thread running!!!!!");
 					Thread.sleep(300);

@@ -113,7 +113,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 			/* Store product recipe if user access for the first time */
 			if(startIndex == 0){
 				log.debug("First Access!!! store product recipe info");
-				ApplicationContext.storeProductRecipe(recipe);
+				ApplicationContext.addReferenceItem(recipe);
 			} // end if
 			
 			break;
@@ -179,7 +179,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		// Cleared here so the status is set once per catalog launch.
 		if (catalogOpened) {
 			catalogOpened = false;
-			ApplicationContext.setActivityStatus("NOT OURS");
+			ApplicationContext.setLastActivity("NOT OURS");
 		}
 	}
 
@@ -260,7 +260,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		readIntent();
 		
 		/* default recipe 존재 여부 확인한 후 request 여부 결정 */
-		itemCount = ApplicationContext.getProductRecipeCount(product.getCode());
+		itemCount = ApplicationContext.countDistinctCounterEvents(product.getCode());
 		
 		// A request or cache lookup happens only when a recipe id was passed and the product's
 		// stored recipe count is non-zero. Otherwise only the info page is bound and startIndex
@@ -323,7 +323,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		
 		startIndex = intent.getIntExtra("START_INDEX", 0);
 		product.setCode(intent.getStringExtra("PRODUCT_ID"));
-		product.setColor(intent.getStringExtra("PRODUCT_NAME"));
+		product.setModel(intent.getStringExtra("PRODUCT_NAME"));
 		product.setOrigin(intent.getStringExtra("PRODUCT_MARKETING"));
 		product.setMaterial(intent.getStringExtra("PRODUCT_DESCRIPTION"));
 		product.setSize(intent.getStringExtra("PRODUCT_IMAGE"));
@@ -358,7 +358,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		log.debug("[" + descriptionText.getText() + "]");
 		
 		// Download product image
-		String fileName = ApplicationContext.getSettings().getServerUrl() + "/download/ddmenu/"
+		String fileName = ApplicationContext.getSettings().getClientId() + "/download/ddmenu/"
 				+ product.getSize();
 		// The image URL is the server URL plus "/download/ddmenu/" plus PRODUCT_IMAGE, e.g.
 		// "<server>/download/ddmenu/item.png".
@@ -367,7 +367,7 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		
 		// A failed image load is printed and the rest of the page still binds.
 		try {
-			imageLoader.load(fileName, productImage);
+			imageLoader.loadImage(fileName, productImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -514,12 +514,12 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		if(startIndex == 0){
 			
 			/* stored recipe is used when it already exists */
-			if(ApplicationContext.hasProductRecipe(product.getDescription())){
+			if(ApplicationContext.hasReferenceItem(product.getDescription())){
 				
 				log.debug("Not First Access!!! use stored product recipe info");
 				
 				recipe = new Order();
-				recipe = ApplicationContext.getProductRecipe(product.getDescription());
+				recipe = ApplicationContext.findReferenceItem(product.getDescription());
 				logRecipe(recipe);
 				
 				recipeLoaded = true;

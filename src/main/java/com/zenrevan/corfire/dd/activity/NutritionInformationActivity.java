@@ -13,7 +13,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.dd.model.KeyValuePair;
+import com.zenrevan.corfire.dd.model.StringPair;
 import com.zenrevan.corfire.dd.request.NutritionFileRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
@@ -172,8 +172,8 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 	private boolean isDownloadNeeded(String fileVersion, String fileName) {
 		boolean toBeNeeded = true;
 		File file = new File(Environment.getExternalStorageDirectory() + "/dd_download/" + fileName);
-		if(!TextUtils.isEmpty(fileVersion) && fileVersion.equals(ApplicationContext.getInstance().getNutritionFileVersion())) {
-			if(!TextUtils.isEmpty(fileName) && fileName.equals(ApplicationContext.getInstance().getNutritionFileName())) {
+		if(!TextUtils.isEmpty(fileVersion) && fileVersion.equals(ApplicationContext.getSettings().getNutritionFileVersion())) {
+			if(!TextUtils.isEmpty(fileName) && fileName.equals(ApplicationContext.getSettings().getNutritionFileName())) {
 				if(!file.exists())
 					toBeNeeded = true;
 				else
@@ -246,7 +246,7 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 
 		switch(result.getType()) {
 		case 42:
-			KeyValuePair kvp = (KeyValuePair)result.getPayload();
+			StringPair kvp = (StringPair)result.getPayload();
 			pdfUrl = kvp.getKey();
 			String fileVersion = kvp.getValue();
 			// The file name is everything after the last '/'. For example, "a/b/c.pdf" gives
@@ -255,9 +255,9 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 			if(isDownloadNeeded(fileVersion, pdfFileName)) {
 				// The new version and name are saved before the download starts, so the next visit
 				// compares against them.
-				ApplicationContext.getInstance().setNutritionFileVersion(fileVersion);
-				ApplicationContext.getInstance().setNutritionFileName(pdfFileName);
-				ApplicationContext.saveSettings();
+				ApplicationContext.getSettings().setNutritionFileVersion(fileVersion);
+				ApplicationContext.getSettings().setNutritionFileName(pdfFileName);
+				ApplicationContext.reloadSettings();
 				// TaskRunner calls onComplete, which downloads, and then onFinish, which opens the
 				// PDF.
 				new TaskRunner(NutritionInformationActivity.this, 0).execute();
@@ -317,7 +317,7 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 			viewerLaunched = false;
 			// Only a pause caused by openPdf's launch sets this state. The flag is reset, so later
 			// pauses do not set it.
-			ApplicationContext.setAppState("NOT OURS");
+			ApplicationContext.setLastActivity("NOT OURS");
 		}
 	}
 	

@@ -1,10 +1,13 @@
 package com.zenrevan.corfire.dd.activity;
 
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,8 +18,9 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.dd.R;
-import com.zenrevan.corfire.dd.model.Offer;
-import com.zenrevan.corfire.dd.common.AppSettings;
+import com.zenrevan.corfire.dd.model.CouponInfo;
+import com.zenrevan.corfire.dd.common.CouponDownloadListener;
+import com.zenrevan.corfire.dd.common.CouponDownloader;
 import com.zenrevan.corfire.dd.util.CustomImageView;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
@@ -37,7 +41,7 @@ public class OfferDetailsActivity extends BaseActivity {
 	String couponId = "";
 	DatabaseHelper dbHelper = new DatabaseHelper();
 	CustomImageView couponImage;
-	Offer offer = new Offer();
+	CouponInfo offer = new CouponInfo();
 
 	private boolean pushUpdate;
 
@@ -52,10 +56,10 @@ public class OfferDetailsActivity extends BaseActivity {
 	 * 
 	 * @param offer
 	 */
-	private void saveOffer(Offer offer) {
+	private void saveOffer(CouponInfo offer) {
 		// Each database call creates a fresh DatabaseHelper and replaces the field.
 		dbHelper = new DatabaseHelper();
-		offer.save(dbHelper.getWritableDatabase());
+		offer.update(dbHelper.getWritableDatabase());
 
 	}
 
@@ -74,12 +78,12 @@ public class OfferDetailsActivity extends BaseActivity {
 	 * @param aCouponId
 	 * @return
 	 */
-	private Offer loadOffer(String aCouponId) {
+	private CouponInfo loadOffer(String aCouponId) {
 		// The method returns whatever Offer.load returns, and initApp treats null as "offer not
 		// stored".
 		dbHelper = new DatabaseHelper();
-		Offer offer = new Offer();
-		offer = offer.load(dbHelper.getReadableDatabase(), aCouponId);
+		CouponInfo offer = new CouponInfo();
+		offer = offer.findById(dbHelper.getReadableDatabase(), aCouponId);
 		return offer;
 	}
 
@@ -88,7 +92,7 @@ public class OfferDetailsActivity extends BaseActivity {
 	 * delay has passed, the offer is deleted if already reported, or else saved as VOIDED, and
 	 * false is returned.
 	 */
-	private boolean handleRedeemedOffer(Offer offer) {
+	private boolean handleRedeemedOffer(CouponInfo offer) {
 		// getCurrent MilliSecond from Here
 		long milliseconds = System.currentTimeMillis();
 		long gap;
@@ -104,13 +108,13 @@ public class OfferDetailsActivity extends BaseActivity {
 			try {
 				// If the date fails to parse, redeemDate stays 0, so the gap becomes all the
 				// seconds since the epoch and the offer counts as expired.
-				redeemDate = DateUtils.parseDate(offer.getRedeemDate());
+				redeemDate = DateUtils.parseDate(offer.getStatusDateTime());
 			} catch (ParseException e) {
 				e.printStackTrace();
 			}
 
 			// Check Expired?
-			expireTime = AppSettings.getInstance().getRedeemDelayTime();
+			expireTime = CouponDownloader.getInstance().getCouponRemovalDelay();
 
 			// Both times are reduced to whole seconds before comparing, so the delay setting is
 			// compared as seconds. For example, redeemed 90 s ago with a delay of 60 gives a gap
@@ -123,7 +127,7 @@ public class OfferDetailsActivity extends BaseActivity {
 				logger.debug("Redeemed Coupon is expired!");
 
 				// Only the exact flag "Y" means reported. Any other value leads to VOIDED.
-				if (offer.getReportedFlag().equals("Y")) {
+				if (offer.getIsReported().equals("Y")) {
 					logger.debug("voided & reported coupon delete!");
 					// Delete COUPON
 					deleteOffer(offer.getCouponId());
@@ -146,7 +150,7 @@ public class OfferDetailsActivity extends BaseActivity {
 	 * OfferScanActivity로 전환하기 위한 처리
 	 * putExtra 
 	 */
-	private Intent createScanIntent(Offer offer) {
+	private Intent createScanIntent(CouponInfo offer) {
 		Intent intent = new Intent(this, OfferScanActivity.class);
 		intent.putExtra("COUPON_ID", offer.getCouponId());
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -167,7 +171,7 @@ public class OfferDetailsActivity extends BaseActivity {
 		
 		//IF PUSH UPDATE 인 경우, ONE TIME EVENT로 처리하기위해,  PUSH UPDATE는 CLEAR 한다.
 		if(this.pushUpdate)
-			ApplicationContext.setPushOfferUpdate(false);
+			ApplicationContext.setBannerShown(false);
 		
 	}
 
@@ -177,8 +181,8 @@ public class OfferDetailsActivity extends BaseActivity {
 	 */
 	private void deleteOffer(String couponId) {
 		dbHelper = new DatabaseHelper();
-		Offer offer = new Offer();
-		offer.delete(dbHelper.getWritableDatabase(), couponId);
+		CouponInfo offer = new CouponInfo();
+		offer.deleteById(dbHelper.getWritableDatabase(), couponId);
 	}
 
 	/**
@@ -194,7 +198,7 @@ public class OfferDetailsActivity extends BaseActivity {
 			String stat = offer.getStatus();
 			if (!TextUtils.isEmpty(stat) && stat.equals("NEW")) {
 				this.offer.setStatus("VIEWED");
-				this.offer.setViewedDate(DateUtils.getCurrentDate());
+				this.offer.setStatusDateTime(DateUtils.getCurrentDate());
 				saveOffer(offer);
 			}
 			
@@ -216,10 +220,10 @@ public class OfferDetailsActivity extends BaseActivity {
 				{
 					// The callback is set before either branch, so it is in place whether the
 					// download is started here or already running.
-					AppSettings.getInstance().setDownloadCallback(new CouponDownloadCallback(this));
+					CouponDownloader.getInstance().registerListener(new CouponDownloadCallback(this));
 					// If a download is already running, no second one is started. This screen
 					// waits for the "ACTION_COUPON_DOWNLOAD_DONE" broadcast instead.
-					if (AppSettings.getInstance().isDownloading()) 
+					if (CouponDownloader.getInstance().isDownloading()) 
 					{
 						IntentFilter intentFilter = new IntentFilter();
 						CouponDownloadReceiver receiver = new CouponDownloadReceiver(this);
@@ -228,8 +232,8 @@ public class OfferDetailsActivity extends BaseActivity {
 					} 
 					else 
 					{
-						AppSettings.getInstance().prepareDownload();
-						AppSettings.getInstance().startDownload(null, null);
+						CouponDownloader.getInstance().resetLastCouponDate();
+						CouponDownloader.getInstance().requestCouponDownload(null, null);
 					}						
 					// Cleared so a later initApp does not start the download again.
 					this.pushUpdate=false;
@@ -256,7 +260,7 @@ public class OfferDetailsActivity extends BaseActivity {
 
 		this.couponImage = (CustomImageView) findViewById(R.id.image_offer_details);
 		// image fix
-		String imageURL = ApplicationContext.getPreferences().getServerUrl()
+		String imageURL = ApplicationContext.getSettings().getClientId()
 								+ "/download/coupon/"
 								+ this.offer.getCouponId()
 								+ "_android.png";
@@ -271,7 +275,7 @@ public class OfferDetailsActivity extends BaseActivity {
 		imageTask.execute(asyncParams);
 
 		try {
-			this.imageLoader.load(imageURL, this.couponImage);
+			this.imageLoader.loadImage(imageURL, this.couponImage);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -301,7 +305,7 @@ public class OfferDetailsActivity extends BaseActivity {
 	 */
 	private boolean isNetworkAvailable() {
 		ConnectivityManager cm = (ConnectivityManager) ApplicationContext
-				.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+				.getAppContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
 		// The active network must be present, available and connected.
 		return (info != null && info.isAvailable() && info.isConnected());
@@ -378,4 +382,177 @@ public class OfferDetailsActivity extends BaseActivity {
 		super.onStop();
 	}
 
+
+	/**
+	 * Back to the offer list from the title bar button.
+	 */
+	static class MyOffersClickListener implements View.OnClickListener {
+		private final OfferDetailsActivity activity;
+
+		MyOffersClickListener(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			activity.goToOfferList();
+		}
+	}
+
+	/**
+	 * Opens the scan screen, which redeems the offer, while its redeem delay has not passed.
+	 * An offer whose delay has passed is dropped or voided by handleRedeemedOffer, and the user
+	 * is told it has expired.
+	 */
+	static class RedeemClickListener implements View.OnClickListener {
+		private final OfferDetailsActivity activity;
+
+		RedeemClickListener(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onClick(View v) {
+			if (activity.handleRedeemedOffer(activity.offer)) {
+				activity.startNextActivity(activity.createScanIntent(activity.offer));
+				activity.closeScreen();
+			} else {
+				activity.showPopup(activity, null, activity.getString(R.string.offer_offerdetails_popup_text_03),
+						activity.getString(R.string.general_button_ok),
+						new PopupOkListener(activity),
+						null, null,
+						null, null);
+			}
+		}
+	}
+
+	/**
+	 * OK on the no-network popup: back to the offer list.
+	 */
+	static class NoNetworkOkListener implements Runnable {
+		private final OfferDetailsActivity activity;
+
+		NoNetworkOkListener(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.goToOfferList();
+		}
+	}
+
+	/**
+	 * OK on the offer-not-found and offer-expired popups: back to the offer list.
+	 */
+	static class PopupOkListener implements Runnable {
+		private final OfferDetailsActivity activity;
+
+		PopupOkListener(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void run() {
+			activity.goToOfferList();
+		}
+	}
+
+	/**
+	 * When the coupon download this screen waits for is done, the offer is looked up again and
+	 * the screen built; initApp tells the user when it is still not stored.
+	 */
+	static class CouponDownloadCallback implements CouponDownloadListener {
+		private final OfferDetailsActivity activity;
+
+		CouponDownloadCallback(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onDownloadStart() {
+			logger.debug("coupon download started");
+		}
+
+		@Override
+		public void onDownloadDone(int status) {
+			logger.debug("coupon download done : " + status);
+			CouponDownloader.getInstance().unregisterListener();
+			activity.offer = activity.loadOffer(activity.couponId);
+			activity.initApp();
+		}
+	}
+
+	/**
+	 * Waits for the end of a coupon download that was already running. Another screen may have
+	 * taken the downloader's single listener, so the offer is looked up here too; the screen is
+	 * built only when the callback has not already found it.
+	 */
+	static class CouponDownloadReceiver extends BroadcastReceiver {
+		private final OfferDetailsActivity activity;
+
+		CouponDownloadReceiver(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			activity.unregisterReceiver(this);
+			if (activity.offer == null) {
+				activity.offer = activity.loadOffer(activity.couponId);
+				if (activity.offer != null) {
+					activity.initApp();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Waits while ImageManager loads the coupon image, which it marks SUCCESS or FAIL under
+	 * tag_offer_detail_image, with a progress dialog up. The offer is its image, so when it
+	 * fails the user is told and goes back to the list.
+	 */
+	static class ImageLoadTask extends AsyncTask<String, Void, String> {
+		private static final long WAIT_MS = 30000L;
+		private final OfferDetailsActivity activity;
+		private ProgressDialog progress;
+
+		ImageLoadTask(OfferDetailsActivity activity) {
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			progress = activity.showProgressDialog(null, activity.getString(R.string.general_message_processing), null);
+		}
+
+		@Override
+		protected String doInBackground(String... params) {
+			long end = System.currentTimeMillis() + WAIT_MS;
+			String state = (String) activity.couponImage.getTag(R.id.tag_offer_detail_image);
+			while ("START".equals(state) && System.currentTimeMillis() < end) {
+				try {
+					Thread.sleep(200);
+				} catch (InterruptedException e) {
+					break;
+				}
+				state = (String) activity.couponImage.getTag(R.id.tag_offer_detail_image);
+			}
+			return state;
+		}
+
+		@Override
+		protected void onPostExecute(String state) {
+			if (progress != null && progress.isShowing()) {
+				progress.dismiss();
+			}
+			if ("FAIL".equals(state)) {
+				activity.showPopup(activity, null, activity.getString(R.string.offer_offerdetails_popup_text_02),
+						activity.getString(R.string.general_button_ok),
+						new PopupOkListener(activity),
+						null, null,
+						null, null);
+			}
+		}
+	}
 }

@@ -202,8 +202,8 @@ public class OfferListActivity extends BaseActivity {
 		Intent intent = null;
 		// A card sync status of exactly "N" opens the card screen in sync mode. Any other value,
 		// including empty, goes home and starts an offer download with no handler.
-		if (!TextUtils.isEmpty(ApplicationContext.getSettings().getCardSyncStatus()) 
-			&& ApplicationContext.getSettings().getCardSyncStatus().equals("N")) {
+		if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) 
+			&& ApplicationContext.getSettings().getIsFirstHome().equals("N")) {
 			intent = new Intent(this, MyCardsActivity.class);
 			intent.putExtra("START_TYPE", "SYNC");
 			intent.putExtra("CARD_ID", "FIRST");
@@ -231,7 +231,7 @@ public class OfferListActivity extends BaseActivity {
 		log.debug("handle_read_messages");
 		long curTime = System.currentTimeMillis(); // Get current time in millis
 
-		long msgLifeTime = ApplicationContext.getSettings().getMessageLifeTime();
+		long msgLifeTime = ApplicationContext.getSettings().getMsgLifeTime();
 
 		long msgTime = 0;
 
@@ -533,7 +533,7 @@ public class OfferListActivity extends BaseActivity {
 		}
 		
 		// add loyalty data
-		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()) {
+		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()) {
 			// add points offers
 			for (int i = 0; i < pointsOffers.size(); i++) {
 				LoyaltyOfferInfo item = pointsOffers.get(i);
@@ -633,8 +633,8 @@ public class OfferListActivity extends BaseActivity {
 	 */
 	public int compareListItems(OfferInfo p0, OfferInfo p1) {
 		
-		int p0Pos = p0.getDisplayOrder();
-		int p1Post = p1.getDisplayOrder();
+		int p0Pos = p0.getOrgPos();
+		int p1Post = p1.getOrgPos();
 		
 		int rc = 0;
 		
@@ -803,7 +803,7 @@ public class OfferListActivity extends BaseActivity {
 		unregisterReceiver(couponUpdateReceiver);
 
 		
-		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()){
+		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 			
 			LoyaltyOfferManager.getInstance().stopDownload();
 			LoyaltyOfferManager.getInstance().unregisterListener();
@@ -847,7 +847,7 @@ public class OfferListActivity extends BaseActivity {
 			log.debug("the sStartType is : " + sStartType);
 			
 			if (!isLoadingVisible) {
-				if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()){
+				if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 					requestLoyaltyProfile();
 				}
 							
@@ -872,7 +872,7 @@ public class OfferListActivity extends BaseActivity {
 		reloadButton.setOnClickListener(reloadClickListener);
 
 		// Set up tutorial button
-		if(ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()) {
+		if(ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()) {
 			findViewById(R.id.id_img_divider_offer_list).setVisibility(View.VISIBLE);
 			ImageButton ib = (ImageButton) findViewById(R.id.id_how_it_works);
 			ib.setVisibility(View.VISIBLE);
@@ -897,7 +897,7 @@ public class OfferListActivity extends BaseActivity {
 		View learnMoreView = findViewById(R.id.layout_learn_more);
 		// Members do not see the learn-more block. With a session, non-members go to enrollment;
 		// without one, they go to sign-up. Each path uses its own request code.
-		if(ApplicationContext.getSettings().isLoyaltyMember()) { // already have loyalty
+		if(ApplicationContext.getSettings().isLoyaltyOptIn()) { // already have loyalty
 			learnMoreView.setVisibility(View.GONE);
 		} else {
 			learnMoreView.setVisibility(View.VISIBLE);
@@ -977,7 +977,7 @@ public class OfferListActivity extends BaseActivity {
 		MarketingMsgManager.getInstance().registerListener(new MarketingMsgDownloadListener() {
 
 			@Override
-			public void onTaskComplete(int result) {
+			public void onDownloadComplete(int result) {
 				log.debug(">>>>>>>MarketingMsgDownloadManager Listener :  onComplete " + result);
 				
 				if(0 == result) {
@@ -994,7 +994,7 @@ public class OfferListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onTaskStarted() {
+			public void onDownloadStart() {
 				log.debug("Listener :  onStarted");
 				updateListState(true);
 			}
@@ -1003,7 +1003,7 @@ public class OfferListActivity extends BaseActivity {
 		CouponDownloader.getInstance().registerListener(new CouponDownloadListener() {
 
 			@Override
-			public void onTaskComplete(int result) {
+			public void onDownloadDone(int result) {
 				log.debug(">>>>>>>CouponDownloadManager Listener :  onComplete " + result);
 				
 				if(0 == result) {
@@ -1020,7 +1020,7 @@ public class OfferListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onTaskStarted() {
+			public void onDownloadStart() {
 				log.debug("Listener :  onStarted");
 				updateListState(true);
 			}
@@ -1029,7 +1029,7 @@ public class OfferListActivity extends BaseActivity {
 		LoyaltyOfferManager.getInstance().registerListener(new DownloadListener() {
 
 			@Override
-			public void onTaskComplete(int result) {
+			public void onComplete(int result) {
 				log.debug(">>>>>>>LoyaltyOfferDownloadManager Listener :  onComplete " + result);
 				
 				if(0 == result) {
@@ -1046,7 +1046,7 @@ public class OfferListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onTaskStarted() {
+			public void onStart() {
 				log.debug("Listener :  onStarted");
 				updateListState(true);
 			}
@@ -1055,7 +1055,7 @@ public class OfferListActivity extends BaseActivity {
 		LoyaltyCertificateManager.getInstance().registerListener(new DownloadListener() {
 
 			@Override
-			public void onTaskComplete(int result) {
+			public void onComplete(int result) {
 				log.debug(">>>>>>>LoyaltyCertificateDownloadManager Listener :  onComplete " + result);
 				
 				if(0 == result) {
@@ -1076,7 +1076,7 @@ public class OfferListActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onTaskStarted() {
+			public void onStart() {
 				log.debug("Listener :  onStarted");
 				updateListState(true);
 			}
@@ -1172,17 +1172,17 @@ public class OfferListActivity extends BaseActivity {
 		registerReceiver(marketingMessageUpdateReceiver, intentFilter);
 		
 		// register loyalty Receivers
-		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()){
+		if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 			
 			long currentReqTime = System.currentTimeMillis();
-			lastCouponRequestTime = ApplicationContext.getSettings().getLastLoyaltyRequestTime();	
+			lastCouponRequestTime = ApplicationContext.getSettings().getLastLoyaltyProfileInfoSync();	
 			
 			log.debug("  -requestCouponDownload : last " + lastCouponRequestTime  + "  " + Long.toString(currentReqTime));
 			
 			// The stored interval is in minutes. For example, 60 gives 3600 s; a last request
 			// 3,000,000 ms ago is 3000 s, so the profile is not requested and only the point
 			// widget is refreshed.
-			long retryIntervalSeconds = ApplicationContext.getSettings().getLoyaltyRequestInterval() * 60;
+			long retryIntervalSeconds = ApplicationContext.getSettings().getLoyaltyProfileInfoAccessInterval() * 60;
 			
 			log.debug("getCoupon api access interval = " + retryIntervalSeconds);
 			long elapsedRequestTime = (currentReqTime-lastCouponRequestTime)/1000; 
@@ -1276,7 +1276,7 @@ public class OfferListActivity extends BaseActivity {
 	// general request loyalty profile
 	private void requestLoyaltyProfile() {
 		log.debug("-requestGetLoyaltyProfileInfo");
-		ApplicationContext.getSettings().setLoyaltyProfileLoaded(false);
+		ApplicationContext.getSettings().setLoyaltyUpdated(false);
 		LoyaltyProfileInfoTransaction trx = new LoyaltyProfileInfoTransaction();      		
 		JobScheduler.getInstance().enqueue(trx, handler);    
 	}
@@ -1296,7 +1296,7 @@ public class OfferListActivity extends BaseActivity {
 	 */
 	private void setupPointWidget() {
 		
-		if (!ApplicationContext.getSettings().isLoyaltyMember()) {
+		if (!ApplicationContext.getSettings().isLoyaltyOptIn()) {
 			ImageView img = (ImageView)findViewById(R.id.image_ddperks_guest);
 			img.setVisibility(View.VISIBLE);			
 		} else {
@@ -1313,13 +1313,13 @@ public class OfferListActivity extends BaseActivity {
 	 * setupPointWidget has not.
 	 */
 	private void refreshPointWidget() {		
-		if (!ApplicationContext.getSettings().isLoyaltyMember()) {
+		if (!ApplicationContext.getSettings().isLoyaltyOptIn()) {
 			ImageView img = (ImageView)findViewById(R.id.image_ddperks_guest);
 			img.setVisibility(View.VISIBLE);			
 		} else {
 			findViewById(R.id.point_widget).setVisibility(View.VISIBLE);
-			int numPoints = ApplicationContext.getSettings().getPointBalance();
-			int pendingCups = ApplicationContext.getSettings().getPendingCups();
+			int numPoints = ApplicationContext.getSettings().getCurrentPoint();
+			int pendingCups = ApplicationContext.getSettings().getPointsToNextReward();
 
 			if (pointWidget == null) {
 				// Do this to get the object for the first time
@@ -1342,7 +1342,7 @@ public class OfferListActivity extends BaseActivity {
 			// Ignored while the loading panel is showing, so that one tap cannot start overlapping
 			// rounds.
 			if(!isLoadingVisible) {
-				if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyMember()){
+				if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 					requestLoyaltyProfile();
 				}
 				
@@ -1423,7 +1423,7 @@ public class OfferListActivity extends BaseActivity {
 			// Update point amount in point widget
 			refreshPointWidget();
 			
-			ApplicationContext.getSettings().setLastLoyaltyRequestTime(System.currentTimeMillis());
+			ApplicationContext.getSettings().setLastLoyaltyProfileInfoSync(System.currentTimeMillis());
 			
 			break;
 			
@@ -1628,7 +1628,7 @@ public class OfferListActivity extends BaseActivity {
 				}
 
 				// Create offer thumbnail Image file name by appending appropriate extension
-				String thumbFileName = ApplicationContext.getSettings().getContentBaseUrl() + "/download/coupon/" + coupons.get(listItems.get(position).getOrgPos()).getCouponId() + "_thumb.png";
+				String thumbFileName = ApplicationContext.getSettings().getClientId() + "/download/coupon/" + coupons.get(listItems.get(position).getOrgPos()).getCouponId() + "_thumb.png";
 
 				// Tag the image view with its thumbnail path
 				ivCardImage.setTag(thumbFileName);

@@ -68,7 +68,7 @@ public class OfferScanActivity extends BaseActivity {
             // including this one.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchActivity(intent);
-            openHomeScreen();
+            closeActivity();
         }
     };
 
@@ -91,7 +91,7 @@ public class OfferScanActivity extends BaseActivity {
             myCardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchActivity(myCardIntent);
 
-            openHomeScreen();
+            closeActivity();
         }
     };
 
@@ -101,7 +101,7 @@ public class OfferScanActivity extends BaseActivity {
             Intent intent = new Intent(OfferScanActivity.this, OfferListActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             launchActivity(intent);
-            openHomeScreen();
+            closeActivity();
         }
     };
 
@@ -290,7 +290,7 @@ public class OfferScanActivity extends BaseActivity {
                 intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 launchActivity(intent);
-                openHomeScreen();
+                closeActivity();
             }
         };
 

@@ -216,9 +216,9 @@ public class TwitterFollowActivity extends BaseActivity {
 
 					try {
 						e.putString(getString(R.string.pref_key_tw_access_token),
-								Crypto2.encrypt(DeviceInfo.getValidDeviceId(), ApplicationContext.getListener().getAccessToken()));
+								Crypto2.encrypt(DeviceInfo.getValidDeviceId(), ApplicationContext.getListener().getToken()));
 						e.putString(getString(R.string.pref_key_tw_access_secret),
-								Crypto2.encrypt(DeviceInfo.getValidDeviceId(), ApplicationContext.getListener().getAccessSecret()));
+								Crypto2.encrypt(DeviceInfo.getValidDeviceId(), ApplicationContext.getListener().getTokenSecret()));
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -241,7 +241,7 @@ public class TwitterFollowActivity extends BaseActivity {
 	private void startAuthorization(String id, String secret, String callbackUrl) {
 		// Replaces the global listener. startFollow later reads its tokens from this listener.
 		ApplicationContext.setListener(new TwitterAuthenticator(this, id, secret, callbackUrl));
-		ApplicationContext.getListener().authorize();
+		ApplicationContext.getListener().startRequestToken();
 	}
 
 	private void requestSession(String accessToken, String accessSecret, boolean showWaiting) {
@@ -336,9 +336,9 @@ public class TwitterFollowActivity extends BaseActivity {
 	private void startFollow() {
 		// Uses the tokens held by the listener, not the ones read from preferences. A listener
 		// must already have been set by authorization.
-		final TwitterFollowRequest r = new TwitterFollowRequest(ApplicationContext.getListener().getAccessToken(), ApplicationContext
+		final TwitterFollowRequest r = new TwitterFollowRequest(ApplicationContext.getListener().getToken(), ApplicationContext
 				.getListener()
-				.getAccessSecret());
+				.getTokenSecret());
 
 		progressDialog = showProgressDialog(null, getString(R.string.general_message_processing), new Runnable() {
 

@@ -62,47 +62,47 @@ public class GetProductCatalog2Request extends BaseJob {
 				do {
 					final String itemName = item.getNodeName();
 					if (itemName.equals("itemId")) {
-						product.setItemId(item.getTextContent());
+						product.setCode(item.getTextContent());
 					}
 					
 					if (itemName.equals("itemKey")) {
-						product.setItemKey(item.getTextContent());
+						product.setName(item.getTextContent());
 					}
 					
 					// Items end up one level below the depth passed in. For example, the call from
 					// parseResponse passes 1, so top items get depth 2 and their sub items get
 					// depth 3.
-					product.setDepth(depth + 1);
-					product.setParentId(parentId);
+					product.setWeight(depth + 1);
+					product.setCategory(parentId);
 					
 					// index and totalSubItems are parsed as doubles, so non-numeric text throws
 					// NumberFormatException.
 					if (itemName.equals("index")) {
-						product.setIndex(Double.valueOf(item.getTextContent()).doubleValue());
+						product.setPrice(Double.valueOf(item.getTextContent()).doubleValue());
 					}
 					
 					if (itemName.equals("itemType")) {
-						product.setItemType(item.getTextContent());
+						product.setBrand(item.getTextContent());
 					}
 					
 					if (itemName.equals("itemName")) {
-						product.setItemName(item.getTextContent());
+						product.setModel(item.getTextContent());
 					}
 					
 					if (itemName.equals("imageName")) {
-						product.setImageName(item.getTextContent());
+						product.setSize(item.getTextContent());
 					}
 					
 					if (itemName.equals("thumbAndroidImageName")) {
-						product.setThumbImageName(item.getTextContent());
+						product.setColor(item.getTextContent());
 					}
 					
 					if (itemName.equals("totalSubItems")) {
-						product.setTotalSubItems(Double.valueOf(item.getTextContent()).doubleValue());
+						product.setDiscount(Double.valueOf(item.getTextContent()).doubleValue());
 					}
 					
 					if (itemName.equals("marketingTitle")) {
-						product.setMarketingTitle(item.getTextContent());
+						product.setOrigin(item.getTextContent());
 					}
 					
 					if (itemName.equals("description")) {
@@ -110,7 +110,7 @@ public class GetProductCatalog2Request extends BaseJob {
 					}
 					
 					if (itemName.equals("defaultRecipeId")) {
-						product.setDefaultRecipeId(item.getTextContent());
+						product.setMaterial(item.getTextContent());
 					}
 					
 					if (itemName.equals("totalOptions")) {
@@ -124,7 +124,7 @@ public class GetProductCatalog2Request extends BaseJob {
 						childList = item;
 					}
 					
-					if (itemName.equals("subItemList") && product.getTotalSubItems() > 0) {
+					if (itemName.equals("subItemList") && product.getDiscount() > 0) {
 						childList = item;
 					}
 
@@ -132,11 +132,11 @@ public class GetProductCatalog2Request extends BaseJob {
 				}
 				while (item != null);
 
-				LOG.debug("recursive pid[" + parentId + "],[" + product.getItemType() + "],[" + product.getItemName() + "],[" + optionCount + "]");
+				LOG.debug("recursive pid[" + parentId + "],[" + product.getBrand() + "],[" + product.getModel() + "],[" + optionCount + "]");
 
 				// For a product with options, one Address is stored per option value, and then the
 				// product itself is stored.
-				if (childList != null && product.getItemType().equalsIgnoreCase("PRODUCT") && optionCount > 0) {
+				if (childList != null && product.getBrand().equalsIgnoreCase("PRODUCT") && optionCount > 0) {
 					final NodeList o = childList.getChildNodes();
 					Node valueList = null;
 					LOG.debug("option list length : [" + o.getLength() + "]");
@@ -147,7 +147,7 @@ public class GetProductCatalog2Request extends BaseJob {
 					for (int k = 0; k < optionCount; k++) {
 						final Address option = new Address();
 						// Every option row is keyed by the owning product's item id.
-						option.setItemId(product.getItemId());
+						option.setStreet(product.getCode());
 
 						final Node processingNode = o.item(k);
 						int valueCount = 0;
@@ -157,11 +157,11 @@ public class GetProductCatalog2Request extends BaseJob {
 							do {
 								final String optionName = item.getNodeName();
 								if (optionName.equals("name")) {
-									option.setOptionName(item.getTextContent());
+									option.setCity(item.getTextContent());
 								}
 								
 								if (optionName.equals("thumbAndroidImageName")) {
-									option.setOptionThumbImageName(item.getTextContent());
+									option.setState(item.getTextContent());
 								}
 								
 								if (optionName.equals("totalValues")) {
@@ -190,13 +190,13 @@ public class GetProductCatalog2Request extends BaseJob {
 									do {
 										valueName = item.getNodeName();
 										if (valueName.equals("valueId")) {
-											option.setValueId(item.getTextContent());
+											option.setZip(item.getTextContent());
 										}
 										if (valueName.equals("name")) {
-											option.setValueName(item.getTextContent());
+											option.setCountry(item.getTextContent());
 										}
 										if (valueName.equals("thumbAndroidImageName")) {
-											option.setValueThumbImageName(item.getTextContent());
+											option.setDistrict(item.getTextContent());
 										}
 										item = item.getNextSibling();
 									}
@@ -211,17 +211,17 @@ public class GetProductCatalog2Request extends BaseJob {
 					}
 					storeItem(product);
 				}
-				else if (product.getItemType().equalsIgnoreCase("PRODUCT")) {
+				else if (product.getBrand().equalsIgnoreCase("PRODUCT")) {
 					storeItem(product);
 				}
-				else if (product.getItemType().equalsIgnoreCase("CATEGORY") && product.getTotalSubItems() == 0) {
+				else if (product.getBrand().equalsIgnoreCase("CATEGORY") && product.getDiscount() == 0) {
 					storeItem(product);
 				}
 				else {
 					// Any remaining item is stored, and then its child list is walked one level
 					// deeper with this item's id as parent.
 					storeItem(product);
-					parseItems(childList, depth + 1, product.getItemId());
+					parseItems(childList, depth + 1, product.getCode());
 				}
 			}
 		}
