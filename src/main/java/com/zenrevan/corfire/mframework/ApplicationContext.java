@@ -85,6 +85,8 @@ public class ApplicationContext extends Application
 
 	private static boolean offlineMode = false;
 	private static String deviceToken = "";
+	/** Class name of the screen paused last; "" until a screen pauses. */
+	private static String lastActivity = "";
 
 	private static boolean subscribed = false;
 	private static boolean bannerShown = false;
@@ -745,6 +747,16 @@ public class ApplicationContext extends Application
 	public static Boolean getHasUpdates()
 	{
 		return hasUpdates;
+	}
+
+	public static String getLastActivity()
+	{
+		return lastActivity;
+	}
+
+	public static void setLastActivity(String activityName)
+	{
+		lastActivity = activityName;
 	}
 
 	/**

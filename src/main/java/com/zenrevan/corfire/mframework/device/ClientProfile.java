@@ -1422,6 +1422,24 @@ public class ClientProfile
 		SharedPreferences preference = ApplicationContext.getAppContext().getSharedPreferences("dd_preference", Activity.MODE_PRIVATE);
 		return preference.getBoolean("tnc", false);
 	}
+
+	/**
+	 * Set when the terms are accepted or the user signs in again; the next start of Home is then
+	 * a card sync, and the flag is cleared there.
+	 */
+	public void setSyncRequired(boolean required)
+	{
+		SharedPreferences preference = ApplicationContext.getAppContext().getSharedPreferences("dd_preference", Activity.MODE_PRIVATE);
+		Editor editor = preference.edit();
+		editor.putBoolean("sync_required", required);
+		editor.commit();
+	}
+
+	public boolean isSyncRequired()
+	{
+		SharedPreferences preference = ApplicationContext.getAppContext().getSharedPreferences("dd_preference", Activity.MODE_PRIVATE);
+		return preference.getBoolean("sync_required", false);
+	}
 	
 	public void setInvalidSecureToken(boolean reported)
 	{
@@ -1613,6 +1631,11 @@ public class ClientProfile
 	public void setActive(boolean value)
 	{
 		this.active = value;
+	}
+
+	public boolean isActive()
+	{
+		return this.active;
 	}
 
 	public void setLoyaltyUpdated(boolean value)
