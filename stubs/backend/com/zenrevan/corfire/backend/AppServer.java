@@ -94,7 +94,9 @@ public class AppServer {
 		route("/reloadPrepaidCard", "reloadPrepaidCardRq", k::reload);
 		route("/autoReload", "autoReloadRq", k::autoReload);
 		route("/getAutoReloadDetails", "getAutoReloadDetailsRq", k::autoReloadDetails);
+		route("/turnOffAutoReload", "turnOffAutoReloadRq", k::turnOffAutoReload);
 		route("/addPaymentCard", "addPaymentCardRq", k::addPaymentCard);
+		route("/updatePaymentCard", "updatePaymentCardRq", k::updatePaymentCard);
 		route("/getPaymentCard", "getPaymentCardRq", k::paymentCards);
 		route("/removePaymentCard", "removePaymentCardRq", k::removePaymentCard);
 		route("/getAddress", "getAddressRq", k::addresses);

@@ -256,6 +256,15 @@ final class CardApi {
 		c.body.el("nextLoadDate", next);
 	}
 
+	/** Stops a card's auto reload; the settings stay, so getAutoReloadDetails shows them INACTIVE. */
+	void turnOffAutoReload(Call c) throws Fail {
+		c.user();
+		State.Card k = owned(c, c.need("cardId"));
+		if (k.autoReload == null || !"ACTIVE".equals(k.autoReload.status))
+			throw new Fail(NOT_FOUND, "Auto reload is not on for this card.");
+		k.autoReload.status = "INACTIVE";
+	}
+
 	void autoReloadDetails(Call c) throws Fail {
 		c.user();
 		State.Card k = owned(c, c.need("cardId"));
@@ -288,6 +297,17 @@ final class CardApi {
 		pc.city = c.text("city"); pc.state = c.text("state"); pc.zip = c.text("zip");
 		s.paymentCards.put(pc.id, pc);
 		c.body.el("paymentCardId", pc.id);
+	}
+
+	/** Changes a saved card's expiry, holder and billing address; its number stays as saved. */
+	void updatePaymentCard(Call c) throws Fail {
+		State.User u = c.user();
+		State.PaymentCard pc = s.paymentCards.get(c.need("paymentCardId"));
+		if (pc == null || !pc.user.equals(u.username.toLowerCase())) throw new Fail(NOT_FOUND, "That payment card is not on your account.");
+		Billing.check(pc.number, c.need("expMonth"), c.need("expYear"), c.text("cardSecurityCode"), pc.cardType);
+		pc.holderName = c.text("holderName"); pc.expMonth = c.text("expMonth"); pc.expYear = c.text("expYear");
+		pc.firstName = c.text("firstName"); pc.lastName = c.text("lastName"); pc.address1 = c.text("address1");
+		pc.address2 = c.text("address2"); pc.city = c.text("city"); pc.state = c.text("state"); pc.zip = c.text("zip");
 	}
 
 	void paymentCards(Call c) throws Fail {
