@@ -36,7 +36,7 @@ final class AnswerTextWatcher implements TextWatcher {
 		// At exactly five characters on a date question, the stored answer is getMonth() +
 		// getYear() from the parsed expiry, not the raw text.
 		if (editable.length() == 5
-				&& ChallengeManager.getInstance().getItemValue(answerIndex) == AnswerType.TYPE_DATE_IN) {
+				&& ChallengeManager.getInstance().getAnswerType(answerIndex) == AnswerType.TYPE_DATE_IN) {
 			ExpiryDate expiryDate = CheckoutUiUtils.toExpiryModel(answerInput.getText().toString());
 			ReferenceInfo argReference = fragment.answers.get(answerIndex);
 			argReference.setReferenceType(expiryDate.getMonth() + expiryDate.getYear());

@@ -297,8 +297,8 @@ public class StepUpFragment extends BaseFormFragment {
 		String infoText = "";
 
 		ChallengeManager cm = ChallengeManager.getInstance();
-		if (cm.challengeData != null) {
-			infoText = cm.challengeData.getInfoText();
+		if (cm.challenge != null) {
+			infoText = cm.challenge.getInfoText();
 		}
 
 		// The info label exists only when info text is non-empty. Otherwise the field is null, and
@@ -340,7 +340,7 @@ public class StepUpFragment extends BaseFormFragment {
 				// questionValue stays null when hasItem(i) is false, so the label and hint are set
 				// to null.
 				if (cm1.hasItem(i)) {
-					CheckoutContext challengeItem = (CheckoutContext) cm1.challengeData.getItems().get(i);
+					CheckoutContext challengeItem = (CheckoutContext) cm1.challenge.getItems().get(i);
 					if (challengeItem != null) {
 						questionValue = challengeItem.getContextId();
 					}
@@ -348,9 +348,9 @@ public class StepUpFragment extends BaseFormFragment {
 
 				ArrayList<String> labelListItems = null;
 				ChallengeManager cm2 = ChallengeManager.getInstance();
-				if (cm2.challengeData != null && cm2.challengeData.getItems() != null
-						&& cm2.challengeData.getItems().size() > 0 && cm2.challengeData.getItems().get(i) != null) {
-					CheckoutContext challengeIt = (CheckoutContext) cm2.challengeData.getItems().get(i);
+				if (cm2.challenge != null && cm2.challenge.getItems() != null
+						&& cm2.challenge.getItems().size() > 0 && cm2.challenge.getItems().get(i) != null) {
+					CheckoutContext challengeIt = (CheckoutContext) cm2.challenge.getItems().get(i);
 					if (challengeIt != null)
 						labelListItems = challengeIt.getLabels();
 				}
@@ -361,7 +361,7 @@ public class StepUpFragment extends BaseFormFragment {
 					addQuestionView(questionValue, questionLabel, labelListItems, i);
 					ReferenceInfo stepUpAnswers = new ReferenceInfo();
 					stepUpAnswers.setReferenceCode(ChallengeManager.getInstance().getItemLabel(i));
-					stepUpAnswers.setOrderSummary(ChallengeManager.getInstance().getItemValue(i));
+					stepUpAnswers.setOrderSummary(ChallengeManager.getInstance().getAnswerType(i));
 					answers.put(i, stepUpAnswers);
 					// Once set, this stays true for the rest of the loop, so later TYPE_IN text
 					// questions get their own label and the generic answer hint.
@@ -404,7 +404,7 @@ public class StepUpFragment extends BaseFormFragment {
 						// Setting Hint visibility to Invisible
 						answerHintLabel.setVisibility(View.INVISIBLE);
 
-						if (ChallengeManager.getInstance().getItemValue(i) == AnswerType.TYPE_DATE_IN) {
+						if (ChallengeManager.getInstance().getAnswerType(i) == AnswerType.TYPE_DATE_IN) {
 
 							questionLabel.setText(questionValue);
 
@@ -440,7 +440,7 @@ public class StepUpFragment extends BaseFormFragment {
 						}
 
 						if (hasListQuestion
-								&& ChallengeManager.getInstance().getItemValue(i) == AnswerType.TYPE_IN) {
+								&& ChallengeManager.getInstance().getAnswerType(i) == AnswerType.TYPE_IN) {
 
 							questionLabel.setText(questionValue);
 
@@ -515,7 +515,7 @@ public class StepUpFragment extends BaseFormFragment {
 					// for every question.
 					ReferenceInfo answer_one = new ReferenceInfo();
 					answer_one.setReferenceCode(ChallengeManager.getInstance().getItemLabel(i));
-					answer_one.setOrderSummary(ChallengeManager.getInstance().getItemValue(i));
+					answer_one.setOrderSummary(ChallengeManager.getInstance().getAnswerType(i));
 					answers.put(i, answer_one);
 
 				}
@@ -564,7 +564,7 @@ public class StepUpFragment extends BaseFormFragment {
 			ChallengeManager cm3 = ChallengeManager.getInstance();
 			// The prompt serves as the reference code, or an empty string when there is no
 			// challenge data.
-			finalAnswer.setReferenceCode(cm3.challengeData != null ? cm3.challengeData.getPrompt() : "");
+			finalAnswer.setReferenceCode(cm3.challenge != null ? cm3.challenge.getPrompt() : "");
 			answers.put(0, finalAnswer);
 		}
 		continueButton = new Button(VisaActivity.getInstance());
