@@ -262,12 +262,12 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 					@Override
 					public void run() {
 
-						ApplicationContext.getDownloadPrompt().setEnrollmentRequested(false);
+						ApplicationContext.getPreferences().setSubmitted(false);
 
 						// A logged-in user is logged out through a job whose success arrives as
 						// type 12 in onProcessPositive. Otherwise the benefits screen replaces
 						// this one directly.
-						if (ApplicationContext.isLoggedIn()) {
+						if (ApplicationContext.hasSession()) {
 							LogoutRequest job = new LogoutRequest();
 							progressDialog = showProgressDialog(null, getString(R.string.general_message_processing), null);
 							JobScheduler.getInstance().enqueue(job, jobHandler);
@@ -295,7 +295,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 					@Override
 					public void run() {
 
-						ApplicationContext.getDownloadPrompt().setEnrollmentRequested(false);
+						ApplicationContext.getPreferences().setSubmitted(false);
 
 						// If cards were already removed from the selection, a notice comes first.
 						// Both paths then continue the same way: the download offer if one is
@@ -308,7 +308,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 									new Runnable() {
 										@Override
 										public void run() {
-											if (ApplicationContext.getDownloadPrompt().isDownloadPromptPending()) {
+											if (ApplicationContext.getPreferences().isRegistered()) {
 												showDownloadOfferDialog();
 											} else {
 												exitAfterCancel();
@@ -318,7 +318,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 									null, null, null, null);
 
 						} else {
-							if (ApplicationContext.getDownloadPrompt().isDownloadPromptPending()) {
+							if (ApplicationContext.getPreferences().isRegistered()) {
 								showDownloadOfferDialog();
 							} else {
 								exitAfterCancel();
@@ -331,9 +331,9 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 	private void showDownloadOfferDialog() {
 		// The pending flag is cleared before the dialog is shown, so the offer appears at most
 		// once, whichever button is pressed.
-		ApplicationContext.getDownloadPrompt().setDownloadPromptPending(false);
+		ApplicationContext.getPreferences().setRegistered(false);
 
-		showDialog(this, null, ApplicationContext.getDownloadPrompt().getDownloadPromptMessage(),
+		showAlertDialog(this, null, ApplicationContext.getPreferences().getPhoneNumber(),
 				getString(R.string.general_button_download_later), new Runnable() {
 					@Override
 					public void run() {
@@ -352,7 +352,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 		// Result 31 is set before branching, so every cancel path reports the same code to the
 		// caller.
 		EnrollActivity.this.setResult(31);
-		if (ApplicationContext.isLoggedIn()) {
+		if (ApplicationContext.hasSession()) {
 			closeActivity();
 
 		} else if ("ADDCARD".equals(startType)) {
@@ -418,7 +418,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 		ArrayList<PrepaidCardInfo> removedCards = cardSelectionView.getRemoveList();
 		RecordStore recordStore = new RecordStore();
 		for(PrepaidCardInfo removedCard : removedCards) {
-			recordStore.remove(removedCard.getCardId());
+			recordStore.deleteByKey(removedCard.getCardId());
 		}
 	}
 
@@ -445,7 +445,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 			case 12:	// logout
 				logger.debug("Logout is successful!");
 
-				ApplicationContext.getSettings().setLoggedOut(true);
+				ApplicationContext.getSettings().setActive(false);
 
 				nextIntent = new Intent(EnrollActivity.this, StartActivity.class);
 				nextIntent.putExtra("START_TYPE", "LOGOUT");

@@ -200,7 +200,7 @@ public class EnrollCompleteActivity extends BaseActivity {
 
                         // A stored terms agreement of exactly "N" routes to My Cards in sync mode
                         // instead of Home. An empty value or any other value goes to Home.
-                        if (!TextUtils.isEmpty(ApplicationContext.getSettings().getTncAgreement()) && ApplicationContext.getSettings().getTncAgreement().equals("N") ) {
+                        if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) && ApplicationContext.getSettings().getIsFirstHome().equals("N") ) {
 
                             i = new Intent(EnrollCompleteActivity.this, MyCardsActivity.class);
                             i.putExtra("START_TYPE", "SYNC");
@@ -316,7 +316,7 @@ public class EnrollCompleteActivity extends BaseActivity {
             }
 
             // Every accepted start type marks the user as a loyalty member.
-            ApplicationContext.getSettings().setLoyaltyMember(true);
+            ApplicationContext.getSettings().setLoyaltyOptIn(true);
 
 
             ApplicationContext.setSyncing(false);
@@ -351,11 +351,11 @@ public class EnrollCompleteActivity extends BaseActivity {
 
             // The pending flag is cleared before the prompt, so the prompt appears only once even
             // if the user picks download later.
-            if (ApplicationContext.getPreferences().isDownloadPending()) {
-                ApplicationContext.getPreferences().setDownloadPending(false);
-                showConfirmDialog(this,
+            if (ApplicationContext.getPreferences().isRegistered()) {
+                ApplicationContext.getPreferences().setRegistered(false);
+                showAlertDialog(this,
                         null,
-                        ApplicationContext.getPreferences().getDownloadMessage(),
+                        ApplicationContext.getPreferences().getPhoneNumber(),
                         getString(R.string.general_button_download_later),
                         null,
                         getString(R.string.general_button_download_now),
@@ -384,23 +384,23 @@ public class EnrollCompleteActivity extends BaseActivity {
         super.onPause();
         uiLifecycleHelper.onPause();
         // Downloads stop while paused. onResume sets new listeners every time it runs.
-        LoyaltyOfferManager.getInstance().stop();
-        LoyaltyCertificateManager.getInstance().stop();
-        CouponDownloader.getInstance().stop();
-        MarketingMsgManager.getInstance().stop();
+        LoyaltyOfferManager.getInstance().stopDownload();
+        LoyaltyCertificateManager.getInstance().stopDownload();
+        CouponDownloader.getInstance().stopCouponDownload();
+        MarketingMsgManager.getInstance().requestStopDownload();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         super.setSelectedMenu(R.id.id_button_menu_mycards);
-        refreshViews();
+        updateBadgeCount();
 
         // Each listener redraws only on a zero result. Other results are logged, or ignored for
         // marketing messages, and the screen stays as it is.
-        LoyaltyOfferManager.getInstance().setListener(new DownloadListener() {
+        LoyaltyOfferManager.getInstance().registerListener(new DownloadListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
                 logger.debug("Listener :  onStarted");
             }
 
@@ -408,14 +408,14 @@ public class EnrollCompleteActivity extends BaseActivity {
             public void onComplete(int result) {
                 logger.debug("Listener :  onComplete" + result);
                 if (result == 0) {
-                    refreshViews();
+                    updateBadgeCount();
                 }
             }
         });
 
-        LoyaltyCertificateManager.getInstance().setListener(new DownloadListener() {
+        LoyaltyCertificateManager.getInstance().registerListener(new DownloadListener() {
             @Override
-            public void onStarted() {
+            public void onStart() {
                 logger.debug("Listener :  onStarted");
             }
 
@@ -423,35 +423,35 @@ public class EnrollCompleteActivity extends BaseActivity {
             public void onComplete(int result) {
                 logger.debug("Listener :  onComplete" + result);
                 if (result == 0) {
-                    refreshViews();
+                    updateBadgeCount();
                 }
             }
         });
 
-        CouponDownloader.getInstance().setListener(new CouponDownloadListener() {
+        CouponDownloader.getInstance().registerListener(new CouponDownloadListener() {
             @Override
-            public void onStarted() {
+            public void onDownloadStart() {
                 logger.debug("Listener :  onStarted");
             }
 
             @Override
-            public void onComplete(int result) {
+            public void onDownloadDone(int result) {
                 logger.debug("Listener :  onComplete" + result);
                 if (result == 0) {
-                    refreshViews();
+                    updateBadgeCount();
                 }
             }
         });
 
-        MarketingMsgManager.getInstance().setListener(new MarketingMsgDownloadListener() {
+        MarketingMsgManager.getInstance().registerListener(new MarketingMsgDownloadListener() {
             @Override
-            public void onStarted() {
+            public void onDownloadStart() {
             }
 
             @Override
-            public void onComplete(int result) {
+            public void onDownloadComplete(int result) {
                 if (result == 0) {
-                    refreshViews();
+                    updateBadgeCount();
                 }
             }
         });

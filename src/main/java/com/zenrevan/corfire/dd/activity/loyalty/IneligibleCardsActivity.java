@@ -59,8 +59,8 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 			"0", true);
 		
 		// kTracker may be null, so its event is sent only when it exists.
-		if(ApplicationContext.kTracker != null) {
-			ApplicationContext.kTracker.event("Ineligible cards for loyalty enrollment", null);
+		if(ApplicationContext.kochavaTracker != null) {
+			ApplicationContext.kochavaTracker.event("Ineligible cards for loyalty enrollment", null);
 			logger.debug("kTracker.event(LOYALTY_INELIGIBLE_CARDS_FOR_LOYALTY_ENROLLMENT) invoked.");
 		}
 		
@@ -96,9 +96,9 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 	private void showDownloadDialog(final boolean isLogout) {
 		// The download notice is cleared before the dialog is shown, so it is offered once.
 		// Choosing "later" continues with logout or with the next screen, depending on isLogout.
-		ApplicationContext.getEnrollmentState().setDownloadNotice(false);
+		ApplicationContext.getPreferences().setRegistered(false);
 		showChoiceDialog(IneligibleCardsActivity.this, null, 
-				ApplicationContext.getEnrollmentState().getDownloadMessage(), 
+				ApplicationContext.getPreferences().getPhoneNumber(), 
 				getString(R.string.general_button_download_later), new Runnable() {			
 					@Override
 					public void run() {
@@ -166,7 +166,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 	    // Flurry
 	    FlurryAgent.onStartSession(this);
 	    // getProfileId() must not return null here, since isEmpty() is called on it directly.
-	    String strUserProfileId = ApplicationContext.getUserInfo().getProfileId();	// PID
+	    String strUserProfileId = ApplicationContext.getSettings().getProfileId();	// PID
 	    if (strUserProfileId.isEmpty()) {
 	    	strUserProfileId = "";
 	    }
@@ -246,7 +246,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 							} else if ("ENROLL".equals(startType)) {
 								intent = new Intent(IneligibleCardsActivity.this, EnrollActivity.class);
 							} else if ("ADDCARD".equals(startType)) {
-								if (ApplicationContext.isLoggedIn()) {
+								if (ApplicationContext.hasSession()) {
 									intent = new Intent(IneligibleCardsActivity.this, EnrollActivity.class);
 								} else {
 									intent = new Intent(IneligibleCardsActivity.this, LySignUpActivity.class);
@@ -310,7 +310,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 							putCardListExtra(intent, "StoredPrepaidCardInfo", storedPrepaidCards);
 							startNextActivityForResult(intent, 0);
 						} else { // go to benefit screen
-							ApplicationContext.getUserInfo().setUpgradeFlag(false);
+							ApplicationContext.getSettings().setFirstLaunch(false);
 							
 							Intent intent = new Intent(IneligibleCardsActivity.this, HomeActivity.class);
 							intent.putExtra("START_TYPE", "DDPERKS");
@@ -346,14 +346,14 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 				new Runnable() {
 					@Override
 					public void run() {
-						ApplicationContext.getEnrollmentState().setEnrollmentInProgress(false);
+						ApplicationContext.getPreferences().setSubmitted(false);
 
 						showDialog(IneligibleCardsActivity.this, getString(R.string.ly_notice_enrollment_canceled_title), 
 								getString(R.string.ly_notice_enrollment_canceled), 
 								getString(R.string.ly_ok), new Runnable() {									
 									@Override
 									public void run() {
-										if (ApplicationContext.getEnrollmentState().hasCardsToDownload()) {
+										if (ApplicationContext.getPreferences().isRegistered()) {
 											showDownloadDialog(false);
 										} else {
 											goToNextScreen();
@@ -368,7 +368,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 	 * started.
 	 */
 	private void goToNextScreen() {
-		if (ApplicationContext.isLoggedIn()) {
+		if (ApplicationContext.hasSession()) {
 			closeActivity();
 			
 			return;
@@ -398,7 +398,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 	private void returnToBenefits() {
 		// A logged-in user is logged out through a queued job. The progress dialog stays up until
 		// the result arrives, and onProcessPositive then moves to the login screen.
-		if (ApplicationContext.isLoggedIn()) {
+		if (ApplicationContext.hasSession()) {
 			LogoutRequest logoutRequest = new LogoutRequest();
 			progressDialog = showProgressDialog(null, getString(R.string.general_message_processing), null);
 	    	JobScheduler.getInstance().enqueue(logoutRequest, jobHandler);
@@ -445,8 +445,8 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 			"YOUR_CONVERSION_LABEL_CARD_MISSING", 
 			"0", true);
 		
-		if(ApplicationContext.kTracker != null) {
-			ApplicationContext.kTracker.event("Card missing during loyalty enrollment", null);
+		if(ApplicationContext.kochavaTracker != null) {
+			ApplicationContext.kochavaTracker.event("Card missing during loyalty enrollment", null);
 			logger.debug("kTracker.event(LOYALTY_CARD_MISSING_DURING_LOYALTY_ENROLLMENT) invoked.");
 		}
 		
@@ -464,9 +464,9 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 							public void run() {
 								ApplicationContext.setErrorState(true, startType);
 								
-								ApplicationContext.setPurchaseCardRequested(true);
-								ApplicationContext.setPurchaseCardPending(true);
-								ApplicationContext.getEnrollmentState().setEnrollmentInProgress(true);
+								ApplicationContext.setPromoActive(true);
+								ApplicationContext.setGpsEnabled(true);
+								ApplicationContext.getPreferences().setSubmitted(true);
 								setResult(100);
 								closeActivity();
 								
@@ -482,9 +482,9 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 								public void run() {
 									ApplicationContext.setErrorState(true, startType);
 									
-									ApplicationContext.setAddCardRequested(true);
-									ApplicationContext.setAddCardPending(true);
-									ApplicationContext.getEnrollmentState().setEnrollmentInProgress(true);
+									ApplicationContext.setTutorialShown(true);
+									ApplicationContext.setTermsAccepted(true);
+									ApplicationContext.getPreferences().setSubmitted(true);
 									setResult(100);
 									closeActivity();
 									
@@ -526,9 +526,9 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 				new Runnable() { 
 					@Override
 					public void run() {
-						ApplicationContext.getEnrollmentState().setEnrollmentInProgress(false);
+						ApplicationContext.getPreferences().setSubmitted(false);
 						
-						if (ApplicationContext.getEnrollmentState().hasCardsToDownload()) {
+						if (ApplicationContext.getPreferences().isRegistered()) {
 							showDownloadDialog(true);
 						} else {
 							returnToBenefits();						

@@ -131,7 +131,7 @@ public class InputAddressActivity extends BaseActivity {
 	private void bindViews() {
 		ImageView card = (ImageView)findViewById(R.id.image_card);
 		
-		String address = ApplicationContext.getSettings().getServerUrl()
+		String address = ApplicationContext.getSettings().getClientId()
 				+ "/download/prepaidcard/" + imageId + ".png";
 		
 		log.debug("image id path : " + address);
@@ -326,7 +326,7 @@ public class InputAddressActivity extends BaseActivity {
 		stateField.setOnClickListener(stateClickListener);
 		
 		zipField = (EditText)findViewById(R.id.edttxt_zip);
-		zipField.setText(ApplicationContext.getSettings().getZip());
+		zipField.setText(ApplicationContext.getSettings().getZipCode());
 		
 		newAddressButton = (Button)findViewById(R.id.radio_button_new_address);
 		newAddressButton.setOnClickListener(newAddressClickListener);
@@ -342,7 +342,7 @@ public class InputAddressActivity extends BaseActivity {
 		okButton.setVisibility(View.VISIBLE);
 		
 		try {
-			imageLoader.load(address, card);
+			imageLoader.loadImage(address, card);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

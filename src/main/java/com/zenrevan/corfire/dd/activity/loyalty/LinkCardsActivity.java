@@ -81,7 +81,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		cardView = new LinkCardView(this, imageLoader, this, this);
 		viewFlipper.addView(cardView);
 
-		ApplicationContext.getSession().setReloadRequired(false);
+		ApplicationContext.getSettings().setLoyaltyUpdated(false);
 		// Must run after viewFlipper is assigned, because it selects the flipper's first child.
 		setupButtons();
 	}
@@ -206,7 +206,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		switch (jobResult.getType()) {
 		// selected prepaid cards were registered
 		case 204: {
-			final ArrayList<PrepaidCardInfo> registeredCard = (ArrayList<PrepaidCardInfo>) jobResult.getData();
+			final ArrayList<PrepaidCardInfo> registeredCard = (ArrayList<PrepaidCardInfo>) jobResult.getPayload();
 
 			// Unselected cards are deleted from the RecordStore before leaving, so they are not
 			// offered again.
@@ -230,7 +230,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 
 		// address info received
 		case 22: {
-			cardDetailsList = (ArrayList<CardDetails>) jobResult.getData();
+			cardDetailsList = (ArrayList<CardDetails>) jobResult.getPayload();
 
 			// With no default address, the cards are still registered if any selected card is
 			// unregistered. Otherwise nothing needs registering, and the flow moves on to the
@@ -283,7 +283,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 			logger.debug("******* prepaid card id : [" + prepaidCardList.get(i).getCardId() + "]");
 			logger.debug("******* prepaid reg status : [" + prepaidCardList.get(i).getRegStatus() + "]");
 			// only the last four digits of the card number are logged
-			final String pan = prepaidCardList.get(i).getCardNumber();
+			final String pan = prepaidCardList.get(i).getPan();
 			// A PAN "1234567890123456" logs as "****3456". A null PAN, or one of four or fewer
 			// characters, logs as "****" so that no digit shows.
 			logger.debug("******* prepaid PAN : [" + (pan == null || pan.length() <= 4 ? "****" : "****" + pan.substring(pan.length() - 4)) + "]");
@@ -317,7 +317,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		final GetAddress getAddress = new GetAddress();
 		progressDialog = showProgressDialog((String) null, getString(R.string.ly_message_processing), (Runnable) null);
 
-		JobScheduler.getInstance().schedule(getAddress, jobHandler);
+		JobScheduler.getInstance().enqueue(getAddress, jobHandler);
 	}
 
 	/**
@@ -330,7 +330,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		// Reads the address fields through the CardDetails mapping used by loadAddressFromIntent.
 		loyaltyEnroll.setFirstName(address.getCardType());
 		loyaltyEnroll.setLastName(address.getExpiryDate());
-		loyaltyEnroll.setBirthDate(dateOfBirth);
+		loyaltyEnroll.setDateOfBirth(dateOfBirth);
 		loyaltyEnroll.setState(address.getNickname());
 		loyaltyEnroll.setCity(address.getCardId());
 		loyaltyEnroll.setAddress1(address.getCardholderName());
@@ -340,7 +340,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 
 		progressDialog = showProgressDialog((String) null, getString(R.string.ly_message_processing), (Runnable) null);
 
-		JobScheduler.getInstance().schedule(loyaltyEnroll, jobHandler);
+		JobScheduler.getInstance().enqueue(loyaltyEnroll, jobHandler);
 	}
 
 	/**
@@ -354,13 +354,13 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		// Without an address the cards are sent alone. With one, it is attached to every selected
 		// card.
 		if (address == null) {
-			registerPrepaidCardsRequest.setCardList(cardView.getSelectedCardList());
+			registerPrepaidCardsRequest.setCards(cardView.getSelectedCardList());
 		} else {
-			registerPrepaidCardsRequest.setCardListWithAddress(cardView.getSelectedCardList(), address);
+			registerPrepaidCardsRequest.setCardsWithProfile(cardView.getSelectedCardList(), address);
 		}
 
 		progressDialog = showProgressDialog((String) null, getString(R.string.ly_message_processing), (Runnable) null);
-		JobScheduler.getInstance().schedule(registerPrepaidCardsRequest, jobHandler);
+		JobScheduler.getInstance().enqueue(registerPrepaidCardsRequest, jobHandler);
 	}
 
 	/**
@@ -438,14 +438,14 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 					public void run() {
 						// Auto-login is turned off before any logout path, including the update
 						// prompt, so the next launch goes to the login screen.
-						ApplicationContext.getAppSettings().setAutoLogin(false);
+						ApplicationContext.getSettings().setActive(false);
 
-						if(ApplicationContext.getAppSettings().isUpdateAvailable()) {
+						if(ApplicationContext.getPreferences().isRegistered()) {
 							showDownloadPrompt();
 						} else {
 							LogoutRequest proxy = new LogoutRequest();
 							progressDialog = showProgressDialog((String) null, getString(R.string.general_message_processing), (Runnable) null);
-							JobScheduler.getInstance().schedule(proxy, jobHandler);
+							JobScheduler.getInstance().enqueue(proxy, jobHandler);
 						}
 					}
 				}, null, null);
@@ -454,14 +454,14 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 	private void showDownloadPrompt() {
 		// The pending flag is cleared before the prompt is shown. Choosing "later" still logs out,
 		// while "download now" starts the download without logging out.
-		ApplicationContext.getAppSettings().setUpdatePending(false);
-		showCancelableConfirmDialog(this, null, ApplicationContext.getAppSettings().getUpdateMessage(), getString(R.string.general_button_download_later),
+		ApplicationContext.getPreferences().setRegistered(false);
+		showAlertDialog(this, null, ApplicationContext.getPreferences().getPhoneNumber(), getString(R.string.general_button_download_later),
 			new Runnable() {
 				@Override
 				public void run() {
 					LogoutRequest proxy = new LogoutRequest();
 					progressDialog = showProgressDialog((String) null, getString(R.string.general_message_processing), (Runnable) null);
-					JobScheduler.getInstance().schedule(proxy, jobHandler);
+					JobScheduler.getInstance().enqueue(proxy, jobHandler);
 				}
 			}, getString(R.string.general_button_download_now), new Runnable() {
 				@Override
@@ -561,7 +561,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		final PrepaidCardInfo cardInfo = cardView.getSelectedCardList().get(0);
 		intent.putExtra("CARD_ID", cardInfo.getCardId());
 		intent.putExtra("IMAGE_ID", cardInfo.getImageId());
-		intent.putExtra("CARD_NUMBER", cardInfo.getCardNumber());
+		intent.putExtra("CARD_NUMBER", cardInfo.getPan());
 		intent.putExtra("PIN", cardInfo.getPin());
 
 		return intent;

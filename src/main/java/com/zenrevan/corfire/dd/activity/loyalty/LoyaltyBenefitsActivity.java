@@ -107,7 +107,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                             public void run() {
                                 // After the prompt has been shown once, a skip goes straight to
                                 // home.
-                                if (ApplicationContext.getPreferences().isDownloadPromptEnabled())
+                                if (ApplicationContext.getPreferences().isRegistered())
                                     showDownloadPopup(false);
                                 else {
                                     Intent intent = new Intent(LoyaltyBenefitsActivity.this, HomeActivity.class);
@@ -128,9 +128,9 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
     {
         // Cleared before the dialog is shown, so the prompt appears at most once whichever button
         // is chosen.
-        ApplicationContext.getPreferences().setDownloadPromptEnabled(false);
+        ApplicationContext.getPreferences().setRegistered(false);
 
-        showAlertDialog(this, null, ApplicationContext.getPreferences().getDownloadPromptMessage(), getString(R.string.general_button_download_later), new Runnable() {
+        showAlertDialog(this, null, ApplicationContext.getPreferences().getPhoneNumber(), getString(R.string.general_button_download_later), new Runnable() {
 
                     @Override
                     public void run() {
@@ -243,7 +243,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                     public void run() {
                         // Cleared before the request, so the flag stays cleared even if logout
                         // fails.
-                        ApplicationContext.getPreferences().setStartFlag(false);
+                        ApplicationContext.getPreferences().setSubmitted(false);
 
 
                         // Requests to the server.
@@ -259,7 +259,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
     }
 
     private void clearEnrollmentAndClose() {
-        ApplicationContext.getPreferences().setStartFlag(false);
+        ApplicationContext.getPreferences().setSubmitted(false);
         closeActivity();
     }
 
@@ -397,7 +397,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                 // While the download prompt is enabled, the first back press shows it instead of
                 // leaving. Its "later" button then runs handleStartType because bEnrolling is
                 // true.
-                if (ApplicationContext.getPreferences().isDownloadPromptEnabled()) {
+                if (ApplicationContext.getPreferences().isRegistered()) {
                     showDownloadPopup(true);
                     // For SIGNUP reached without the back-button flag, the key is left unconsumed;
                     // in every other case it is consumed.

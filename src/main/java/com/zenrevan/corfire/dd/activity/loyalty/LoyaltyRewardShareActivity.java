@@ -33,8 +33,8 @@ import android.widget.TextView;
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.dd.account.ShareRewardRequest;
 import com.zenrevan.corfire.dd.common.LoyaltyRewardSelectReceiverDialog;
-import com.zenrevan.corfire.dd.model.RecentSharerDbHelper;
-import com.zenrevan.corfire.dd.model.SharerInfo;
+import com.zenrevan.corfire.dd.model.GifteeDatabase;
+import com.zenrevan.corfire.dd.model.SharerDetails;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
@@ -504,11 +504,11 @@ public class LoyaltyRewardShareActivity extends BaseActivity {
     protected void onProcessPositive(JobResult result) {
         switch (result.getType()) {
             case 210:
-                RecentSharerDbHelper dbHelper = new RecentSharerDbHelper(this);
-                SharerInfo data = new SharerInfo();
+                GifteeDatabase dbHelper = new GifteeDatabase(this);
+                SharerDetails data = new SharerDetails();
                 data.setDisplayName(receiverName);
                 data.setEmail(receiverMethod);
-                dbHelper.insertSharer(data);
+                dbHelper.addGiftee(data);
 
                 startNextActivity(createIntent(LoyaltyRewardShareResultActivity.class));
                 break;

@@ -17,8 +17,8 @@ import android.widget.TextView;
 import com.newrelic.agent.android.instrumentation.BitmapFactoryInstrumentation;
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.dd.common.ClickActionListener;
-import com.zenrevan.corfire.dd.model.RecentSharerDbHelper;
-import com.zenrevan.corfire.dd.model.SharerInfo;
+import com.zenrevan.corfire.dd.model.GifteeDatabase;
+import com.zenrevan.corfire.dd.model.SharerDetails;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.logging.Logger;
@@ -38,7 +38,7 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 	private static Logger logger = new Logger(
 			LoyaltyRewardShareListActivity.class.getSimpleName());
 	private RecentShareeAdapter adapter;
-	private ArrayList<SharerInfo> sharees = new ArrayList<SharerInfo>();
+	private ArrayList<SharerDetails> sharees = new ArrayList<SharerDetails>();
 
 	/**
 	 * Order matters: getView reads the contact id with getLong(0), so _ID must stay first.
@@ -100,14 +100,14 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 	}
 
 	private void loadSharees() {
-		RecentSharerDbHelper recentSharerDbHelper = new RecentSharerDbHelper(
+		GifteeDatabase recentSharerDbHelper = new GifteeDatabase(
 				this);
 		ListView giftList = (ListView) findViewById(R.id.recent_list_view);
 
 		// The cast needs getAllSharers to return an ArrayList; any other List type throws
 		// ClassCastException here.
-		sharees = (ArrayList<SharerInfo>) recentSharerDbHelper
-				.getAllSharers();
+		sharees = (ArrayList<SharerDetails>) recentSharerDbHelper
+				.getAll();
 
 		// With no sharers no adapter is created, so onDestroy has to handle a null adapter.
 		if (sharees.size() == 0) {
@@ -131,7 +131,7 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 				long id) {
 			Intent intent = new Intent();
 
-			String firstName = sharees.get(position).getFirstName();
+			String firstName = sharees.get(position).getDisplayName();
 			String lastName = sharees.get(position).getLastName();
 			// The caller reads these exact extra keys, spelling included; renaming one breaks the
 			// hand-off.
@@ -141,7 +141,7 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 			intent.putExtra("Email", sharees.get(position).getEmail());
 			logger.debug("position" + position);
 			logger.debug("mySharerListmySharer Name:"
-					+ sharees.get(position).getFirstName()
+					+ sharees.get(position).getDisplayName()
 					+ sharees.get(position).getPhoneNumber()
 					+ sharees.get(position).getEmail());
 
@@ -200,8 +200,8 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 			TextView phoneNumber = (TextView) row
 					.findViewById(R.id.giftee_phonenumber);
 
-			SharerInfo dbSharer = sharees.get(position);
-			name.setText(dbSharer.getFirstName());
+			SharerDetails dbSharer = sharees.get(position);
+			name.setText(dbSharer.getDisplayName());
 			// The return value is not used.
 			dbSharer.getPhoneNumber();
 
@@ -217,7 +217,7 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 			// look up the contact with the sharer's name to show its photo
 			Cursor contactCur = getContentResolver().query(Contacts.CONTENT_URI,
 					contactProjection, Contacts.DISPLAY_NAME + "=?",
-					new String[] { String.valueOf(dbSharer.getFirstName()) },
+					new String[] { String.valueOf(dbSharer.getDisplayName()) },
 					null);
 
 			// The default image is set explicitly because a reused row would otherwise keep the
@@ -322,41 +322,41 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 	}
 
 	private void seedTestData() {
-		RecentSharerDbHelper recentSharerDbHelper = new RecentSharerDbHelper(
+		GifteeDatabase recentSharerDbHelper = new GifteeDatabase(
 				this);
-		SharerInfo record = new SharerInfo();
-		record.setFirstName("aaaaa");
+		SharerDetails record = new SharerDetails();
+		record.setDisplayName("aaaaa");
 		record.setEmail("sharer.one@mail.example");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 
-		record = new SharerInfo();
-		record.setFirstName("bbbb");
+		record = new SharerDetails();
+		record.setDisplayName("bbbb");
 		record.setPhoneNumber("111 111 0000");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 
-		record = new SharerInfo();
-		record.setFirstName("ccccc");
+		record = new SharerDetails();
+		record.setDisplayName("ccccc");
 		record.setPhoneNumber("222 222 0000");
 		record.setEmail("sharer.two@mail.example");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 
-		record = new SharerInfo();
-		record.setFirstName("dddddd");
+		record = new SharerDetails();
+		record.setDisplayName("dddddd");
 		record.setPhoneNumber("333 333 0000");
 		record.setEmail("sharer.two@mail.example");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 
-		record = new SharerInfo();
-		record.setFirstName("eeeee");
+		record = new SharerDetails();
+		record.setDisplayName("eeeee");
 		record.setPhoneNumber("333 333 0000");
 		record.setEmail("sharer.two@mail.example");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 
-		record = new SharerInfo();
-		record.setFirstName("fffff");
+		record = new SharerDetails();
+		record.setDisplayName("fffff");
 		record.setPhoneNumber("333 333 0000");
 		record.setEmail("sharer.three@mail.example");
-		recentSharerDbHelper.addSharer(record);
+		recentSharerDbHelper.addGiftee(record);
 	}
 
 	@Override

@@ -421,7 +421,7 @@ public class LySignUpActivity extends BaseActivity implements PrepaidCardAdapter
 						{
 							// Runs only when the user answers Yes. The No button has no action, so
 							// the dialog just closes.
-							ApplicationContext.getSession().setEnrolling(false);
+							ApplicationContext.getPreferences().setSubmitted(false);
 							// if any cards are marked for removal, show notice
 							if (cardListView.getRemoveCount() > 0)
 							{
@@ -433,7 +433,7 @@ public class LySignUpActivity extends BaseActivity implements PrepaidCardAdapter
 									{
 										// User is logged in: just close the
 										// enrollment activity
-										if (ApplicationContext.isLoggedIn())
+										if (ApplicationContext.hasSession())
 										{
 											closeActivity();
 										}
@@ -482,7 +482,7 @@ public class LySignUpActivity extends BaseActivity implements PrepaidCardAdapter
 							else
 							{
 								// User is logged in
-								if (ApplicationContext.isLoggedIn())
+								if (ApplicationContext.hasSession())
 								{
 									closeActivity();
 								}
@@ -520,7 +520,7 @@ public class LySignUpActivity extends BaseActivity implements PrepaidCardAdapter
 
 					Runnable cancel = null;
 					Runnable dismiss = null;
-					showAlertDialog(this, getString(R.string.ly_confirm_cancel_enrollment_title), getString(R.string.ly_confirm_cancel_enrollment), getString(R.string.ly_no), cancel, getString(R.string.ly_yes), action, dismiss, null);
+					showAlertDialog(this, getString(R.string.ly_confirm_cancel_enrollment_title), getString(R.string.ly_confirm_cancel_enrollment), getString(R.string.ly_no), cancel, getString(R.string.ly_yes), action, null, dismiss);
 
 				}
 					break;
@@ -842,7 +842,7 @@ public class LySignUpActivity extends BaseActivity implements PrepaidCardAdapter
 		readIntentExtras();
 
 		viewFlipper = (ViewFlipper) findViewById(R.id.ViewFlipper);
-		cardListView = new LinkCardView(this, handler, this, this);
+		cardListView = new LinkCardView(this, imageLoader, this, this);
 		// The order of addView fixes the child indices: 0 is the card list, 1 is the account form
 		// and 2 is the user info form. The step methods, handleBackNavigation and
 		// onCheckedCountChanged all rely on these numbers.

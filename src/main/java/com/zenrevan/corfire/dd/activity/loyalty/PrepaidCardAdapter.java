@@ -224,12 +224,12 @@ public class PrepaidCardAdapter extends ArrayAdapter<PrepaidCardInfo> {
                 // 보유 카드 목록에서 같은 카드의 이미지를 찾는다.
                 for ( int i=0; i<allCards.size(); i++ ) {
                     if ( allCards.get(i).getCardId().equals(info.getCardId()) ) {
-                        imageUrl = ApplicationContext.getSession().getServerUrl() + "/download/prepaidcard/" + allCards.get(i).getCardImageId() + "_thumb_android.png";
+                        imageUrl = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + allCards.get(i).getImageId() + "_thumb_android.png";
                         break;
                     }
                 }
             } else {
-                imageUrl = ApplicationContext.getSession().getServerUrl() + "/download/prepaidcard/" + info.getCardImageId() + "_thumb_android.png";
+                imageUrl = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + info.getImageId() + "_thumb_android.png";
             }
 
             holder.cardImage.setTag(imageUrl);

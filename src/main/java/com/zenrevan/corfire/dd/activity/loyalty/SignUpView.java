@@ -57,7 +57,7 @@ public class SignUpView extends RelativeLayout {
 		lastNameField.setText(ApplicationContext.getSettings().getLastName());
 		
 		emailField =  (EditText) layout.findViewById(R.id.id_edit_emailaddress);
-		emailField.setText(ApplicationContext.getSettings().getEmail());
+		emailField.setText(ApplicationContext.getSettings().getUserName());
 		passwordField = (EditText) layout.findViewById(R.id.id_edit_password);
 		confirmField = (EditText) layout.findViewById(R.id.id_edit_confirm);
 

@@ -107,8 +107,8 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                 true);
 
         // The tracker may be absent, in which case this event is skipped.
-        if(ApplicationContext.tracker != null) {
-            ApplicationContext.tracker.trackEvent("Card missing during loyalty enrollment", null);
+        if(ApplicationContext.kochavaTracker != null) {
+            ApplicationContext.kochavaTracker.event("Card missing during loyalty enrollment", null);
             logger.debug("kTracker.event(LOYALTY_CARD_MISSING_DURING_LOYALTY_ENROLLMENT) invoked.");
         }
 
@@ -122,10 +122,10 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ApplicationContext.setCardNeededShown(true, startType);
-                        ApplicationContext.setPurchaseCardSelected(true);
-                        ApplicationContext.setShowPurchaseCard(true);
-                        ApplicationContext.getLoyaltyState().setCardNeeded(true);
+                        ApplicationContext.setErrorState(true, startType);
+                        ApplicationContext.setPromoActive(true);
+                        ApplicationContext.setGpsEnabled(true);
+                        ApplicationContext.getPreferences().setSubmitted(true);
 
                         // The result is set before finishing so the caller receives 100.
                         setResult(100);
@@ -147,10 +147,10 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                 new Runnable() {
                     @Override
                     public void run() {
-                        ApplicationContext.setCardNeededShown(true, startType);
-                        ApplicationContext.setAddCardSelected(true);
-                        ApplicationContext.setShowAddCard(true);
-                        ApplicationContext.getLoyaltyState().setCardNeeded(true);
+                        ApplicationContext.setErrorState(true, startType);
+                        ApplicationContext.setTutorialShown(true);
+                        ApplicationContext.setTermsAccepted(true);
+                        ApplicationContext.getPreferences().setSubmitted(true);
 
                         setResult(100);
                         finishScreen();
@@ -202,7 +202,7 @@ public class SyncPrepaidCardActivity extends BaseActivity {
             // A count of zero means the card is new to this device.
             if (cardStorage.countByKey(syncedCards.get(i).getCardId()) == 0) {
                 logger.debug("applySyncPrepaidCard : in Loop : No Exist : Card Id ["+syncedCards.get(i).getCardId()+"]");
-                syncedCards.get(i).setNewFlag("Y");
+                syncedCards.get(i).setIsVisible("Y");
                 cardStorage.save(syncedCards.get(i));
             } else {
                 logger.debug("applySyncPrepaidCard : in Loop : Exist : Card Id ["+syncedCards.get(i).getCardId()+"]");
@@ -309,7 +309,7 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                     intent = new Intent(this, LinkCardsActivity.class);
                     requestCode = 1040;
                 } else if ("ADDCARD".equals(startType)) {
-                    if ( ApplicationContext.isLoggedIn() ) {
+                    if ( ApplicationContext.hasSession() ) {
                         intent = new Intent(this, EnrollActivity.class);
                         requestCode = 1030;
                     } else {
@@ -524,7 +524,7 @@ public class SyncPrepaidCardActivity extends BaseActivity {
 
         FlurryAgent.onStartSession(this);
 
-        String userId = ApplicationContext.getSession().getProfileId();
+        String userId = ApplicationContext.getSettings().getProfileId();
 
         if(userId.isEmpty()) {
             userId = "";

@@ -133,7 +133,7 @@ public class UserInfoView extends RelativeLayout {
 	}
 
 	private void loadBirthday() {
-		Date birthday = ApplicationContext.getSettings().getBirthday();
+		Date birthday = ApplicationContext.getSettings().getStoredDate();
 
 		pickerEnabled = true;
 
