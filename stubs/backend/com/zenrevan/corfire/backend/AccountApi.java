@@ -325,6 +325,12 @@ final class AccountApi {
 		c.always.el("accessInterval", 24 * 60);
 	}
 
+	/** Keeps the device's push registration id, with the account of its session when it has one. */
+	void updateDeviceToken(Call c) throws Fail {
+		String device = c.need("deviceId"), os = c.need("deviceOS"), token = c.need("deviceToken");
+		s.pushTokens.put(device, new String[] { os, token, c.session == null ? "" : c.session.account() });
+	}
+
 	void externalPaymentOption(Call c) {
 		c.body.el("visaCheckoutApiKey", s.config.get("walletApiKey")).el("visaCheckoutEnabled", "Y")
 				.el("googleInstantBuyEnabled", "Y");

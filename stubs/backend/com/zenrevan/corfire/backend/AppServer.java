@@ -81,6 +81,7 @@ public class AppServer {
 		route("/twitterFollow", "twitterFollowRq", a::twitterFollow);
 		route("/checkTwitterFollow", "checkTwitterFollowRq", a::checkTwitterFollow);
 		route("/getGCMSenderId", "getGCMSenderIdRq", a::gcmSenderId);
+		route("/updateDeviceToken", "updateDeviceTokenRq", a::updateDeviceToken);
 		route("/getExternalPaymentOption", "getExternalPaymentOptionRq", a::externalPaymentOption);
 		// prepaid cards, billing, payment cards
 		route("/syncPrepaidCard", "syncPrepaidCardRq", k::sync);

@@ -64,6 +64,8 @@ public final class State {
 	public final List<String> facebookPosts = new ArrayList<String>();
 	/** "account:kind" -> unread count the app reported */
 	public final Map<String, Integer> unreadCounts = new HashMap<String, Integer>();
+	/** device id -> {OS, push registration id, account or ""} the app registered for pushes */
+	public final Map<String, String[]> pushTokens = new HashMap<String, String[]>();
 
 	public static final class User {
 		public String username, password, firstName = "", lastName = "", dateOfBirth = "", address1 = "",

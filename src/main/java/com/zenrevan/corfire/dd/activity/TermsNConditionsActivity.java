@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.newrelic.agent.android.instrumentation.AsyncTaskInstrumentation;
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.dd.model.SenderIdResult;
+import com.zenrevan.corfire.dd.model.SingleValue;
 import com.zenrevan.corfire.dd.request.GcmSenderIdRequest;
 import com.zenrevan.corfire.dd.request.GetAppTnc;
 import com.zenrevan.corfire.dd.request.PrivacyPolicyRequest;
@@ -45,7 +45,7 @@ public class TermsNConditionsActivity extends BaseActivity {
 	
 	public static com.google.android.gms.f.a_2 gcmClient;
 	String senderId;
-	SenderIdResult senderIdResponse;
+	SingleValue senderIdResponse;
 	public static Context appContext;
 
 	@Override
@@ -121,7 +121,7 @@ public class TermsNConditionsActivity extends BaseActivity {
 				pushLogger.info("Sender ID process positive");
 				// Kept on the field because SenderIdSaveCallback later reads
 				// activity.senderIdResponse.
-				senderIdResponse = (SenderIdResult) result.getPayload();
+				senderIdResponse = (SingleValue) result.getPayload();
 				
 				pushLogger.info(senderIdResponse.getValue());
 				String senderIdStored = getSharedPreferences("dd_preference", MODE_PRIVATE).getString("sender_id", null);
