@@ -1,9 +1,11 @@
 package com.zenrevan.corfire.dd.activity.loyalty;
 
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -15,7 +17,7 @@ import android.widget.TextView;
 
 import com.zenrevan.corfire.dd.R;
 import com.zenrevan.corfire.dd.activity.OfferListActivity;
-import com.zenrevan.corfire.dd.data.model.LoyaltyOffer;
+import com.zenrevan.corfire.dd.data.database.LoyaltyOfferInfo;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
 import com.zenrevan.corfire.mframework.network.ServerResponse;
@@ -33,7 +35,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
     static Logger logger = new Logger(LoyaltyPointsOfferActivity.class.getName());
 
     private String offerCode;
-    LoyaltyOffer offerInfo;
+    LoyaltyOfferInfo offerInfo;
     ImageView offerImage;
 
     private DatabaseHelper dbHelper = new DatabaseHelper();
@@ -41,7 +43,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
     private View.OnClickListener myOffersListener = new MyOffersClickListener(this);
     private View.OnClickListener termsListener = new TermsClickListener(this);
 
-    private void saveOffer(LoyaltyOffer offer) {
+    private void saveOffer(LoyaltyOfferInfo offer) {
         dbHelper = new DatabaseHelper();
 
         offer.update(dbHelper.getWritableDatabase());
@@ -53,10 +55,10 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
         tv.setVisibility(View.VISIBLE);
     }
 
-    private LoyaltyOffer loadOffer(String offercode) {
+    private LoyaltyOfferInfo loadOffer(String offercode) {
         dbHelper = new DatabaseHelper();
 
-        return new LoyaltyOffer().load(dbHelper.getReadableDatabase(),offercode);
+        return new LoyaltyOfferInfo().selectByOfferCode(dbHelper.getReadableDatabase(),offercode);
     }
 
     private void loadOfferFromIntent() {
@@ -69,7 +71,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
         TextView description = (TextView) findViewById(R.id.txt_offer_description);
         TextView expireDate = (TextView) findViewById(R.id.txt_offer_expire);
         if (offerInfo != null) {
-            title.setText(offerInfo.getTitle());
+            title.setText(offerInfo.getOfferName());
             description.setText(offerInfo.getDescription());
 			try {
 				// The stored expiry is English text such as "Jan 05, 2025", so it is parsed with
@@ -77,7 +79,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
 				// display. If parsing fails, the expiry field keeps its layout text and the rest
 				// of the binding continues.
 				SimpleDateFormat originalFormat = new SimpleDateFormat("MMM dd, yyyy", new Locale("en"));
-				Date sDate = originalFormat.parse(offerInfo.getExpireDate());
+				Date sDate = originalFormat.parse(offerInfo.getEndDate());
 				expireDate.setText(DateUtils.formatDate(this, sDate));
 			} catch (ParseException e) {
 				e.printStackTrace();
@@ -88,7 +90,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
             if(!TextUtils.isEmpty(offerStatus)
                     && offerStatus.equals("NEW")) {
                 offerInfo.setStatus("VIEWED");
-                offerInfo.setViewedDate(DateUtils.getCurrentDate());
+                offerInfo.setStatusDateTime(DateUtils.getCurrentDate());
 
                 saveOffer(offerInfo);
             }
@@ -105,7 +107,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
         if(offerInfo != null) {
             // The terms button is shown and wired only when the terms text is non-empty. Otherwise
             // it keeps its layout visibility.
-            if (!offerInfo.getTermsOfUse().isEmpty()) {
+            if (!offerInfo.getTnc().isEmpty()) {
                 btnTerms.setVisibility(View.VISIBLE);
                 btnTerms.setOnClickListener(termsListener);
             }
@@ -114,14 +116,14 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
         if(offerInfo != null) {
             offerImage = (ImageView) findViewById(R.id.image_offer);
             String url =
-                    offerInfo.getImageBaseUrl() + offerInfo.getImagePath();
+                    offerInfo.getImageBaseUrl() + offerInfo.getImage();
             // The view carries the URL as its tag and a "START" marker under
             // tag_offer_detail_image, both set before the load task starts.
             offerImage.setTag(url);
             offerImage.setTag(R.id.tag_offer_detail_image, "START");
             new OfferImageLoadTask(this).execute("");
             try {
-                imageLoader.displayImage(url,offerImage);
+                imageLoader.loadImage(url,offerImage);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -145,7 +147,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
      * @return true if an active network is available and connected, otherwise false
      */
     private boolean isNetworkAvailable() {
-        ConnectivityManager connectivity = (ConnectivityManager) ApplicationContext.getInstance()
+        ConnectivityManager connectivity = (ConnectivityManager) ApplicationContext.getAppContext()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivity.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isAvailable() && networkInfo.isConnected()) {
@@ -165,7 +167,7 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
     protected boolean onProcessNegative(ServerResponse response) {
         logger.debug("onProcessNagative");
         response.close();
-        handleNegativeResponse(response);
+        handleError(response);
         // Returning true marks the negative response as handled here.
         return true;
     }
@@ -215,5 +217,81 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
         // The offer must be loaded before binding, since binding reads offerInfo.
         loadOfferFromIntent();
         bindOfferDetails();
+    }
+
+    /**
+     * "My offers" goes back to the offer list.
+     */
+    private static class MyOffersClickListener implements View.OnClickListener {
+        private final LoyaltyPointsOfferActivity activity;
+
+        MyOffersClickListener(LoyaltyPointsOfferActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            activity.openOfferList();
+        }
+    }
+
+    /**
+     * Shows the offer's terms of use.
+     */
+    private static class TermsClickListener implements View.OnClickListener {
+        private final LoyaltyPointsOfferActivity activity;
+
+        TermsClickListener(LoyaltyPointsOfferActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View v) {
+            Intent intent = new Intent(activity, TermsOfUseActivity.class);
+            intent.putExtra("CONTENT", activity.offerInfo.getTnc());
+            activity.launchActivity(intent);
+        }
+    }
+
+    /**
+     * Keeps a progress dialog up while ImageManager loads the offer image, which it marks SUCCESS
+     * or FAIL under tag_offer_detail_image.
+     */
+    private static class OfferImageLoadTask extends AsyncTask<String, Void, String> {
+        private static final long WAIT_MS = 30000L;
+        private final LoyaltyPointsOfferActivity activity;
+        private ProgressDialog progress;
+
+        OfferImageLoadTask(LoyaltyPointsOfferActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            progress = activity.showProgressDialog(null, activity.getString(R.string.general_message_processing), null);
+        }
+
+        @Override
+        protected String doInBackground(String... params) {
+            long end = System.currentTimeMillis() + WAIT_MS;
+            String state = (String) activity.offerImage.getTag(R.id.tag_offer_detail_image);
+            while ("START".equals(state) && System.currentTimeMillis() < end) {
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException e) {
+                    break;
+                }
+                state = (String) activity.offerImage.getTag(R.id.tag_offer_detail_image);
+            }
+            return state;
+        }
+
+        @Override
+        protected void onPostExecute(String state) {
+            logger.debug("offer image: " + state);
+            if (progress != null && progress.isShowing()) {
+                progress.dismiss();
+            }
+        }
     }
 }
