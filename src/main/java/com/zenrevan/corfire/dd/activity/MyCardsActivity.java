@@ -589,12 +589,12 @@ public class MyCardsActivity extends BaseActivity {
 		logger.debug("ApplicationContext.getTransitionInfo().getPurchaseAddAllowed() = "
 				+ ApplicationContext.getPreferences().getPurchaseAddAllowed());
 		logger.debug("ApplicationContext.getTransitionInfo().getIsEnrollment() = "
-				+ ApplicationContext.getPreferences().getIsEnrollment());
+				+ ApplicationContext.getPreferences().isSubmitted());
 		logger.debug("ApplicationContext.getTransitionInfo().getIsFromEnrollment() = "
-				+ ApplicationContext.getPreferences().getIsFromEnrollment());
+				+ ApplicationContext.isErrorOccurred());
 
-		if (ApplicationContext.getPreferences().getPurchaseAddAllowed() || ApplicationContext.getPreferences().getIsEnrollment()
-				|| ApplicationContext.getPreferences().getIsFromEnrollment())
+		if (ApplicationContext.getPreferences().getPurchaseAddAllowed() || ApplicationContext.getPreferences().isSubmitted()
+				|| ApplicationContext.isErrorOccurred())
 			return true;
 		else
 			return false;
@@ -756,7 +756,7 @@ public class MyCardsActivity extends BaseActivity {
 			if (isBusy)
 				return;
 
-			if (ApplicationContext.getPreferences().getUnregisteredCards() != null) {
+			if (ApplicationContext.getPreferences().getLinkedCards() != null) {
 				Intent intent = new Intent(MyCardsActivity.this, UnregisteredCardsListActivity.class);
 				launchActivity(intent);
 			} else {
@@ -1505,19 +1505,19 @@ public class MyCardsActivity extends BaseActivity {
 				// The save-cards popup is requested only when saving cards is available and that
 				// popup has not been shown yet. onCreate shows it and marks it as shown.
 				boolean badLogin = false;
-				if (ApplicationContext.getPreferences().isSaveCardsAvailable()) {
-					if (!ApplicationContext.getPreferences().isSaveCardsPopupShown()) {
+				if (ApplicationContext.getPreferences().isExistingUser()) {
+					if (!ApplicationContext.getPreferences().isRegistered()) {
 						badLogin = true;
 					}
 				}
-				ApplicationContext.getPreferences().setShowSaveCardsPopup(badLogin);
+				ApplicationContext.getPreferences().setEligible(badLogin);
 
-				ApplicationContext.getPreferences().setHasUnregisteredCards(true);
+				ApplicationContext.getPreferences().setAutoReload(true);
 
 				cardsToUnregister.add(card);
 			}
 		}
-		ApplicationContext.getPreferences().setUnregisteredCards(cardsToUnregister);
+		ApplicationContext.getPreferences().setLinkedCards(cardsToUnregister);
 		if (syncMode == 1) {
 			applySyncPrepaidCards();
 			initApp();
@@ -1633,9 +1633,9 @@ public class MyCardsActivity extends BaseActivity {
 
 	private void showDownloadPopup(final boolean returnHome) {
 		// The flag is cleared before showing, so the popup appears only once.
-		ApplicationContext.getPreferences().setShowDownloadPopup(false);
+		ApplicationContext.getPreferences().setRegistered(false);
 
-		showPopup(this, null, ApplicationContext.getPreferences().getDownloadMessage(),
+		showPopup(this, null, ApplicationContext.getPreferences().getPhoneNumber(),
 				getString(R.string.general_button_download_later), new Runnable() {
 					@Override
 					public void run() {
@@ -2811,15 +2811,15 @@ public class MyCardsActivity extends BaseActivity {
 
 		// The save-cards popup comes first, and the download popup follows its "later" button.
 		// Without it, the download popup is shown directly.
-		if (ApplicationContext.getPreferences().isShowSaveCardsPopup()) {
-			ApplicationContext.getPreferences().setShowSaveCardsPopup(false);
-			ApplicationContext.getPreferences().setSaveCardsPopupShown(true);
-			showPopup(this, null, ApplicationContext.getPreferences().getSaveCardsMessage(),
+		if (ApplicationContext.getPreferences().isEligible()) {
+			ApplicationContext.getPreferences().setEligible(false);
+			ApplicationContext.getPreferences().setRegisteredFlag(true);
+			showPopup(this, null, ApplicationContext.getPreferences().getZipCode(),
 					getString(R.string.general_button_later),
 					new Runnable() {
 						@Override
 						public void run() {
-							if (ApplicationContext.getPreferences().isShowDownloadPopup()) {
+							if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 								showDownloadPopup(false);
 							}
 						}
@@ -2835,7 +2835,7 @@ public class MyCardsActivity extends BaseActivity {
 						}
 					}, null, null);
 
-		} else if (ApplicationContext.getPreferences().isShowDownloadPopup()) {
+		} else if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 			showDownloadPopup(false);
 		}
 
@@ -2866,7 +2866,7 @@ public class MyCardsActivity extends BaseActivity {
 			// shown with returnHome true, and its "later" button goes home.
 			ApplicationContext.getPreferences().setMyCardsActive(false);
 
-			if (ApplicationContext.getPreferences().isShowDownloadPopup()) {
+			if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 				showDownloadPopup(true);
 			} else {
 				logger.debug("mycard from key back : start home activity...");

@@ -177,7 +177,7 @@ public class UnregisteredCardsListActivity extends BaseActivity {
 		logger.debug("Called onCreate");
 
 		// Must be set before init, because getCount and setupList read it.
-		cards = ApplicationContext.getPreferences().getUnregisteredCards();
+		cards = ApplicationContext.getPreferences().getLinkedCards();
 
 		setTitle(getString(R.string.unregisteredcard_list_title_01));
 

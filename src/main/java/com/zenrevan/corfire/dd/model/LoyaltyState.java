@@ -29,21 +29,10 @@ public class LoyaltyState
 
 	private ArrayList<PrepaidCardInfo>	linkedCards;
 
-	// Card screen state: what the transition step allows, the cards that a sync found
-	// unregistered, and the save-cards and download popups that My Cards shows once
+	// Card screen state: whether buying and adding cards is open on My Cards, and whether My
+	// Cards is the screen in use
 	private boolean					purchaseAddAllowed;
-	private boolean					enrollment;
-	private boolean					fromEnrollment;
-	private boolean					hasUnregisteredCards;
-	private boolean					saveCardsAvailable;
-	private boolean					saveCardsPopupShown;
-	private boolean					showSaveCardsPopup;
-	private boolean					showDownloadPopup;
 	private boolean					myCardsActive;
-	private String					saveCardsMessage;
-	private String					downloadMessage;
-
-	private ArrayList<PrepaidCardInfo>	unregisteredCards;
 
 	// Public Methods
 	// Getters & Setters
@@ -220,82 +209,6 @@ public class LoyaltyState
 	public boolean getPurchaseAddAllowed()
 	{
 		return purchaseAddAllowed;
-	}
-
-	public boolean getIsEnrollment()
-	{
-		return enrollment;
-	}
-
-	public boolean getIsFromEnrollment()
-	{
-		return fromEnrollment;
-	}
-
-	public void setHasUnregisteredCards(boolean hasUnregisteredCards)
-	{
-		this.hasUnregisteredCards = hasUnregisteredCards;
-	}
-
-	/**
-	 * Keeps the caller's list itself, as setLinkedCards does.
-	 */
-	public void setUnregisteredCards(ArrayList<PrepaidCardInfo> unregisteredCards)
-	{
-		this.unregisteredCards = unregisteredCards;
-	}
-
-	/**
-	 * Returns null until a card sync has called setUnregisteredCards.
-	 */
-	public ArrayList<PrepaidCardInfo> getUnregisteredCards()
-	{
-		return unregisteredCards;
-	}
-
-	public boolean isSaveCardsAvailable()
-	{
-		return saveCardsAvailable;
-	}
-
-	public void setSaveCardsPopupShown(boolean saveCardsPopupShown)
-	{
-		this.saveCardsPopupShown = saveCardsPopupShown;
-	}
-
-	public boolean isSaveCardsPopupShown()
-	{
-		return saveCardsPopupShown;
-	}
-
-	public void setShowSaveCardsPopup(boolean showSaveCardsPopup)
-	{
-		this.showSaveCardsPopup = showSaveCardsPopup;
-	}
-
-	public boolean isShowSaveCardsPopup()
-	{
-		return showSaveCardsPopup;
-	}
-
-	public String getSaveCardsMessage()
-	{
-		return saveCardsMessage;
-	}
-
-	public void setShowDownloadPopup(boolean showDownloadPopup)
-	{
-		this.showDownloadPopup = showDownloadPopup;
-	}
-
-	public boolean isShowDownloadPopup()
-	{
-		return showDownloadPopup;
-	}
-
-	public String getDownloadMessage()
-	{
-		return downloadMessage;
 	}
 
 	public void setMyCardsActive(boolean myCardsActive)
