@@ -78,6 +78,38 @@ final class AccountApi {
 		s.mail(username, "Activate your account", "Welcome, " + u.firstName + ". Confirm your email address to activate your account.");
 	}
 
+	/** /userLogin: checks the password and signs the user in on this session; the session id goes back
+	 * for the secure token that later check-ins carry. */
+	void userLogin(Call c) throws Fail {
+		State.User u = known(c.need("username"));
+		if (!u.password.equals(c.need("password"))) throw new Fail(BAD_PASSWORD, "The email address or password is not correct.");
+		if (c.session == null) c.openSession("unchecked-" + s.token());
+		s.signIn(c.session, u);
+		c.body.el("sessionId", c.session.id).el("profileId", u.username);
+	}
+
+	/** /getTransitionInfo: what this start of the app allows: an update prompt by the version it runs,
+	 * gift sending, and for a signed-in user the save-cards prompt when the account has unregistered cards. */
+	void transitionInfo(Call c) {
+		int version;
+		try {
+			version = Integer.parseInt(c.text("appVersion"));
+		} catch (NumberFormatException e) {
+			version = 0;
+		}
+		String update = version < s.minimumAppVersion ? "Force" : version < s.latestAppVersion ? "Optional" : "None";
+		boolean signedIn = c.session != null && s.user(c.session.user) != null;
+		int unregistered = 0;
+		if (c.session != null)
+			for (State.Card card : s.cards.values())
+				if (c.session.account().equals(card.owner) && !card.registered) unregistered++;
+		c.body.el("updateType", update).el("existingUser", signedIn ? "Y" : "N").el("giftSendingEnabled", s.giftSending ? "Y" : "N")
+				.el("saveCardsMessage", unregistered == 0 ? "" : "You have " + unregistered
+						+ " card(s) not saved to your account. Save them to keep their balance safe if the phone is lost.")
+				.el("downloadMessage", "Force".equals(update) ? "This version of the app is no longer supported. Please download version " + s.latestAppVersion + "."
+						: "Optional".equals(update) ? "Version " + s.latestAppVersion + " of the app is available. Download it now?" : "");
+	}
+
 	private static String email(String text) throws Fail {
 		if (!text.matches("[^@\\s]+@[^@\\s]+\\.[^@\\s]+")) throw new Fail(INVALID, "Please enter a valid email address.");
 		return text;

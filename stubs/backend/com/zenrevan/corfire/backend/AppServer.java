@@ -56,6 +56,8 @@ public class AppServer {
 		// session, users, profile
 		route("/checkIn", "checkInRq", a::checkIn);
 		route("/registerUser", "registerUserRq", a::registerUser);
+		route("/userLogin", "userLoginRq", a::userLogin);
+		route("/getTransitionInfo", "getTransitionInfoRq", a::transitionInfo);
 		route("/registerUser2", "registerUser2Rq", a::registerUser);
 		route("/checkUsernameAvailability", "checkUsernameAvailabilityRq", a::usernameAvailability);
 		route("/verifyPassword", "verifyPasswordRq", a::verifyPassword);

@@ -51,6 +51,10 @@ public final class State {
 	/** FAQ categories {code, name} and entries {category code, question, answer} */
 	public final List<String[]> faqCategories = new ArrayList<String[]>(), faqs = new ArrayList<String[]>();
 	public int faqVersion = 1, menuVersion = 1;
+	/** app version codes: the newest one offered, and the oldest one still served (older ones must update) */
+	public int latestAppVersion = 27, minimumAppVersion = 1;
+	/** whether e-gift cards can be sent at all */
+	public boolean giftSending = true;
 	public MenuItem menu;
 	public final Map<String, Recipe> recipes = new LinkedHashMap<String, Recipe>();
 	/** texts by "lang:kind": app, privacy, loyaltyTc, benefits, howItWorks */

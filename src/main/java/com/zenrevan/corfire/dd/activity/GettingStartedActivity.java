@@ -180,7 +180,7 @@ public class GettingStartedActivity extends BaseActivity implements OnGestureLis
 	@Override
 	protected boolean isSessionRequired() {
 
-		return ApplicationContext.getUserInfo().isTermsAccepted();
+		return ApplicationContext.getSettings().isTncAccepted();
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class GettingStartedActivity extends BaseActivity implements OnGestureLis
 
 	public void skip(View paramView) {
 
-		boolean termsAccepted = ApplicationContext.getUserInfo().isTermsAccepted();
+		boolean termsAccepted = ApplicationContext.getSettings().isTncAccepted();
 
 		if (termsAccepted) {
 			closeActivity();

@@ -189,7 +189,7 @@ public class HomeActivity extends BaseActivity {
 			Intent myIntent;
 			// The gifting preference is read on each tap, so a change takes effect without
 			// rebinding the button.
-			if (ApplicationContext.getPreferences().isGiftingEnabled()){
+			if (ApplicationContext.getPreferences().isCardLinked()){
 				myIntent = new Intent(HomeActivity.this, GiftCardSelectAmountActivity.class);
 			} else {
 				myIntent = new Intent(HomeActivity.this, GiftCardSendingDisableActivity.class);
@@ -234,8 +234,8 @@ public class HomeActivity extends BaseActivity {
 		
 		// A missing or "Y" flag triggers a reload. The flag is set to "N" first, so the reload
 		// runs once until something sets the flag back.
-		if (TextUtils.isEmpty( ApplicationContext.getSettings().getReloadFlag() ) || ApplicationContext.getSettings().getReloadFlag().equals("Y")){
-			ApplicationContext.getSettings().setReloadFlag("N");
+		if (TextUtils.isEmpty( ApplicationContext.getSettings().getIsFirstHome() ) || ApplicationContext.getSettings().getIsFirstHome().equals("Y")){
+			ApplicationContext.getSettings().setIsFirstHome("N");
 			ApplicationContext.reloadSettings();
 		}
 		
@@ -250,11 +250,11 @@ public class HomeActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean retVal = true;
-		// Back stops location updates and marks the app as closed before closing. It returns
-		// false, so the key is reported as not handled.
+		// Back stops location updates and marks the next start as a first launch before closing.
+		// It returns false, so the key is reported as not handled.
 		if(keyCode == KeyEvent.KEYCODE_BACK) {
 			LocationHelper.stopUpdates(ApplicationContext.getAppContext());
-			ApplicationContext.getSettings().setAppClosed(true);
+			ApplicationContext.getSettings().setIsFirstLaunch("Y");
 			closeActivity();
 			retVal = false;
 		} else {

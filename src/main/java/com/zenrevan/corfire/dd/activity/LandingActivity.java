@@ -164,9 +164,9 @@ public class LandingActivity extends BaseActivity {
 
                  // The upgrade sync runs only on the first launch after install for an enrolled
                  // user, and the flag is cleared before starting.
-                 if (ApplicationContext.getClientProfile().getIsFirstLaunchAfterInstall()) {
+                 if (ApplicationContext.getSettings().isFirstLaunch()) {
 
-                     ApplicationContext.getClientProfile().setIsFirstLaunchAfterInstall(false);
+                     ApplicationContext.getSettings().setFirstLaunch(false);
 
                      launchIntent = new Intent(this, SyncPrepaidCardActivity.class);
                      launchIntent.putExtra("START_TYPE", "UPGRADE");
@@ -179,8 +179,8 @@ public class LandingActivity extends BaseActivity {
                      // cleared. Otherwise "MYCARD" is used.
                      String startType = "SYNC";
 
-                     if (ApplicationContext.getClientProfile().isSyncRequired()) {
-                         ApplicationContext.getClientProfile().setSyncRequired(false);
+                     if (ApplicationContext.getSettings().isSyncRequired()) {
+                         ApplicationContext.getSettings().setSyncRequired(false);
                      } else {
                          startType = "MYCARD";
                      }
@@ -203,13 +203,13 @@ public class LandingActivity extends BaseActivity {
 
                  // A user who is not enrolled never gets the upgrade sync, so the first-launch and
                  // syncing flags are cleared here.
-                 ApplicationContext.getClientProfile().setIsFirstLaunchAfterInstall(false);
+                 ApplicationContext.getSettings().setFirstLaunch(false);
                  ApplicationContext.setSyncing(false);
 
                  String startType = "SYNC";
 
-                 if (ApplicationContext.getClientProfile().isSyncRequired()) {
-                     ApplicationContext.getClientProfile().setSyncRequired(false);
+                 if (ApplicationContext.getSettings().isSyncRequired()) {
+                     ApplicationContext.getSettings().setSyncRequired(false);
                  } else {
                      startType = "MYCARD";
                  }
@@ -517,7 +517,7 @@ public class LandingActivity extends BaseActivity {
 		deepLinkUri = getIntent().getDataString();
 		log.debug("Before parse scheme = " + deepLinkUri);
 		needToWait = false;
-		acceptedTnc = ApplicationContext.getClientProfile().isTncAccepted();
+		acceptedTnc = ApplicationContext.getSettings().isTncAccepted();
 		log.debug("accept TNC : [" + acceptedTnc + "]");
 
 		if (!TextUtils.isEmpty(deepLinkUri) && deepLinkUri.startsWith(INVOKE_SCHEME)) {
@@ -624,7 +624,7 @@ public class LandingActivity extends BaseActivity {
 			} else {
 				// With no session, StartActivity gets the same START_TYPE values as PINActivity,
 				// so it can resume the deep link after sign-in.
-				ApplicationContext.getClientProfile().setIsFirstLaunchAfterInstall(false);
+				ApplicationContext.getSettings().setFirstLaunch(false);
 				launchIntent = new Intent(this, StartActivity.class);
 				if(deepLinkUri.startsWith(MYCARDS_DEEPLINK))
 
@@ -696,8 +696,8 @@ public class LandingActivity extends BaseActivity {
 					} else {
 						// Without a session, HomeActivity opens in LOGIN mode and the
 						// login-required flag is set for it.
-						ApplicationContext.getClientProfile().setIsFirstLaunchAfterInstall(false);
-						ApplicationContext.getClientProfile().setLoginRequired(true);
+						ApplicationContext.getSettings().setFirstLaunch(false);
+						ApplicationContext.getSettings().setAnonymousUser(true);
 						launchIntent = new Intent(this, HomeActivity.class);
 						launchIntent.putExtra("START_TYPE", "LOGIN");
 						launchIntent.putExtra("CARD_ID", "FIRST");
@@ -747,8 +747,8 @@ public class LandingActivity extends BaseActivity {
 			// applies.
 			case 1200:
 				String startType = "SYNC";
-				if (ApplicationContext.getClientProfile().isSyncRequired()) {
-					ApplicationContext.getClientProfile().setSyncRequired(false);
+				if (ApplicationContext.getSettings().isSyncRequired()) {
+					ApplicationContext.getSettings().setSyncRequired(false);
 				} else {
 					startType = "MYCARD";
 				}
@@ -901,7 +901,7 @@ public class LandingActivity extends BaseActivity {
 	public void onStart() {
 		super.onStart();
 
-		if (ApplicationContext.getClientProfile().getIsFirstLaunchAfterInstall()) {
+		if (ApplicationContext.getSettings().isFirstLaunch()) {
 			log.debug("ApplicationContext.getClientProfile().getIsFirstLaunchAfterInstall() is TRUE.");
 		} else {
 			log.debug("ApplicationContext.getClientProfile().getIsFirstLaunchAfterInstall() is FALSE.");

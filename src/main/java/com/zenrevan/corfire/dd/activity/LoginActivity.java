@@ -69,7 +69,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 
 		// This flag is set on every create, and in this class it is cleared only when an enrolled
 		// profile comes back (job 100). Every other outcome leaves it set.
-		ApplicationContext.getUserInfo().setLoginInProgress(true);
+		ApplicationContext.getSettings().setAnonymousFlag(true);
 		
 		loginButton = (Button) findViewById(R.id.id_button_login);
 		loginButton.setOnClickListener(loginClickListener);
@@ -103,8 +103,8 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 		Intent activity = null;
 		// isEmpty guards the null flag before equals. Only an exact "N" goes to MyCardsActivity; a
 		// null, empty or other flag goes to HomeActivity.
-		if (!TextUtils.isEmpty(ApplicationContext.getUserInfo().getLoyaltyFlag()) &&
-				ApplicationContext.getUserInfo().getLoyaltyFlag().equals("N")) 
+		if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) &&
+				ApplicationContext.getSettings().getIsFirstHome().equals("N")) 
 		{
 			activity = new Intent(this, MyCardsActivity.class);
 			activity.putExtra("START_TYPE", "SYNC");
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
             	// This point is reached only with a non-empty valid email and a password that
             	// passed isValidPassword.
             	UserLoginRequest loginRequest = new UserLoginRequest();
-            	loginRequest.setEmail(email);
+            	loginRequest.setUsername(email);
             	loginRequest.setPassword(password);
             	
             	// Show Progress
@@ -200,7 +200,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 		if (emailPending)
 		{
 			ResendActivationEmailTask resendTask = new ResendActivationEmailTask();
-			resendTask.setEmail(email);
+			resendTask.setUsername(email);
 			
         	//	Show Progress
         	progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
@@ -211,7 +211,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 		else if (DateUtils.isValidEmail(text))
 		{
 			ForgotPassword task = new ForgotPassword();
-			task.setEmail(text);
+			task.setUsername(text);
 			
         	//	Show Progress
         	progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
@@ -244,7 +244,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
         { 
             // This only shows the dialog. No request is sent from this listener.
             CustomDialog editDialog = new CustomDialog(LoginActivity.this, R.drawable.icon_forgot, getString(R.string.login_login_button_01), getString(R.string.login_login_popup_text_04), getString(R.string.general_button_continue), getString(R.string.general_button_cancel));
-            editDialog.setInputLabel(getString(R.string.mycard_loginforpaymentcard_popup_label_01));
+            editDialog.setEditTitle(getString(R.string.mycard_loginforpaymentcard_popup_label_01));
             editDialog.show();
         }
     };
@@ -271,7 +271,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	@Override
 	protected boolean onServiceError(JobResult result)
 	{
-		switch (result.getJobType())
+		switch (result.getType())
 		{
 			case 5:
 			{
@@ -290,7 +290,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 							{
 								// The resend goes to the email kept from the last login attempt.
 								ResendActivationEmailTask resendTask = new ResendActivationEmailTask();
-								resendTask.setEmail(email);
+								resendTask.setUsername(email);
 								
 								//	Show Progress
 								progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
@@ -349,7 +349,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 				
 				logger.error("UserLogout error. clearData");
 				// A failed logout still clears local data.
-				logoutRequest.clearData();
+				logoutRequest.clearLocalSession();
 			}
 			break;
 		}
@@ -361,7 +361,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	@Override
 	protected void onServiceEvent(JobResult result)
 	{
-		switch (result.getJobType())
+		switch (result.getType())
 		{
 			case 5:
 			{
@@ -370,7 +370,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 				
 	    		// getProfileId() must not be null here, or isEmpty throws. The same holds in
 	    		// onStart.
-	    		String userID = ApplicationContext.getUserInfo().getProfileId();
+	    		String userID = ApplicationContext.getSettings().getProfileId();
 	    		if (userID.isEmpty())
 	    		{
 	    			userID = "";
@@ -405,21 +405,21 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	    	// ============================================================================
 	        case 100:                
 	        {
-	            ProfileInfo profile = (ProfileInfo) result.getData();
+	            ProfileInfo profile = (ProfileInfo) result.getPayload();
 	            
 	            // Enrolled and non-enrolled users share most START_TYPE values but differ on
 	            // VARIES, WORK and the fallback. Enrolled users fall back to MyCardsActivity with
 	            // SYNC. Non-enrolled users fall back to LoyaltyBenefitsActivity with LOGIN, and
 	            // that fallback also covers HOME.
-	            if (profile.isEnrolled())
+	            if (profile.isLoyaltyOptIn())
 	            {
 	                logger.info("User is enrolled.");
 	                
 	        		requestDownloads(null, null);
 	        		
-	        		ApplicationContext.getUserInfo().setLoginInProgress(false);
+	        		ApplicationContext.getSettings().setAnonymousFlag(false);
 	                ApplicationContext.setDataLoaded(true);
-	                ApplicationContext.getUserInfo().setGuestUser(false);
+	                ApplicationContext.getSettings().setAnonymousUser(false);
 	                
 	                if (startType.equals("HOME"))
 	                {
@@ -440,7 +440,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	            		// Show Progress
 	            		progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
         	    		
-        	    		catalogRequest.setParameters("PLASTIC", "", "");
+        	    		catalogRequest.setRequestParams("PLASTIC", "", "");
         	    		JobScheduler.getInstance().enqueue(catalogRequest, resultHandler);	            		
 	            		
 	            		// pendingAction tells job 60 which catalog screen to open. 0 means
@@ -458,7 +458,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	            		// Show Progress
 	            		progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
         	    		
-        	    		catalogRequest.setParameters("MOBILE", "", "");
+        	    		catalogRequest.setRequestParams("MOBILE", "", "");
         	    		JobScheduler.getInstance().enqueue(catalogRequest, resultHandler);	            		
 	            		
 	            		// 1 means PurchasePrepaidCardCatalogActivity.
@@ -484,7 +484,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	                }
 	                else if (startType.equals("GIFT"))
 	                {
-	                	if (ApplicationContext.getGiftCardSettings().isSendingEnabled())
+	                	if (ApplicationContext.getPreferences().isCardLinked())
                 		{
 	                		nextIntent = new Intent(LoginActivity.this, GiftCardSelectAmountActivity.class);
                 		}
@@ -515,7 +515,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	            		// Show Progress
 	            		progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
         	    		
-        	    		catalogRequest.setParameters("PLASTIC", "", "");
+        	    		catalogRequest.setRequestParams("PLASTIC", "", "");
         	    		JobScheduler.getInstance().enqueue(catalogRequest, resultHandler);	            		
 	            		
 	            		pendingAction = 0;
@@ -531,7 +531,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	            		// Show Progress
 	            		progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
         	    		
-        	    		catalogRequest.setParameters("MOBILE", "", "");
+        	    		catalogRequest.setRequestParams("MOBILE", "", "");
         	    		JobScheduler.getInstance().enqueue(catalogRequest, resultHandler);	            		
 	            		
 	            		pendingAction = 1;
@@ -558,7 +558,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 	                }                
 	                else if (startType.equals("GIFT"))
 	                {
-	                	if (ApplicationContext.getGiftCardSettings().isSendingEnabled())
+	                	if (ApplicationContext.getPreferences().isCardLinked())
 	                	{
 	                		nextIntent = new Intent(LoginActivity.this, GiftCardSelectAmountActivity.class);
 	                	}
@@ -612,14 +612,14 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
 			{
 				// pendingAction was set when the catalog job was queued in case 100. Any value
 				// other than 0 or 1 opens nothing and leaves this screen up.
-				final MessageGroup catalog = (MessageGroup) result.getData();
+				final MessageGroup catalog = (MessageGroup) result.getPayload();
 				  
 				String message = "";
 				// Only result code 1000 carries a message to show. Other codes go straight to the
 				// catalog screen.
 				if (result.getResultCode() == 1000)
 				{
-					message = result.getMessage();
+					message = result.getErrorMessage();
 				}
 				
 				// Show the server message first, then open the catalog screen.
@@ -698,7 +698,7 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
         // A Flurry session starts on every onStart and ends in onStop.
         super.onStart();
 		FlurryAgent.onStartSession(this);
-		String userID = ApplicationContext.getUserInfo().getProfileId();
+		String userID = ApplicationContext.getSettings().getProfileId();
 		if (userID.isEmpty())
 		{
 			userID = "";
@@ -811,10 +811,10 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
     	int count = attachments.size();
     	for (int index = 0; index < count; index++)
     	{
-    		categoryId.add(attachments.get(index).getCategoryId());
-    		categoryDefault.add(attachments.get(index).getCategoryDefault());
-    		categoryAll.add(attachments.get(index).getCategoryAll());
-    		categoryName.add(attachments.get(index).getCategoryName());
+    		categoryId.add(attachments.get(index).getText1());
+    		categoryDefault.add(attachments.get(index).getText2());
+    		categoryAll.add(attachments.get(index).getText3());
+    		categoryName.add(attachments.get(index).getText4());
     	}
 
     	ArrayList<Link> links = new ArrayList<Link>();
@@ -828,8 +828,8 @@ public class LoginActivity extends BaseActivity implements ClickActionListener
     	count = links.size();
     	for (int index = 0; index < count; index++)
     	{
-    		imageCategoryId.add(links.get(index).getCategoryId());
-    		imageId.add(links.get(index).getImageId());
+    		imageCategoryId.add(links.get(index).getText1());
+    		imageId.add(links.get(index).getText2());
     	}
     	
     	intent.putExtra("CATALOG_CATEGORY_ID", categoryId);

@@ -379,7 +379,7 @@ public class MenuMoreActivity extends BaseActivity {
 		// time of 0 always gives false, and a last time later than now gives a negative gap, so
 		// true.
 		long current = System.currentTimeMillis();
-		long last = ApplicationContext.getSettings().getLastLoginTime();
+		long last = ApplicationContext.getSettings().getLastLoginSync();
 		
 		logger.debug("check implicit login >> current [" + current + "], last : [" + last + "], gap : [" + (current - last) +"]");
 		
@@ -428,7 +428,7 @@ public class MenuMoreActivity extends BaseActivity {
 			}
 			
 			// The flag is set before the start screen is launched with START_TYPE LOGOUT.
-			ApplicationContext.getSettings().setLogoutFlag(true);
+			ApplicationContext.getSettings().setActive(false);
 			
 			Intent intent = new Intent(MenuMoreActivity.this, StartActivity.class);
 			intent.putExtra("START_TYPE", "LOGOUT");
@@ -515,23 +515,23 @@ public class MenuMoreActivity extends BaseActivity {
 		int nSize = paymentCardInfo.size();
 		logger.debug("paymentCardInfo count : [" + nSize + "]");
 		for (int i=0; i<nSize; i++){
-			paymentCardId_Array.add(paymentCardInfo.get(i).getValue1());
-			logger.debug("getPaymentCardId : [" + paymentCardInfo.get(i).getValue1() + "]");
+			paymentCardId_Array.add(paymentCardInfo.get(i).getPaymentCardId());
+			logger.debug("getPaymentCardId : [" + paymentCardInfo.get(i).getPaymentCardId() + "]");
 
-			holderName_Array.add(paymentCardInfo.get(i).getValue2());
-			cardType_Array.add(paymentCardInfo.get(i).getValue3());
-			cardNumber_Array.add(paymentCardInfo.get(i).getValue4());
-			cardExpireMonth_Array.add(paymentCardInfo.get(i).getValue6());
-			cardExpireYear_Array.add(paymentCardInfo.get(i).getValue7());
-			firstName_Array.add(paymentCardInfo.get(i).getValue8());
-			lastName_Array.add(paymentCardInfo.get(i).getValue9());
-			address1_Array.add(paymentCardInfo.get(i).getValue11());
-			address2_Array.add(paymentCardInfo.get(i).getValue12());
-			city_Array.add(paymentCardInfo.get(i).getValue13());
-			state_Array.add(paymentCardInfo.get(i).getValue14());
-			zip_Array.add(paymentCardInfo.get(i).getValue15());
-			isExpired_Array.add(paymentCardInfo.get(i).getValue22());
-			isAutoload_Array.add(paymentCardInfo.get(i).getValue23());
+			holderName_Array.add(paymentCardInfo.get(i).getHolderName());
+			cardType_Array.add(paymentCardInfo.get(i).getCardType());
+			cardNumber_Array.add(paymentCardInfo.get(i).getCardNumber());
+			cardExpireMonth_Array.add(paymentCardInfo.get(i).getExpMonth());
+			cardExpireYear_Array.add(paymentCardInfo.get(i).getExpYear());
+			firstName_Array.add(paymentCardInfo.get(i).getFirstName());
+			lastName_Array.add(paymentCardInfo.get(i).getLastName());
+			address1_Array.add(paymentCardInfo.get(i).getAddress1());
+			address2_Array.add(paymentCardInfo.get(i).getAddress2());
+			city_Array.add(paymentCardInfo.get(i).getCity());
+			state_Array.add(paymentCardInfo.get(i).getState());
+			zip_Array.add(paymentCardInfo.get(i).getZip());
+			isExpired_Array.add(paymentCardInfo.get(i).getExpired());
+			isAutoload_Array.add(paymentCardInfo.get(i).getAutoReload());
 		}
 		
 		newIntent.putExtra("PAYMENTCARD_ID", paymentCardId_Array);

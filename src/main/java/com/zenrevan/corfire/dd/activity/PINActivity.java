@@ -219,9 +219,9 @@ public class PINActivity extends BaseActivity {
 	
 	private void checkSenderId() {
 		long now = System.currentTimeMillis();
-		lastAccessTime = ApplicationContext.getSettings().getLastGcmAccessTime(); 
+		lastAccessTime = ApplicationContext.getSettings().getGcmSenderLastSync(); 
 		logger.info("lastAccessGCMTime = " + lastAccessTime);
-		long interval = ApplicationContext.getSettings().getGcmAccessInterval() * 60;
+		long interval = ApplicationContext.getSettings().getGcmSenderAccessInterval() * 60;
 		logger.info("getGCMSenderId api access interval = " + interval);
 
 		if ((now - lastAccessTime ) / 1000 < interval) {
@@ -238,7 +238,7 @@ public class PINActivity extends BaseActivity {
 				public void handleResult(BaseJob job) {
 
 					logger.info("Sender ID process positive");
-					ApplicationContext.getSettings().setLastGcmAccessTime(System.currentTimeMillis());
+					ApplicationContext.getSettings().setGcmSenderLastSync(System.currentTimeMillis());
 					logger.info("set GCM calling time = " + System.currentTimeMillis());
 
 					senderInfo = (SingleValue) job.getPayload();
@@ -620,14 +620,14 @@ public class PINActivity extends BaseActivity {
 						final GetCatalog2Request addPlasticCardCatalogRequest = new GetCatalog2Request();
 						progressDialog = showProgressDialog((String) null, getString(R.string.general_message_processing), null);
 	
-						addPlasticCardCatalogRequest.setParameters("PLASTIC", "", "");
+						addPlasticCardCatalogRequest.setRequestParams("PLASTIC", "", "");
 						JobScheduler.getInstance().enqueue(addPlasticCardCatalogRequest, jobHandler);
 						pendingAction = 0;
 						return;
 					} else if (startType.equals("PURCHASECARD")) {
 						final GetCatalog2Request purchasePrepaidCardCatalogRequest = new GetCatalog2Request();
 						progressDialog = showProgressDialog((String) null, getString(R.string.general_message_processing), null);
-						purchasePrepaidCardCatalogRequest.setParameters("MOBILE", "", "");
+						purchasePrepaidCardCatalogRequest.setRequestParams("MOBILE", "", "");
 						JobScheduler.getInstance().enqueue(purchasePrepaidCardCatalogRequest, jobHandler);
 						pendingAction = 1;
 						return;
@@ -642,7 +642,7 @@ public class PINActivity extends BaseActivity {
 					} else if (startType.equals("STORE")) {
 						intent = new Intent(this, StoreLocationMapActivity.class);
 					} else if (startType.equals("GIFT")) {
-						if (ApplicationContext.getPreferences().isGiftSendingEnabled()) {
+						if (ApplicationContext.getPreferences().isCardLinked()) {
 							intent = new Intent(this, GiftCardSelectAmountActivity.class);
 						} else {
 							intent = new Intent(this, GiftCardSendingDisableActivity.class);
@@ -818,7 +818,7 @@ public class PINActivity extends BaseActivity {
 		String language = ApplicationContext.getAppLanguage();
 
 		// delete DB, settings
-		ApplicationContext.getSettings().clear(ApplicationContext.getDbHelper()
+		ApplicationContext.getSettings().clearDatabase(ApplicationContext.getDbHelper()
 				.getWritableDatabase());
 
 		// init app state
@@ -988,8 +988,8 @@ public class PINActivity extends BaseActivity {
 				final String HOME_SYNC = "SYNC";
 				final String HOME_MYCARD = "MYCARD";
 				String homeHint = HOME_MYCARD;
-				if (ApplicationContext.getSettings().isSyncPending()) {
-                    ApplicationContext.getSettings().setSyncPending(false);
+				if (ApplicationContext.getSettings().isSyncRequired()) {
+                    ApplicationContext.getSettings().setSyncRequired(false);
                     homeHint = HOME_SYNC;
                 }
 				intent.putExtra("START_TYPE", homeHint);
@@ -1002,7 +1002,7 @@ public class PINActivity extends BaseActivity {
 			} else {
 				logger.info("User is not enrolled.");
 
-				ApplicationContext.getSettings().setLoyaltyEnrolled(false);
+				ApplicationContext.getSettings().setFirstLaunch(false);
 				ApplicationContext.setSyncing(false);
 				
 				Intent intent = new Intent(this, HomeActivity.class);
@@ -1010,8 +1010,8 @@ public class PINActivity extends BaseActivity {
 				final String HOME_SYNC = "SYNC";
 				final String HOME_MYCARD = "MYCARD";
 				String homeHint = HOME_MYCARD;
-				if (ApplicationContext.getSettings().isSyncPending()) {
-                    ApplicationContext.getSettings().setSyncPending(false);
+				if (ApplicationContext.getSettings().isSyncRequired()) {
+                    ApplicationContext.getSettings().setSyncRequired(false);
                     homeHint = HOME_SYNC;
                 }
 				intent.putExtra("START_TYPE", homeHint);

@@ -285,7 +285,7 @@ public class SignupActivity extends BaseActivity implements ClickActionListener 
             case 5:
                   ApplicationContext.setSyncing(false);
 
-                  String profileId = ApplicationContext.getUserInfo().getUserId();
+                  String profileId = ApplicationContext.getSettings().getProfileId();
                   if (profileId.isEmpty()) {
                         profileId = "";
                   }
@@ -475,7 +475,7 @@ public class SignupActivity extends BaseActivity implements ClickActionListener 
             FlurryAgent.onStartSession(this);
             
             // The current user id, which may be empty before sign-up completes, is sent to Flurry.
-            String profileId = ApplicationContext.getUserInfo().getUserId();
+            String profileId = ApplicationContext.getSettings().getProfileId();
             if (profileId.isEmpty()) {
                   profileId = "";
             }

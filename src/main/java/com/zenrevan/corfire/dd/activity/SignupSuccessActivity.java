@@ -118,12 +118,12 @@ public class SignupSuccessActivity extends BaseActivity {
             public void onClick(final View v) {
                   Intent intent;
 
-                  // With a session, an opt-in of exactly "N" goes to MyCardsActivity. An empty,
+                  // With a session, a first-home flag of exactly "N" goes to MyCardsActivity. An empty,
                   // null or any other value goes to HomeActivity and starts the marketing and
                   // coupon downloads. Without a session the user goes to StartActivity.
                   if (ApplicationContext.hasSession()) {
                         ApplicationContext.setBusy(true);
-                        if (!TextUtils.isEmpty(ApplicationContext.getUserInfo().getEmailOptIn()) && ApplicationContext.getUserInfo().getEmailOptIn().equals("N")) {
+                        if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) && ApplicationContext.getSettings().getIsFirstHome().equals("N")) {
                               intent = new Intent(SignupSuccessActivity.this, MyCardsActivity.class);
                               intent.putExtra("START_TYPE", "SYNC");
                               intent.putExtra("CARD_ID", "FIRST");
@@ -218,7 +218,7 @@ public class SignupSuccessActivity extends BaseActivity {
                               // session the user goes to LoginActivity rather than StartActivity.
                               if (ApplicationContext.hasSession()) {
                                     ApplicationContext.setBusy(true);
-                                    if (!TextUtils.isEmpty(ApplicationContext.getUserInfo().getEmailOptIn()) && ApplicationContext.getUserInfo().getEmailOptIn().equals("N")) {
+                                    if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) && ApplicationContext.getSettings().getIsFirstHome().equals("N")) {
                                           intent = new Intent(SignupSuccessActivity.this, MyCardsActivity.class);
                                           intent.putExtra("START_TYPE", "SYNC");
                                           intent.putExtra("CARD_ID", "FIRST");
@@ -271,7 +271,7 @@ public class SignupSuccessActivity extends BaseActivity {
       private void checkFacebookStatus() {
             // The stored app id is only logged. The dialog opens whether or not it matches the id
             // from the server.
-            log.info("checkFacebookStatus: Stored Appid : " + ApplicationContext.getUserInfo().getStoredAppId() + ", Appid from Server :" + appIdResult.getFirst());
+            log.info("checkFacebookStatus: Stored Appid : " + ApplicationContext.getSettings().getFacebookAppId() + ", Appid from Server :" + appIdResult.getFirst());
             showFeedDialog();
       }
 

@@ -53,34 +53,34 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 	 */
 	private Intent createCatalogIntent(MessageGroup catalog, Class<?> targetClass) {
 		Intent intent = new Intent(StartActivity.this, targetClass);
-		intent.putExtra("CATALOG_ID", catalog.getCatalogId());
-		intent.putExtra("CATALOG_NAME", catalog.getName());
-		intent.putExtra("CATALOG_PREPAID_CARD_TYPE", catalog.getPrepaidCardType());
-		intent.putExtra("CATALOG_MAX_AMOUNT", catalog.getMaxAmount());
-		intent.putExtra("CATALOG_MIN_AMOUNT", catalog.getMinAmount());
-		intent.putExtra("CATALOG_FEE", catalog.getFee());
-		intent.putExtra("CATALOG_PROVIDER_NAME", catalog.getProviderName());
-		intent.putExtra("CATALOG_DESCRIPTION", catalog.getDescription());
-		intent.putExtra("CATALOG_AMOUNT", catalog.getAmount());
+		intent.putExtra("CATALOG_ID", catalog.getText1());
+		intent.putExtra("CATALOG_NAME", catalog.getText2());
+		intent.putExtra("CATALOG_PREPAID_CARD_TYPE", catalog.getText3());
+		intent.putExtra("CATALOG_MAX_AMOUNT", catalog.getText4());
+		intent.putExtra("CATALOG_MIN_AMOUNT", catalog.getText5());
+		intent.putExtra("CATALOG_FEE", catalog.getText7());
+		intent.putExtra("CATALOG_PROVIDER_NAME", catalog.getText8());
+		intent.putExtra("CATALOG_DESCRIPTION", catalog.getText9());
+		intent.putExtra("CATALOG_AMOUNT", catalog.getText10());
 
 		ArrayList<Attachment> cat = new ArrayList<Attachment>();
-		cat = catalog.getCategories();
+		cat = catalog.getAttachments();
 		ArrayList<String> aID = new ArrayList<String>();
-		ArrayList<Boolean> aisDefault = new ArrayList<Boolean>();
-		ArrayList<Boolean> aAll = new ArrayList<Boolean>();
+		ArrayList<String> aisDefault = new ArrayList<String>();
+		ArrayList<String> aAll = new ArrayList<String>();
 		ArrayList<String> aName = new ArrayList<String>();
 
 		int i;
 		int nFiles = cat.size();
 		for (i = 0; i < nFiles; i++) {
-			aID.add(cat.get(i).getCategoryId());
-			aisDefault.add(cat.get(i).isDefault());
-			aAll.add(cat.get(i).isAll());
-			aName.add(cat.get(i).getName());
+			aID.add(cat.get(i).getText1());
+			aisDefault.add(cat.get(i).getText2());
+			aAll.add(cat.get(i).getText3());
+			aName.add(cat.get(i).getText4());
 		}
 
 		ArrayList<Link> imageInfo = new ArrayList<Link>();
-		imageInfo = catalog.getImages();
+		imageInfo = catalog.getLinks();
 		ArrayList<String> imageCategoryID = new ArrayList<String>();
 		ArrayList<String> categoryID = new ArrayList<String>();
 
@@ -88,8 +88,8 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 		// by index with CATALOG_IMAGE_CATEGORY_ID.
 		int imageCount = imageInfo.size();
 		for (i = 0; i < imageCount; i++) {
-			imageCategoryID.add(imageInfo.get(i).getCategoryId());
-			categoryID.add(imageInfo.get(i).getImageId());
+			imageCategoryID.add(imageInfo.get(i).getText1());
+			categoryID.add(imageInfo.get(i).getText2());
 		}
 
 		intent.putExtra("CATALOG_CATEGORY_ID", aID);
@@ -150,22 +150,22 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				// The save-cards prompt comes before the update prompt. Each pending flag is
 				// cleared before its dialog shows, so each prompt appears once per time its flag
 				// is set.
-				if (ApplicationContext.getAppConfig().isSaveCardsPromptPending()) {
-					ApplicationContext.getAppConfig().setSaveCardsPromptPending(false);
-					ApplicationContext.getAppConfig().setSaveCardsPromptShown(true);
+				if (ApplicationContext.getPreferences().isEligible()) {
+					ApplicationContext.getPreferences().setEligible(false);
+					ApplicationContext.getPreferences().setRegisteredFlag(true);
 
 					showAlert(StartActivity.this, // activity
 							null, // title
-							ApplicationContext.getAppConfig().getSaveCardsMessage(), // message
+							ApplicationContext.getPreferences().getZipCode(), // message
 							getString(R.string.general_button_later), // button label
 							new Runnable() { // button listener
 								@Override
 								public void run() {
 									// After "later", a pending update prompt still gets its turn
 									// before Home opens.
-									if (ApplicationContext.getAppConfig().isUpdatePending()) {
-										ApplicationContext.getAppConfig().setUpdatePending(false);
-										showDownloadPrompt(ApplicationContext.getAppConfig().getUpdateMessage());
+									if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
+										ApplicationContext.getPreferences().setRegistered(false);
+										showDownloadPrompt(ApplicationContext.getPreferences().getPhoneNumber());
 									} else {
 										openHome();
 									}
@@ -194,9 +194,9 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 							null // button listener
 					);
 
-				} else if (ApplicationContext.getAppConfig().isUpdatePending()) {
-					ApplicationContext.getAppConfig().setUpdatePending(false);
-					showDownloadPrompt(ApplicationContext.getAppConfig().getUpdateMessage());
+				} else if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
+					ApplicationContext.getPreferences().setRegistered(false);
+					showDownloadPrompt(ApplicationContext.getPreferences().getPhoneNumber());
 				} else {
 					openHome();
 				}
@@ -212,7 +212,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				// get plastic category card's catalog list
 				GetCatalog2Request request = new GetCatalog2Request();
 				progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-				request.setCatalogParams("PLASTIC", "", "");
+				request.setRequestParams("PLASTIC", "", "");
 				JobScheduler.getInstance().enqueue(request, jobListener);
 				// pendingCardType tells the catalog result handler which screen to open. It must
 				// match the category requested: 0 for PLASTIC, 1 for MOBILE.
@@ -221,7 +221,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				// get prepaid category card's catalog list
 				GetCatalog2Request request = new GetCatalog2Request();
 				progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-				request.setCatalogParams("MOBILE", "", "");
+				request.setRequestParams("MOBILE", "", "");
 				JobScheduler.getInstance().enqueue(request, jobListener);
 				pendingCardType = 1;
 			} else if (startType.equals("OFFER")) {
@@ -247,7 +247,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				launchActivity(intent);
 				closeScreen();
 			} else if (startType.equals("GIFT")) {
-				if (ApplicationContext.getAppConfig().isGiftSendingEnabled()) {
+				if (ApplicationContext.getPreferences().isCardLinked()) {
 					intent = new Intent(StartActivity.this, GiftCardSelectAmountActivity.class);
 				} else {
 					intent = new Intent(StartActivity.this, GiftCardSendingDisableActivity.class);
@@ -310,12 +310,12 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 		log.debug("Checking the language set");
 		// The app's stored language overrides the device locale. setLocale runs only when the two
 		// differ, compared case-insensitively.
-		if (!ApplicationContext.getLanguage().equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
-			ApplicationContext.setLocale(new Locale(ApplicationContext.getLanguage()));
+		if (!ApplicationContext.getAppLanguage().equalsIgnoreCase(getResources().getConfiguration().locale.getLanguage())) {
+			ApplicationContext.updateLocale(new Locale(ApplicationContext.getAppLanguage()));
 		}
 		FlurryAgent.onStartSession(this);
 
-		String profileId = ApplicationContext.getUserSession().getProfileId();
+		String profileId = ApplicationContext.getSettings().getProfileId();
 		if(profileId.isEmpty()) profileId="";		
 		log.debug("Flurry User ProfileId: "+profileId);
 		FlurryAgent.setUserId(profileId);
@@ -333,9 +333,9 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 
 	@Override
 	public void onResume() {
-		// closeScreen is called when the start screen is disabled, but onResume still goes on and
+		// closeScreen is called when a user is already signed in, but onResume still goes on and
 		// reads startType.
-		if (!ApplicationContext.getUserSession().isStartScreenEnabled()) {
+		if (ApplicationContext.getSettings().isActive()) {
 			closeScreen();
 		}
 		super.onResume();
@@ -406,7 +406,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 		Intent intent;
 		// Only an explicit "N" sends the user to My Cards. A null, empty or any other flag opens
 		// Home.
-		if (!TextUtils.isEmpty(ApplicationContext.getUserSession().getHomeScreenFlag()) && ApplicationContext.getUserSession().getHomeScreenFlag().equals("N")) {
+		if (!TextUtils.isEmpty(ApplicationContext.getSettings().getIsFirstHome()) && ApplicationContext.getSettings().getIsFirstHome().equals("N")) {
 			intent = new Intent(StartActivity.this, MyCardsActivity.class);
 			intent.putExtra("START_TYPE", "SYNC");
 			intent.putExtra("CARD_ID", "FIRST");
@@ -469,10 +469,10 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 
 			// Marks the session logged in. The Flurry session is then restarted so the profile id
 			// is set on the new session, and a profile request is queued.
-			ApplicationContext.setLoggedIn(true);
-			ApplicationContext.setLoginRequired(false);
+			ApplicationContext.setBusy(true);
+			ApplicationContext.setSyncing(false);
 
-			String userId = ApplicationContext.getUserSession().getProfileId();
+			String userId = ApplicationContext.getSettings().getProfileId();
 			if(userId.isEmpty()) userId="";
 			log.debug("Flurry User ProfileId: "+userId);
 			FlurryAgent.onEndSession(this);
@@ -504,8 +504,8 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 			if (loyaltyOptIn) {
 				log.debug("User is enrolled.");
 				notifyHandler((Handler) null, null);
-				ApplicationContext.setEnrolled(true);
-				ApplicationContext.getUserSession().setEnrollPending(false);
+				ApplicationContext.setDataLoaded(true);
+				ApplicationContext.getSettings().setAnonymousUser(false);
 
 				if (startType.equals("HOME")) {
 					intent = new Intent(StartActivity.this, HomeActivity.class);
@@ -518,7 +518,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 					// get plastic category card's catalog list
 					GetCatalog2Request request3 = new GetCatalog2Request();
 					progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-					request3.setCatalogParams("PLASTIC", "", "");
+					request3.setRequestParams("PLASTIC", "", "");
 					JobScheduler.getInstance().enqueue(request3, jobListener);
 					pendingCardType = 0;
 					// This break leaves the whole switch, skipping the launch and closeScreen
@@ -529,7 +529,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 					// get prepaid category card's catalog list
 					GetCatalog2Request request1 = new GetCatalog2Request();
 					progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-					request1.setCatalogParams("MOBILE", "", "");
+					request1.setRequestParams("MOBILE", "", "");
 					JobScheduler.getInstance().enqueue(request1, jobListener);
 					pendingCardType = 1;
 					break;
@@ -542,7 +542,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				} else if (startType.equals("STORE")) {
 					intent = new Intent(StartActivity.this, StoreLocationMapActivity.class);
 				} else if (startType.equals("GIFT")) {
-					if (ApplicationContext.getAppConfig().isGiftSendingEnabled()) {
+					if (ApplicationContext.getPreferences().isCardLinked()) {
 						intent = new Intent(StartActivity.this, GiftCardSelectAmountActivity.class);
 					} else {
 						intent = new Intent(StartActivity.this, GiftCardSendingDisableActivity.class);
@@ -561,7 +561,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 					// get plastic category card's catalog list
 					GetCatalog2Request request2 = new GetCatalog2Request();
 					progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-					request2.setCatalogParams("PLASTIC", "", "");
+					request2.setRequestParams("PLASTIC", "", "");
 					JobScheduler.getInstance().enqueue(request2, jobListener);
 					pendingCardType = 0;
 					// Same early exit as the enrolled ADDCARD path: nothing is launched until the
@@ -571,7 +571,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 					// get prepaid category card's catalog list
 					GetCatalog2Request request3 = new GetCatalog2Request();
 					progressDialog = showProgress(null, getString(R.string.general_message_processing), null);
-					request3.setCatalogParams("MOBILE", "", "");
+					request3.setRequestParams("MOBILE", "", "");
 					JobScheduler.getInstance().enqueue(request3, jobListener);
 					pendingCardType = 1;
 					break;
@@ -586,7 +586,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 				} else if (startType.equals("STORE")) {
 					intent = new Intent(StartActivity.this, StoreLocationMapActivity.class);
 				} else if (startType.equals("GIFT")) {
-					if (ApplicationContext.getAppConfig().isGiftSendingEnabled()) {
+					if (ApplicationContext.getPreferences().isCardLinked()) {
 						intent = new Intent(StartActivity.this, GiftCardSelectAmountActivity.class);
 					} else {
 						intent = new Intent(StartActivity.this, GiftCardSendingDisableActivity.class);
@@ -609,7 +609,7 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 		case 12:
 			log.debug("Logout is successful!");
 
-			ApplicationContext.getUserSession().setLogoutDone(true);
+			ApplicationContext.getSettings().setActive(false);
 
 			break;
 

@@ -94,7 +94,7 @@ public class SubsequentLoginForPaymentCardActivity extends BaseActivity {
 	private void initViews() {
 
 		((TextView) findViewById(R.id.txt_name)).setText(ApplicationContext.getSettings().getUserName());
-		((TextView) findViewById(R.id.txt_email_address)).setText(ApplicationContext.getSettings().getEmailAddress());
+		((TextView) findViewById(R.id.txt_email_address)).setText(ApplicationContext.getSettings().getUserName());
 		passwordField = (EditText) findViewById(R.id.edt_password);
 		passwordField.setTypeface(Typeface.DEFAULT);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
@@ -161,7 +161,7 @@ public class SubsequentLoginForPaymentCardActivity extends BaseActivity {
 						logger.error("UserLogout error. clearData");
 						logoutRequest.clearLocalSession();
 						setInvalidSecureToken(false);
-						ApplicationContext.getSettings().setRefreshRequired(true);
+						ApplicationContext.getSettings().setSyncRequired(true);
 
 						final Intent intent = new Intent(SubsequentLoginForPaymentCardActivity.this, StartActivity.class);
 
@@ -241,7 +241,7 @@ public class SubsequentLoginForPaymentCardActivity extends BaseActivity {
 	private void requestLogin(String password) {
 
 		final UserLoginRequest userLogin = new UserLoginRequest();
-		userLogin.setUsername(ApplicationContext.getSettings().getEmailAddress());
+		userLogin.setUsername(ApplicationContext.getSettings().getUserName());
 		userLogin.setPassword(password);
 		// The parent is attached only when buildRequestTask returned a task.
 		if (requestTask != null) {

@@ -92,8 +92,8 @@ public class TermsNConditionsActivity extends BaseActivity {
 		@Override
 		public void onClick(View arg0) {
 			// Acceptance and the refresh flag are saved before navigating home.
-			ApplicationContext.getSettings().setTncAccepted(true);
-			ApplicationContext.getSettings().setRefreshRequired(true);
+			ApplicationContext.getSettings().setTnc(true);
+			ApplicationContext.getSettings().setSyncRequired(true);
 
 			homeIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 			homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -49,12 +49,12 @@ public class TabBarNavigator {
 	 * the app.
 	 */
 	public void finishCurrentActivity() {
-		ApplicationContext.setInAppNavigation(true);
+		ApplicationContext.setHasUpdates(true);
 		currentActivity.finish();
 	}
 	
 	public void startIntent(Intent intent) {
-		ApplicationContext.setInAppNavigation(true);
+		ApplicationContext.setHasUpdates(true);
 		currentActivity.startActivity(intent);
 	}
 		
@@ -80,8 +80,8 @@ public class TabBarNavigator {
 				}
 				
 				// kTracker event tracking
-				if(ApplicationContext.tracker != null) {
-					ApplicationContext.tracker.event("My Cards visited through tab bar", (String) null);
+				if(ApplicationContext.kochavaTracker != null) {
+					ApplicationContext.kochavaTracker.event("My Cards visited through tab bar", (String) null);
 					log.debug("kTracker.event(MYCARDS_VISIT_FROM_TAB_BAR) invoked.");
 				}
 				
@@ -109,14 +109,14 @@ public class TabBarNavigator {
 				}
 				
 				// adwords event tracking
-				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(),
+				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(),
 						"YOUR_ADWORDS_CONVERSION_ID",
 						"YOUR_OFFERS_CONVERSION_LABEL",
 						"0", true);
 				
 				// kTracker event tracking
-				if(ApplicationContext.tracker != null) {
-					ApplicationContext.tracker.event("Offers visited through tab bar", (String) null);
+				if(ApplicationContext.kochavaTracker != null) {
+					ApplicationContext.kochavaTracker.event("Offers visited through tab bar", (String) null);
 					log.debug("kTracker.event(MYOFFERS_VISIT_FROM_TAB_BAR) invoked.");
 				}
 				
@@ -140,14 +140,14 @@ public class TabBarNavigator {
 				}
 				
 				// adwords event tracking
-				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(),
+				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(),
 						"YOUR_ADWORDS_CONVERSION_ID",
 						"YOUR_STORE_LOCATOR_CONVERSION_LABEL",
 						"0", true);
 				
 				// kTracker event tracking
-				if(ApplicationContext.tracker != null) {
-					ApplicationContext.tracker.event("Store locator visited through tab bar", (String) null);
+				if(ApplicationContext.kochavaTracker != null) {
+					ApplicationContext.kochavaTracker.event("Store locator visited through tab bar", (String) null);
 					log.debug("kTracker.event(RESTAURANTS_VISIT_FROM_TAB_BAR) invoked.");
 				}
 				
@@ -171,14 +171,14 @@ public class TabBarNavigator {
 				}
 				
 				// adwords event tracking
-				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getContext(),
+				AdWordsConversionReporter.reportWithConversionId(ApplicationContext.getAppContext(),
 						"YOUR_ADWORDS_CONVERSION_ID",
 						"YOUR_GIFTING_CONVERSION_LABEL",
 						"0", true);
 				
 				// kTracker event tracking
-				if(ApplicationContext.tracker != null) {
-					ApplicationContext.tracker.event("Gifting visited through tab bar", (String) null);
+				if(ApplicationContext.kochavaTracker != null) {
+					ApplicationContext.kochavaTracker.event("Gifting visited through tab bar", (String) null);
 					log.debug("kTracker.event(GIFT_VISIT_FROM_TAB_BAR) invoked.");
 				}
 				
@@ -186,7 +186,7 @@ public class TabBarNavigator {
 				Intent intent;
 				
 				// The gifting config decides which screen opens.
-				if (ApplicationContext.getGiftingConfig().isGiftSendingEnabled())
+				if (ApplicationContext.getPreferences().isCardLinked())
 				{	
 					intent = new Intent(currentActivity, GiftCardSelectAmountActivity.class);
 				}
@@ -214,9 +214,9 @@ public class TabBarNavigator {
 					log.debug("FlurryAgent.logEvent(MORE_VISIT_FROM_TAB_BAR) invoked. \nFlurryEventRecordStatus: " + lastFlurryStatus.name());
 				}
 				// kTracker event tracking
-				if(ApplicationContext.tracker != null) {
+				if(ApplicationContext.kochavaTracker != null) {
 				
-					ApplicationContext.tracker.event("More visited through tab bar", ( String ) null );
+					ApplicationContext.kochavaTracker.event("More visited through tab bar", ( String ) null );
 					log.debug("kTracker.event(MORE_VISIT_FROM_TAB_BAR) invoked.");
 				}
 				

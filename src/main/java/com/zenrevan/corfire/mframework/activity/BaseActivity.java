@@ -44,6 +44,7 @@ import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
 import com.zenrevan.corfire.mframework.logging.Logger;
 import com.zenrevan.corfire.mframework.logging.ViewRecycler;
+import com.zenrevan.corfire.mframework.network.ServerResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public abstract class BaseActivity extends Activity {
 		
 		// Loyalty offers and certificates are fetched only with a session and loyalty enabled.
 		// Messages and coupons are always requested.
-		if(ApplicationContext.hasSession() && ApplicationContext.getPreferences().isLoyaltyEnabled()){
+		if(ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 			LoyaltyOfferManager.getInstance().requestDownload(getApplicationContext(), handler, token);
 			LoyaltyCertificateManager.getInstance().requestDownload(getApplicationContext(), handler, token);
 		}
@@ -144,6 +145,7 @@ public abstract class BaseActivity extends Activity {
 	 * result on to below; the rest do nothing.
 	 */
 	protected void onProcessPositive(JobResult result) {
+		onProcessPositive(new ServerResponse(result));
 		handleTask(result);
 		onServiceEvent(result);
 		onJobCompleted(result);
@@ -153,6 +155,10 @@ public abstract class BaseActivity extends Activity {
 		onServerResponse(result);
 		processPositiveJobEvent(result);
 		handleEvent(result);
+	}
+
+	// The screens that read the result as a ServerResponse override this one.
+	protected void onProcessPositive(ServerResponse response) {
 	}
 
 	protected void handleTask(JobResult result) {
@@ -187,9 +193,13 @@ public abstract class BaseActivity extends Activity {
 	 * overrides this or one of the names below; the rest return true.
 	 */
 	protected boolean onProcessNegative(JobResult result) {
-		return shouldShowError(result) && onProcessNagative(result) && onServiceError(result) && onJobFailed(result)
+		return onProcessNegative(new ServerResponse(result)) && shouldShowError(result) && onProcessNagative(result) && onServiceError(result) && onJobFailed(result)
 				&& onJobError(result) && onJobFailure(result) && onServerError(result) && processNegativeJobEvent(result)
 				&& canHandle(result);
+	}
+
+	protected boolean onProcessNegative(ServerResponse response) {
+		return true;
 	}
 
 	protected boolean shouldShowError(JobResult result) {
@@ -251,7 +261,8 @@ public abstract class BaseActivity extends Activity {
 					startNewRelic();
 					return;
 				} else if (task.getType() == 12) {
-					ApplicationContext.getPreferences().setHomeRequested(true);
+					// Signed out: the start screen stays up when it resumes.
+					ApplicationContext.getSettings().setActive(false);
 
 					Intent toMain = new Intent(this, StartActivity.class);
 					toMain.putExtra("START_TYPE", "HOME");
@@ -610,7 +621,8 @@ public abstract class BaseActivity extends Activity {
 	private void askForPin() {
 		PinManager pm = new PinManager(this.getApplicationContext());
 		if (pm.isPinEnabled() && pm.hasPin()) {
-			ApplicationContext.setPinRequested(true);
+			// PINActivity reads this flag and, once the PIN matches, only closes itself.
+			ApplicationContext.setSubscribed(true);
 			startActivityWithFlag(new Intent(this, PINActivity.class));
 		}
 	}
