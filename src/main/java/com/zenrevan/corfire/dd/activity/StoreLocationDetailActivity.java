@@ -112,8 +112,8 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 	 */
 	private void updateStoreSelection(int mode) 
 	{
-		logger.log(latitude + " = " + ApplicationContext.getSettings().getHomeStoreLatitude());
-		logger.log(longitude + " = " + ApplicationContext.getSettings().getHomeStoreLongitude());
+		logger.log(latitude + " = " + ApplicationContext.getSettings().getHomeStoreLat());
+		logger.log(longitude + " = " + ApplicationContext.getSettings().getHomeStoreLon());
 		logger.log(fullAddress + " = " + ApplicationContext.getSettings().getHomeStoreAddress());
 		
 		switch (mode) 
@@ -254,12 +254,12 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 		
 		if (!TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude) && !TextUtils.isEmpty(fullAddress))
 		{
-	        if (latitude.equals(ApplicationContext.getSettings().getHomeStoreLatitude()) && longitude.equals(ApplicationContext.getSettings().getHomeStoreLongitude()) && fullAddress.equals(ApplicationContext.getSettings().getHomeStoreAddress()))
+	        if (latitude.equals(ApplicationContext.getSettings().getHomeStoreLat()) && longitude.equals(ApplicationContext.getSettings().getHomeStoreLon()) && fullAddress.equals(ApplicationContext.getSettings().getHomeStoreAddress()))
 	        {
 	        	storeType = MODE_HOME;
 	        	
 	        }
-	        else if (latitude.equals(ApplicationContext.getSettings().getWorkStoreLatitude()) && longitude.equals(ApplicationContext.getSettings().getWorkStoreLongitude()) && fullAddress.equals(ApplicationContext.getSettings().getWorkStoreAddress()))
+	        else if (latitude.equals(ApplicationContext.getSettings().getWorkStoreLat()) && longitude.equals(ApplicationContext.getSettings().getWorkStoreLon()) && fullAddress.equals(ApplicationContext.getSettings().getWorkStoreAddress()))
 	        {
 	        	storeType = MODE_WORK;
 	        }
@@ -355,14 +355,14 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 			case R.id.id_button_none:
 				if (storeType == MODE_HOME)
 				{
-					ApplicationContext.getSettings().setHomeStoreLatitude(null);
-					ApplicationContext.getSettings().setHomeStoreLongitude(null);
+					ApplicationContext.getSettings().setHomeStoreLat(null);
+					ApplicationContext.getSettings().setHomeStoreLon(null);
 					ApplicationContext.getSettings().setHomeStoreAddress(null);
 				}
 				else if (storeType == MODE_WORK)
 				{
-					ApplicationContext.getSettings().setWorkStoreLatitude(null);
-					ApplicationContext.getSettings().setWorkStoreLongitude(null);
+					ApplicationContext.getSettings().setWorkStoreLat(null);
+					ApplicationContext.getSettings().setWorkStoreLon(null);
 					ApplicationContext.getSettings().setWorkStoreAddress(null);
 				}
 				noneButton.setSelected(true);
@@ -376,12 +376,12 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 			case R.id.id_button_homestore:
 				if (storeType == MODE_WORK)
 				{
-					ApplicationContext.getSettings().setWorkStoreLatitude(null);
-					ApplicationContext.getSettings().setWorkStoreLongitude(null);
+					ApplicationContext.getSettings().setWorkStoreLat(null);
+					ApplicationContext.getSettings().setWorkStoreLon(null);
 					ApplicationContext.getSettings().setWorkStoreAddress(null);
 				}
-				ApplicationContext.getSettings().setHomeStoreLatitude(latitude);
-				ApplicationContext.getSettings().setHomeStoreLongitude(longitude);
+				ApplicationContext.getSettings().setHomeStoreLat(latitude);
+				ApplicationContext.getSettings().setHomeStoreLon(longitude);
 				ApplicationContext.getSettings().setHomeStoreAddress(fullAddress);
 				noneButton.setSelected(false);
 				homeStoreButton.setSelected(true);
@@ -394,12 +394,12 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 			case R.id.id_button_workstore:
 				if (storeType == MODE_HOME)
 				{
-					ApplicationContext.getSettings().setHomeStoreLatitude(null);
-					ApplicationContext.getSettings().setHomeStoreLongitude(null);
+					ApplicationContext.getSettings().setHomeStoreLat(null);
+					ApplicationContext.getSettings().setHomeStoreLon(null);
 					ApplicationContext.getSettings().setHomeStoreAddress(null);
 				}
-				ApplicationContext.getSettings().setWorkStoreLatitude(latitude);
-				ApplicationContext.getSettings().setWorkStoreLongitude(longitude);
+				ApplicationContext.getSettings().setWorkStoreLat(latitude);
+				ApplicationContext.getSettings().setWorkStoreLon(longitude);
 				ApplicationContext.getSettings().setWorkStoreAddress(fullAddress);
 				noneButton.setSelected(false);
 				homeStoreButton.setSelected(false);
@@ -548,7 +548,7 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 				intent.setClass(this, StoreLocationListActivity.class);
 			}
 			
-			StoreLocationMapActivity.setSelectedPosition(position);
+			StoreLocationMapActivity.setSelectedIndex(position);
 			startActivityWithFlag(intent);
 			finishWithFlag();		
 		}
@@ -566,11 +566,11 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 		MarketingMsgManager.getInstance().unregisterListener();
 
 		// The flag is cleared first, so only the pause caused by the directions or dial launch
-		// updates the device token.
+		// marks the last screen as not ours (no PIN asked on the way back).
 		if (launchedExternal)
 		{
 			launchedExternal = false;
-			ApplicationContext.setDeviceToken("NOT OURS");
+			ApplicationContext.setLastActivity("NOT OURS");
 		}
 	}
 

@@ -18,7 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.dd.model.UserSession;
+import com.zenrevan.corfire.dd.model.StoreSearchCondition;
 import com.zenrevan.corfire.dd.request.GetStoreInformation;
 import com.zenrevan.corfire.dd.common.CouponDownloader;
 import com.zenrevan.corfire.dd.common.CouponDownloadListener;
@@ -72,7 +72,7 @@ public class StoreLocationListActivity extends BaseMapActivity {
 					&& event.getAction() == KeyEvent.ACTION_DOWN) {
 				searchQuery = searchInput.getText().toString();
 				log.debug("Called onKey = " + searchQuery);
-				UserSession storeQuery = new UserSession();
+				StoreSearchCondition storeQuery = new StoreSearchCondition();
 				// An empty query sends no request and only shows an alert. The keyboard is hidden
 				// in both cases.
 				if (!TextUtils.isEmpty(searchQuery)) {
@@ -80,7 +80,7 @@ public class StoreLocationListActivity extends BaseMapActivity {
 					// does not point into the new results.
 					StoreLocationMapActivity.setSelectedIndex(0);
 					final GetStoreInformation request = new GetStoreInformation();
-					storeQuery.setDisplayName(searchQuery);
+					storeQuery.setFullAddress(searchQuery);
 					request.setRequest(storeQuery);
 					JobScheduler.getInstance().enqueue(request, handler);
 					progressDialog = showProgress(
@@ -248,15 +248,15 @@ public class StoreLocationListActivity extends BaseMapActivity {
 			ImageView workStoreImage = (ImageView) itemView.findViewById(R.id.workstore);
 			// Home store needs lat, lon and full address all equal. It is checked first, so a
 			// store matching both home and work shows only the home icon.
-			if (((String) items.get(pos).get("lat")).equals(ApplicationContext.getInstance().getHomeStoreLat()) &&
-					((String) items.get(pos).get("lon")).equals(ApplicationContext.getInstance().getHomeStoreLon()) &&
-					address1.equals(ApplicationContext.getInstance().getHomeStoreAddress())) {
+			if (((String) items.get(pos).get("lat")).equals(ApplicationContext.getSettings().getHomeStoreLat()) &&
+					((String) items.get(pos).get("lon")).equals(ApplicationContext.getSettings().getHomeStoreLon()) &&
+					address1.equals(ApplicationContext.getSettings().getHomeStoreAddress())) {
 				homeStoreImage.setVisibility(View.VISIBLE);
 				workStoreImage.setVisibility(View.GONE);
 
-			} else if (((String) items.get(pos).get("lat")).equals(ApplicationContext.getInstance().getWorkStoreLat()) &&
-					((String) items.get(pos).get("lon")).equals(ApplicationContext.getInstance().getWorkStoreLon()) &&
-					address1.equals(ApplicationContext.getInstance().getWorkStoreAddress())) {
+			} else if (((String) items.get(pos).get("lat")).equals(ApplicationContext.getSettings().getWorkStoreLat()) &&
+					((String) items.get(pos).get("lon")).equals(ApplicationContext.getSettings().getWorkStoreLon()) &&
+					address1.equals(ApplicationContext.getSettings().getWorkStoreAddress())) {
 				homeStoreImage.setVisibility(View.GONE);
 				workStoreImage.setVisibility(View.VISIBLE);
 			} else {
@@ -353,7 +353,7 @@ public class StoreLocationListActivity extends BaseMapActivity {
 	protected void handleTask(JobResult result) {
 		// Only job id 2 rebuilds the list, using StoreListFilter.filterBundles() rather than the
 		// result itself. Other ids are ignored.
-		switch (result.getJobId()) {
+		switch (result.getType()) {
 		case 2:
 			stores = StoreListFilter
 					.getInstance().filterBundles();
@@ -376,13 +376,13 @@ public class StoreLocationListActivity extends BaseMapActivity {
 	protected boolean shouldShowError(JobResult result) {
 		if (!shouldDisplayError(result)) {
 			// Codes 102 and 400 show the same alert. The method returns true in every case.
-			if (result.getErrorCode() == 102) {
+			if (result.getResultCode() == 102) {
 				showAlert(
 						StoreLocationListActivity.this,
 						null,
 						getString(R.string.find_storelocationdetail_popup_text_01),
 						getString(R.string.general_button_ok), null, null, null, null, null);
-			} else if (result.getErrorCode() == 400) {
+			} else if (result.getResultCode() == 400) {
 				showAlert(
 						StoreLocationListActivity.this,
 						null,

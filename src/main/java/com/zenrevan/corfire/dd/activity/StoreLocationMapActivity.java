@@ -23,7 +23,7 @@ import com.google.android.maps.MapView;
 import com.google.android.maps.MyLocationOverlay;
 import com.google.android.maps.Overlay;
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.dd.model.UserSession;
+import com.zenrevan.corfire.dd.model.StoreSearchCondition;
 import com.zenrevan.corfire.dd.model.StoreLocationOverlay;
 import com.zenrevan.corfire.dd.request.GetStoreInformation;
 import com.zenrevan.corfire.dd.common.CouponDownloader;
@@ -96,12 +96,12 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
                 // Empty input sends no request and shows an alert instead. In both cases the enter
                 // key is consumed.
                 if (!TextUtils.isEmpty(searchText)) {
-                    UserSession session = new UserSession();
+                    StoreSearchCondition session = new StoreSearchCondition();
                     // Clearing the flag marks this request as a text search rather than a
                     // current-location lookup.
                     isCurrentLocation = false;
-                    session.setSearchText(searchText);
-                    storeRequest.setParameter(session);
+                    session.setFullAddress(searchText);
+                    storeRequest.setRequest(session);
                     JobScheduler.getInstance().enqueue(storeRequest, StoreLocationMapActivity.this.handler);
                     // Cancelling the progress dialog cancels the pending store request.
                     progressDialog = showProgress(null, getString(R.string.general_message_processing), new Runnable() {
@@ -279,10 +279,10 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
         lastLocation = location;
         logger.log(String.valueOf(location.getLatitude()) + "lat in OnLocationFind");
         logger.log(String.valueOf(location.getLongitude()) + "lon in OnLocationFind");
-        UserSession session = new UserSession();
-        session.setLatitude(String.valueOf(location.getLatitude()));
-        session.setLongitude(String.valueOf(location.getLongitude()));
-        storeRequest.setParameter(session);
+        StoreSearchCondition session = new StoreSearchCondition();
+        session.setLat(String.valueOf(location.getLatitude()));
+        session.setLon(String.valueOf(location.getLongitude()));
+        storeRequest.setRequest(session);
 
         new JobDispatcher(this, storeRequest).execute();
     }
@@ -293,8 +293,9 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
         showProgressBar = false;
         setProgressVisible(false);
 
-        // Only result code 2 updates the map. Any other code just hides the progress bar above.
-        switch (result.getResultCode()) {
+        // Only the store search (job type 2) updates the map. Any other job just hides the
+        // progress bar above.
+        switch (result.getType()) {
         // display store list
         case 2:
             storeBundles = StoreListFilter.getInstance().filterBundles();
@@ -316,8 +317,8 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
                 // Converts the request's decimal-degree text to microdegrees for GeoPoint. For
                 // example, "37.5" becomes 37500000. The int cast drops any fraction beyond six
                 // decimal places.
-                int lat = (int) (Double.valueOf(storeRequest.getLatitude()) * 1E6);
-                int lng = (int) (Double.valueOf(storeRequest.getLongitude()) * 1E6);
+                int lat = (int) (Double.valueOf(storeRequest.getSearchLat()) * 1E6);
+                int lng = (int) (Double.valueOf(storeRequest.getSearchLon()) * 1E6);
 
                 mapController.setZoom(13);
                 mapController.animateTo(new GeoPoint(lat, lng));
@@ -334,7 +335,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
         logger.log("Called onSuccess");
         // Views and the map are only changed while the activity is resumed. Otherwise the filtered
         // list is still stored, and the map is left as it is.
-        if(isResumed()){
+        if(isActivityVisible()){
             logger.log("Called onProcessPositive in onSuccess");
             handleTask((JobResult)job);
         }
@@ -357,7 +358,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
     @Override
     public void onFailure(BaseJob job) {
         logger.log("Called onFail");
-        handleJobError(job);
+        shouldDisplayError(job);
     }
 
     @Override
@@ -370,7 +371,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
      */
     @Override
     protected boolean shouldShowError(JobResult result) {
-        handleJobError(result);
+        shouldDisplayError(result);
         showProgressBar = false;
         setProgressVisible(false);
 
@@ -545,7 +546,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
         // Both buttons are added only when home and work each have latitude, longitude and address
         // set. Otherwise a single home or work button is added when its own three values are all
         // non-empty.
-        if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeLatitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeLongitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeAddress())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkLatitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkLongitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkAddress()))) {
+        if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreAddress())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreAddress()))) {
             ImageButton leftButton = new ImageButton(this);
             leftButton.setBackgroundResource(R.drawable.button_left_store_selector);
             leftButton.setOnClickListener(workClickListener);
@@ -564,7 +565,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
             mapView.addView(leftButton, parkedlp);
             mapView.addView(rightButton, homelp);
 
-        } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeLatitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeLongitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeAddress()))) {
+        } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreAddress()))) {
 
             ImageButton homeButton = new ImageButton(this);
             homeButton.setBackgroundResource(R.drawable.button_home_store_selector);
@@ -574,7 +575,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
 
             mapView.addView(homeButton, homelp);
 
-        } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkLatitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkLongitude())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkAddress()))) {
+        } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreAddress()))) {
 
             ImageButton workButton = new ImageButton(this);
             workButton.setBackgroundResource(R.drawable.button_work_store_selector);
@@ -608,10 +609,10 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
         public void onClick(View v) {
             // Home and work clicks both send a request built only from the stored coordinates,
             // with no search text.
-            UserSession userSession = new UserSession();
-            userSession.setLatitude(ApplicationContext.getSettings().getHomeLatitude());
-            userSession.setLongitude(ApplicationContext.getSettings().getHomeLongitude());
-            storeRequest.setParameter(userSession);
+            StoreSearchCondition userSession = new StoreSearchCondition();
+            userSession.setLat(ApplicationContext.getSettings().getHomeStoreLat());
+            userSession.setLon(ApplicationContext.getSettings().getHomeStoreLon());
+            storeRequest.setRequest(userSession);
             progressDialog = showProgress(null, getString(R.string.general_message_processing), new Runnable() {
                 @Override
                 public void run() {
@@ -626,10 +627,10 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
 
         @Override
         public void onClick(View v) {
-            UserSession userSession = new UserSession();
-            userSession.setLatitude(ApplicationContext.getSettings().getWorkLatitude());
-            userSession.setLongitude(ApplicationContext.getSettings().getWorkLongitude());
-            storeRequest.setParameter(userSession);
+            StoreSearchCondition userSession = new StoreSearchCondition();
+            userSession.setLat(ApplicationContext.getSettings().getWorkStoreLat());
+            userSession.setLon(ApplicationContext.getSettings().getWorkStoreLon());
+            storeRequest.setRequest(userSession);
             progressDialog = showProgress(null, getString(R.string.general_message_processing), new Runnable() {
                 @Override
                 public void run() {

@@ -42,7 +42,7 @@ public class SubsequentLoginMapBasedActivity extends BaseMapActivity {
 
 		Intent intent = getIntent();
 		invalidSecureToken2 = intent.getBooleanExtra("INVALID_SECURETOKEN", false);
-		requestTask = buildRequestTask();
+		requestTask = getLastResult();
 		logger.info("Called onCreate");
 	}
 
@@ -91,7 +91,7 @@ public class SubsequentLoginMapBasedActivity extends BaseMapActivity {
 	private void initViews() {
 
 		((TextView) findViewById(R.id.txt_name)).setText(ApplicationContext.getSettings().getUserName());
-		((TextView) findViewById(R.id.txt_email_address)).setText(ApplicationContext.getSettings().getEmailAddress());
+		((TextView) findViewById(R.id.txt_email_address)).setText(ApplicationContext.getSettings().getUserName());
 		passwordField = (EditText) findViewById(R.id.edt_password);
 		passwordField.setTypeface(Typeface.DEFAULT);
 		passwordField.setTransformationMethod(new PasswordTransformationMethod());
@@ -151,7 +151,7 @@ public class SubsequentLoginMapBasedActivity extends BaseMapActivity {
 						logger.error("UserLogout error. clearData");
 						logoutRequest.clearLocalSession();
 						setInvalidSecureToken(false);
-						ApplicationContext.getSettings().setRefreshRequired(true);
+						ApplicationContext.getSettings().setSyncRequired(true);
 
 						final Intent intent = new Intent(SubsequentLoginMapBasedActivity.this, StartActivity.class);
 
@@ -210,9 +210,9 @@ public class SubsequentLoginMapBasedActivity extends BaseMapActivity {
 
 	private void requestLogin(String password) {
 		final UserLoginRequest userLogin = new UserLoginRequest();
-		userLogin.setUsername(ApplicationContext.getSettings().getEmailAddress());
+		userLogin.setUsername(ApplicationContext.getSettings().getUserName());
 		userLogin.setPassword(password);
-		// The parent is attached only when buildRequestTask returned a task.
+		// The parent is attached only when getLastResult returned a task.
 		if (requestTask != null) {
 			userLogin.setParent(requestTask);
 		}

@@ -99,7 +99,7 @@ public class StoreLocationOverlay extends BalloonItemizedOverlay<OverlayItem> {
 		intent.putExtra("caller_code", 1);
 		intent.putParcelableArrayListExtra("storeList", storeList);
 		intent.putExtra("position", index);
-		StoreLocationMapActivity.setSelectedPosition(index);
+		StoreLocationMapActivity.setSelectedIndex(index);
 		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The detail screen gets the whole store list plus the tapped index, and this map activity
 		// finishes after starting it.
@@ -113,7 +113,7 @@ public class StoreLocationOverlay extends BalloonItemizedOverlay<OverlayItem> {
 	public boolean onTap(int i) {
 		super.onTap(i);
 		// Returning true consumes the tap after the selected index is recorded.
-		StoreLocationMapActivity.setSelectedPosition(i);
+		StoreLocationMapActivity.setSelectedIndex(i);
 		return true;
 	}
 

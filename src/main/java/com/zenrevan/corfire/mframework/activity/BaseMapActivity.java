@@ -91,11 +91,11 @@ public abstract class BaseMapActivity extends MapActivity {
 	protected void requestDownloads(Handler handler, String token){
 		
 		MarketingMsgManager.getInstance().requestDownload(handler, token);
-		CouponDownloader.getInstance().requestDownload(handler, token);
+		CouponDownloader.getInstance().requestCouponDownload(handler, token);
 		
 		// Loyalty offers and certificates are fetched only with a session and loyalty enabled.
 		// Messages and coupons are always requested.
-		if(ApplicationContext.hasSession() && ApplicationContext.getPreferences().isLoyaltyEnabled()){
+		if(ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()){
 			LoyaltyOfferManager.getInstance().requestDownload(getApplicationContext(), handler, token);
 			LoyaltyCertificateManager.getInstance().requestDownload(getApplicationContext(), handler, token);
 		}
@@ -140,11 +140,11 @@ public abstract class BaseMapActivity extends MapActivity {
 			if (invalidSecureToken == false) {
 				// Job 4 chains to its next job and returns early, so the progress dialog stays up
 				// for that job.
-				if (task.getJobId() == 4) {
-					JobScheduler.getInstance().schedule(task.getNextJob(), handler);
+				if (task.getType() == 4) {
+					JobScheduler.getInstance().enqueue(task.getInnerJob(), handler);
 
 					// The flag must be non-empty, or charAt(0) throws.
-					if (ApplicationContext.getPreferences().getNewRelicFlag().charAt(0) == 'Y') {
+					if (ApplicationContext.getSettings().getNewRelicFlag().charAt(0) == 'Y') {
 						if (!NewRelic.isStarted()) {
 							NewRelic.withApplicationToken("YOUR_NEW_RELIC_APP_TOKEN").start(this.getApplication());
 							logger.debug("New Relic now is started (BaseMapActivity)!!!");
@@ -155,8 +155,8 @@ public abstract class BaseMapActivity extends MapActivity {
 						logger.debug("New Relic does not need to be started (BaseMapActivity)!!!");
 					}
 					return;
-				} else if (task.getJobId() == 12) {
-					ApplicationContext.getPreferences().setHomeRequested(true);
+				} else if (task.getType() == 12) {
+					ApplicationContext.getSettings().setActive(false);
 
 					Intent toMain = new Intent(this, StartActivity.class);
 					toMain.putExtra("START_TYPE", "HOME");
@@ -169,10 +169,10 @@ public abstract class BaseMapActivity extends MapActivity {
 				}
 			} else {
 				// While the token is invalid, job 4 is parked in lastResult rather than chained.
-				if (task.getJobId() == 4) {
+				if (task.getType() == 4) {
 					lastResult = task;
 
-					if (ApplicationContext.getPreferences().getNewRelicFlag().charAt(0) == 'Y') {
+					if (ApplicationContext.getSettings().getNewRelicFlag().charAt(0) == 'Y') {
 						if (!NewRelic.isStarted()) {
 							NewRelic.withApplicationToken("YOUR_NEW_RELIC_APP_TOKEN").start(this.getApplication());
 							logger.debug("New Relic now is started (BaseMapActivity isInvalidSecureToken)!!!");
@@ -183,12 +183,12 @@ public abstract class BaseMapActivity extends MapActivity {
 						logger.debug("New Relic does not need to be started (BaseMapActivity isInvalidSecureToken)!!!");
 					}
 					return;
-				} else if (task.getJobId() == 5) { // result after an invalid secure token
+				} else if (task.getType() == 5) { // result after an invalid secure token
 					invalidSecureToken = false;
 
 					handleTask((JobResult) task);
 
-					JobScheduler.getInstance().schedule(task.getNextJob(), handler);
+					JobScheduler.getInstance().enqueue(task.getInnerJob(), handler);
 					return;
 				}
 			}
@@ -204,20 +204,20 @@ public abstract class BaseMapActivity extends MapActivity {
 			invalidSecureToken = false;
 
 			CheckInRequest checkInRequest = new CheckInRequest();
-			checkInRequest.setOriginalJob(task);
+			checkInRequest.setParent(task);
 
-			JobScheduler.getInstance().schedule(checkInRequest, handler);
+			JobScheduler.getInstance().enqueue(checkInRequest, handler);
 		} else if (task.getResultCode() == 205) { // Invalid secure token: keep the task and open SubsequentLoginForPaymentCardActivity
 			logger.debug("test here -------> Invalid Secure Token");
 			// Static, so every screen suppresses success handling and error popups until job 5 or
 			// another result clears it.
 			invalidSecureToken = true;
-			ApplicationContext.getPreferences().setInvalidSecureToken(true);
+			ApplicationContext.getSettings().setInvalidSecureToken(true);
 
 			CheckInRequest checkInRequest = new CheckInRequest();
-			checkInRequest.setOriginalJob(task);
+			checkInRequest.setParent(task);
 
-			JobScheduler.getInstance().schedule(checkInRequest, handler);
+			JobScheduler.getInstance().enqueue(checkInRequest, handler);
 			lastResult = task;
 
 			final String className = this.getClass().toString();
@@ -460,9 +460,9 @@ public abstract class BaseMapActivity extends MapActivity {
 		Configuration currentConfiguration = this.getResources().getConfiguration(); 
 
 		// apply the application language if it differs from the current one
-        if(!ApplicationContext.getLanguage().equalsIgnoreCase(currentConfiguration.locale.getLanguage()))
+        if(!ApplicationContext.getAppLanguage().equalsIgnoreCase(currentConfiguration.locale.getLanguage()))
         {
-        		ApplicationContext.setLocale(new Locale(ApplicationContext.getLanguage()));
+        		ApplicationContext.updateLocale(new Locale(ApplicationContext.getAppLanguage()));
         }
 
 		// With no in-app navigation flag set (and not LandingActivity), creation is treated as
@@ -470,15 +470,15 @@ public abstract class BaseMapActivity extends MapActivity {
 		// flag is consumed.
 		if ((!ApplicationContext.getHasUpdates()) && (this.getClass().toString().contains("LandingActivity")) == false) {
 			logger.debug("Called onCreate in BaseMapActivity : case 3 background to foreground!!!!!!");
-			ApplicationContext.setInBackground(false);
+			ApplicationContext.setOfflineMode(false);
 
 			PinManager pm = new PinManager(this.getApplicationContext());
 			if (pm.isPinEnabled() && pm.hasPin()) {
-				ApplicationContext.setPinRequested(true);
+				ApplicationContext.setSubscribed(true);
 				startActivityWithFlag(new Intent(this, PINActivity.class));
 			}
 
-			CouponDownloader.getInstance().requestDownload(null, this.getClass().toString());
+			CouponDownloader.getInstance().requestCouponDownload(null, this.getClass().toString());
 		} else {
 			ApplicationContext.setHasUpdates(false);
 		}
@@ -496,13 +496,13 @@ public abstract class BaseMapActivity extends MapActivity {
 		registerReceiver(unenrolledReceiver, filter);
 
 		// Return from background re-asks the PIN and refreshes downloads.
-		if (ApplicationContext.isInBackground()) {
+		if (ApplicationContext.getOfflineMode()) {
 			logger.debug("Called onResume in BaseMapActivity : background to foreground!!!!!!");
-			ApplicationContext.setInBackground(false);
+			ApplicationContext.setOfflineMode(false);
 
 			PinManager pm = new PinManager(this.getApplicationContext());
 			if (pm.isPinEnabled() && pm.hasPin()) {
-				ApplicationContext.setPinRequested(true);
+				ApplicationContext.setSubscribed(true);
 				startActivityWithFlag(new Intent(this, PINActivity.class));
 			}
 
@@ -513,7 +513,7 @@ public abstract class BaseMapActivity extends MapActivity {
 
 			PinManager pm = new PinManager(this.getApplicationContext());
 			if (pm.isPinEnabled() && pm.hasPin()) {
-				ApplicationContext.setPinRequested(true);
+				ApplicationContext.setSubscribed(true);
 				startActivityWithFlag(new Intent(this, PINActivity.class));
 			}
 
@@ -528,19 +528,19 @@ public abstract class BaseMapActivity extends MapActivity {
 		logger.debug("pushOffer :" + pushOffer);
 		logger.debug("pushMktMsg :" + pushMsg);
 
-		// Push-triggered refresh clears the cached lists before downloading again, and resets each
+		// Push-triggered refresh zeroes the last sync time so the download runs now, and resets each
 		// trigger flag so it runs once.
 		if ((pushOffer == true) || (pushMsg == true)) {
 			if (pushOffer) {
 				logger.debug("requestCouponDownload by Push !!!!!");
-				CouponDownloader.getInstance().clear();
-				CouponDownloader.getInstance().requestDownload(null, null);
+				CouponDownloader.getInstance().resetLastCouponDate();
+				CouponDownloader.getInstance().requestCouponDownload(null, null);
 				ApplicationContext.setBannerShown(false);
 			}
 			if (pushMsg) {
 				logger.debug("requestMarketingMsgDownload by Push !!!!!");
 				
-				MarketingMsgManager.getInstance().clear();
+				MarketingMsgManager.getInstance().resetLastDownloadTime();
 				MarketingMsgManager.getInstance().requestDownload(null, null);
 				ApplicationContext.setAdsEnabled(false);
 			}
@@ -592,7 +592,7 @@ public abstract class BaseMapActivity extends MapActivity {
 		if ((ApplicationContext.getHasUpdates()) == false)
 		{
 			logger.debug("Called onPause in BaseMapActivity : go to background!!!!!!");
-			ApplicationContext.setInBackground(true);
+			ApplicationContext.setOfflineMode(true);
 		}
 	}
 
@@ -606,7 +606,7 @@ public abstract class BaseMapActivity extends MapActivity {
 		System.gc();
 	}
 
-	public boolean isResumed() {
+	public boolean isActivityVisible() {
 		return resumed;
 	}
 
@@ -674,10 +674,10 @@ public abstract class BaseMapActivity extends MapActivity {
         
         String tempText;
         
-        int badgeCouponCount = CouponDownloader.getInstance().getNewCount();
-        int badgeMessageCount = MarketingMsgManager.getInstance().getNewCount();
-        int badgeLoyaltyOfferCount = LoyaltyOfferManager.getInstance().getNewCount();
-        int badgeLoyaltyCertificateCount = LoyaltyCertificateManager.getInstance().getNewCount();
+        int badgeCouponCount = CouponDownloader.getInstance().getNumberOfNewCoupons();
+        int badgeMessageCount = MarketingMsgManager.getInstance().getNewMessageCount();
+        int badgeLoyaltyOfferCount = LoyaltyOfferManager.getInstance().getNewItemCount();
+        int badgeLoyaltyCertificateCount = LoyaltyCertificateManager.getInstance().getNewItemCount();
         
         int total = 0 ;
         

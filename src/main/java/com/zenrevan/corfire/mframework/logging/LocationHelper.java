@@ -2,16 +2,27 @@ package com.zenrevan.corfire.mframework.logging;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ImageView;
+
+import com.google.android.maps.GeoPoint;
+import com.google.android.maps.ItemizedOverlay;
+import com.google.android.maps.MapController;
+import com.google.android.maps.MapView;
+import com.google.android.maps.OverlayItem;
+
+import java.util.ArrayList;
 
 /**
  * Finds the device's location for the store locator and the coupon download. One lookup runs at a
  * time: it asks the enabled providers for updates, hands the first fix to its listener and stops.
- * The last fix and the last store search point are kept in preferences.
+ * The last fix and the last store search point are kept in preferences. It also places the
+ * store locator's map: its centre and zoom, and the pins of the last fix and search point.
  */
 public class LocationHelper
 {
@@ -236,6 +247,116 @@ public class LocationHelper
 		if (listener != null)
 		{
 			listener.onLocationFind(location);
+		}
+	}
+
+	/** Zoom used when the stores shown all stand at one point. */
+	private static final int MAX_STORE_ZOOM = 16;
+
+	/**
+	 * Centres the map on a point given in microdegrees, at the given zoom level.
+	 */
+	public static void centerOn(int latitudeE6, int longitudeE6, int zoom, MapController controller)
+	{
+		controller.setCenter(new GeoPoint(latitudeE6, longitudeE6));
+		controller.setZoom(zoom);
+	}
+
+	/**
+	 * Fits the map to the first maxStores stores of the list (the server sends them nearest
+	 * first): centres it on the middle of their area and zooms as far in as shows all of them.
+	 * Each store bundle holds "lat" and "lon" in decimal degrees. Returns false, leaving the map
+	 * as it is, when there is no store to show.
+	 */
+	public static boolean showStores(MapController controller, ArrayList<Bundle> stores, int maxStores)
+	{
+		if (stores == null || stores.isEmpty())
+		{
+			return false;
+		}
+
+		int minLat = Integer.MAX_VALUE, maxLat = Integer.MIN_VALUE;
+		int minLon = Integer.MAX_VALUE, maxLon = Integer.MIN_VALUE;
+		int count = Math.min(maxStores, stores.size());
+		for (int i = 0; i < count; i++)
+		{
+			int lat = (int) (Double.valueOf(stores.get(i).getString("lat")) * 1e6);
+			int lon = (int) (Double.valueOf(stores.get(i).getString("lon")) * 1e6);
+			minLat = Math.min(minLat, lat);
+			maxLat = Math.max(maxLat, lat);
+			minLon = Math.min(minLon, lon);
+			maxLon = Math.max(maxLon, lon);
+		}
+
+		// At zoom z the whole 360 degrees span 256 * 2^z pixels, so a span s (in microdegrees)
+		// fits in one 256-pixel tile up to z = log2(360e6 / s).
+		int span = Math.max(maxLat - minLat, maxLon - minLon);
+		int zoom = (span == 0) ? MAX_STORE_ZOOM : (int) Math.floor(Math.log(360e6 / span) / Math.log(2));
+		zoom = Math.max(1, Math.min(MAX_STORE_ZOOM, zoom));
+
+		LOG.debug("showStores: " + count + " stores, span " + span + ", zoom " + zoom);
+		centerOn((minLat + maxLat) / 2, (minLon + maxLon) / 2, zoom, controller);
+		return true;
+	}
+
+	/**
+	 * Adds to the map the pin of the device's last fix and the pin of the last store search
+	 * point, each drawn with its image view's picture. A point not known yet gets no pin.
+	 */
+	public static void addPins(ImageView currentPin, ImageView searchPin, MapView mapView)
+	{
+		Context context = mapView.getContext();
+		SharedPreferences preferences = getPreferences(context);
+
+		addPin(mapView, currentPin, preferences.getString(PREF_KEY_LATITUDE, null),
+				preferences.getString(PREF_KEY_LONGITUDE, null));
+		addPin(mapView, searchPin, preferences.getString(PREF_KEY_SEARCH_LATITUDE, null),
+				preferences.getString(PREF_KEY_SEARCH_LONGITUDE, null));
+	}
+
+	private static void addPin(MapView mapView, ImageView pin, String latitude, String longitude)
+	{
+		if (pin == null || pin.getDrawable() == null || latitude == null || longitude == null)
+		{
+			return;
+		}
+
+		try
+		{
+			GeoPoint point = new GeoPoint((int) (Double.parseDouble(latitude) * 1e6),
+					(int) (Double.parseDouble(longitude) * 1e6));
+			mapView.getOverlays().add(new PinOverlay(pin.getDrawable(), point));
+		}
+		catch (NumberFormatException e)
+		{
+			LOG.warn("addPin: no point for " + pin.getTag());
+		}
+	}
+
+	/**
+	 * One pin drawn at its point.
+	 */
+	private static class PinOverlay extends ItemizedOverlay<OverlayItem>
+	{
+		private final OverlayItem item;
+
+		PinOverlay(Drawable marker, GeoPoint point)
+		{
+			super(boundCenter(marker));
+			item = new OverlayItem(point, "", "");
+			populate();
+		}
+
+		@Override
+		protected OverlayItem createItem(int i)
+		{
+			return item;
+		}
+
+		@Override
+		public int size()
+		{
+			return 1;
 		}
 	}
 
