@@ -25,10 +25,17 @@ public class DeviceSignatureGenerator  {
 	 */
 	private native String deviceSignatureHashGenerator(String hrvValue, String deviceIdValue);
 	
+	private static boolean nativeLoaded = false;
+
 	static {
-		// Runs once, when the class is first loaded. If the native library cannot be found, this
-		// throws and the class cannot be used.
-		System.loadLibrary("DeviceSignatureGenerator");
+		// Runs once, when the class is first loaded. Without the native library (as on a plain
+		// JVM) no hash is made and getDeviceSignatureHash returns an empty string.
+		try {
+			System.loadLibrary("DeviceSignatureGenerator");
+			nativeLoaded = true;
+		} catch (UnsatisfiedLinkError e) {
+			logger.log("DeviceSignatureGenerator native library not found: " + e.getMessage());
+		}
 	}
 
 
@@ -39,9 +46,9 @@ public class DeviceSignatureGenerator  {
 		logger.log("getDeviceSignatureHashValue is called !!!");
 
 		logger.log("DeviceSignatureGenerator --> deviceId is : " + deviceId + " hrv is set : " + !TextUtils.isEmpty(hrv));		
-		// TextUtils.isEmpty is also true for null, so a null HRV or device ID gives an empty hash
-		// and native code is never called.
-		if(TextUtils.isEmpty(hrv) || TextUtils.isEmpty(deviceId)) {
+		// TextUtils.isEmpty is also true for null, so a null HRV or device ID, or a missing native
+		// library, gives an empty hash and native code is never called.
+		if(!nativeLoaded || TextUtils.isEmpty(hrv) || TextUtils.isEmpty(deviceId)) {
 			deviceSignatureHashValue = "";
 		} else {
 			// The hash is worked out again on every call.

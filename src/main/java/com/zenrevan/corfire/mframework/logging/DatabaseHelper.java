@@ -46,6 +46,27 @@ public class DatabaseHelper extends SQLiteOpenHelper
 		}
 	}
 
+	/**
+	 * The models close the database after each use, while request workers use it at the same time
+	 * as the main thread. Each caller gets its own reference, so its close releases only that one
+	 * and the database stays open for the others.
+	 */
+	@Override
+	public synchronized SQLiteDatabase getWritableDatabase()
+	{
+		SQLiteDatabase db = super.getWritableDatabase();
+		db.acquireReference();
+		return db;
+	}
+
+	@Override
+	public synchronized SQLiteDatabase getReadableDatabase()
+	{
+		SQLiteDatabase db = super.getReadableDatabase();
+		db.acquireReference();
+		return db;
+	}
+
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
