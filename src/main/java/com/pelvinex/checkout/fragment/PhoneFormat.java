@@ -1106,14 +1106,14 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
     }
 
     @Override
-    public final void onCarouselChanged(boolean leftButtonEnabled) {
+    public final void setCardValid(boolean leftButtonEnabled) {
     }
 
     /**
      * Called by the address carousel to gate the done button.
      */
     @Override
-    public final void setDoneEnabled(boolean enabled) {
+    public final void setButtonsEnabled(boolean enabled) {
         this.doneButton.setEnabled(enabled);
     }
 

@@ -623,7 +623,7 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
     }
 
     @Override
-    public final void setAddressValid(boolean flag) {
+    public final void setButtonsEnabled(boolean flag) {
         addressValid = flag;
         updateContinueButton();
     }

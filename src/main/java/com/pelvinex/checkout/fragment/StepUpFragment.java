@@ -473,7 +473,7 @@ public class StepUpFragment extends BaseFormFragment {
 							answerInput.setImeOptions(EditorInfo.IME_ACTION_NEXT);
 						else {
 							answerInput.setImeOptions(EditorInfo.IME_ACTION_DONE);
-							answerInput.setOnEditorActionListener(new EditorActionListener(this, answerInput));
+							answerInput.setOnEditorActionListener(new StepUpEditorActionListener(this, answerInput));
 						}
 
 						answerInput.addTextChangedListener(new AnswerTextWatcher(this, i, answerInput));
@@ -605,7 +605,7 @@ public class StepUpFragment extends BaseFormFragment {
 		rootView.invalidate();
 		rootView.getViewTreeObserver().addOnScrollChangedListener(scrollListener);
 
-		continueButton.setOnClickListener(new ContinueClickListener(this));
+		continueButton.setOnClickListener(new StepUpContinueClickListener(this));
 
 		setupBackNavigation(inflater);
 

@@ -20,8 +20,8 @@ import com.pelvinex.checkout.event.address.AddShippingAddressOnboardingSuccessEv
 import com.pelvinex.checkout.event.address.AddShippingAddressSuccessSignInEvent;
 import com.pelvinex.checkout.event.address.AddressTrayDeleteEvent;
 import com.pelvinex.checkout.event.address.EditShippingAddressSuccessEvent;
-import com.pelvinex.checkout.fragment.AddressFragment;
-import com.pelvinex.checkout.fragment.AddressFragment.AddressSourceType;
+import com.pelvinex.checkout.fragment.AddressFragmentFactory;
+import com.pelvinex.checkout.fragment.AddressFragmentFactory.AddressSourceType;
 import com.pelvinex.checkout.fragment.AddressSuggestionFragment;
 import com.pelvinex.checkout.fragment.AddressVerificationNoSuggestionFragment;
 import com.pelvinex.checkout.json.AddressJsonCodec;
@@ -130,7 +130,7 @@ public final class AddressSaveController extends ApiClientBase {
 
         PaymentDetails details = null;
         decode(lookupBytes[1] - 1, lookupBytes[67], 115);
-        AddressFragment fragment = null;
+        AddressFragmentFactory fragment = null;
 
         if(addressToEdit == null){
             if (type != AddressSourceType.NONE) {
@@ -151,10 +151,10 @@ public final class AddressSaveController extends ApiClientBase {
                         details = CheckoutSession.getInstance().getBillingDetails();
             }
 
-            fragment = AddressFragment.newInstance(details, type);
+            fragment = AddressFragmentFactory.newInstance(details, type);
 
         }else {
-            fragment = AddressFragment.newEditInstance(addressToEdit, type, null);
+            fragment = AddressFragmentFactory.newEditInstance(addressToEdit, type, null);
         }
         VisaActivity.getInstance().addFragmentToView(fragment, true);
     }

@@ -89,7 +89,7 @@ public class ImageLoader2 extends ApiClientBase {
                                 new String(chars, 0).intern();
                                 // The url plays no part in the cache key, and every loaded image
                                 // is saved under buildDefaultCacheKey().
-                                CardArtCache.saveCardArt(context, bitmap, CardArtCache.buildDefaultCacheKey());
+                                CardArtCache.saveBitmap(context, bitmap, CardArtCache.buildDefaultCacheKey());
                                 return;
                             }
                             value -= source[index];

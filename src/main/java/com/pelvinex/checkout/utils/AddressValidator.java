@@ -1,10 +1,14 @@
 package com.pelvinex.checkout.utils;
 
+import android.content.Context;
 import android.text.TextUtils;
 
+import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.data.CardBrand;
 
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 /**
  * Checks what the user typed into the sign-up, card and address forms. Each check returns VALID or
@@ -19,7 +23,12 @@ public final class AddressValidator {
         MISSING,
         INVALID,
         MALFORMED,
-        TOO_LONG
+        TOO_LONG,
+        INVALID_MONTH,
+        INVALID_YEAR,
+        EXPIRED,
+        INVALID_LENGTH,
+        INVALID_CHARS
     }
 
     private static final int MAX_NAME = 35;
@@ -131,6 +140,21 @@ public final class AddressValidator {
         return validatePhone(accountNumber, country);
     }
 
+    /**
+     * Checks a user id, an email address or a mobile number of the country, and returns the
+     * messages of its problems; an empty list means it can be used.
+     */
+    public static List<String> validate(Context context, String userId, CountryCode country) {
+        List<String> errors = new ArrayList<String>();
+        if (TextUtils.isEmpty(userId)) {
+            errors.add(context.getString(R.string.username_required_error));
+        } else if (userId.indexOf('@') >= 0 ? validateEmail(userId) != CardBrandConstant.VALID
+                : validatePhone(userId, country) != CardBrandConstant.VALID) {
+            errors.add(context.getString(R.string.sin_sup_username_invalid_error));
+        }
+        return errors;
+    }
+
     public static CardBrandConstant validateCardNumber(String number, CardBrand brand) {
         if (TextUtils.isEmpty(number)) {
             return CardBrandConstant.MISSING;
@@ -166,19 +190,25 @@ public final class AddressValidator {
         int month = Integer.parseInt(expiry.substring(0, 2));
         int year = 2000 + Integer.parseInt(expiry.substring(3));
         if (month < 1 || month > 12) {
-            return CardBrandConstant.MALFORMED;
+            return CardBrandConstant.INVALID_MONTH;
         }
         Calendar now = Calendar.getInstance();
         int thisYear = now.get(Calendar.YEAR);
         int thisMonth = now.get(Calendar.MONTH) + 1;
-        return year > thisYear || (year == thisYear && month >= thisMonth) ? CardBrandConstant.VALID : CardBrandConstant.INVALID;
+        if (year > thisYear + 20) {
+            return CardBrandConstant.INVALID_YEAR;
+        }
+        return year > thisYear || (year == thisYear && month >= thisMonth) ? CardBrandConstant.VALID : CardBrandConstant.EXPIRED;
     }
 
     public static CardBrandConstant validateCvv(String cvv, CardBrand brand) {
         if (TextUtils.isEmpty(cvv)) {
             return CardBrandConstant.MISSING;
         }
+        if (!cvv.matches("\\d+")) {
+            return CardBrandConstant.INVALID_CHARS;
+        }
         int length = brand == CardBrand.AMEX ? 4 : 3;
-        return cvv.matches("\\d{" + length + "}") ? CardBrandConstant.VALID : CardBrandConstant.MALFORMED;
+        return cvv.length() == length ? CardBrandConstant.VALID : CardBrandConstant.INVALID_LENGTH;
     }
 }

@@ -2,10 +2,10 @@ package com.pelvinex.checkout.fragment;
 
 import android.view.View;
 
-final class ContinueClickListener implements View.OnClickListener {
+final class StepUpContinueClickListener implements View.OnClickListener {
 	private StepUpFragment fragment;
 
-	ContinueClickListener(final StepUpFragment context) {
+	StepUpContinueClickListener(final StepUpFragment context) {
 		this.fragment = context;
 	}
 

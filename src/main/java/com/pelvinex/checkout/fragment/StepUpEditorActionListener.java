@@ -7,13 +7,13 @@ import android.widget.TextView;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 import com.pelvinex.checkout.widget.ClearableEditText;
 
-final class EditorActionListener implements TextView.OnEditorActionListener {
+final class StepUpEditorActionListener implements TextView.OnEditorActionListener {
 	private static final byte[] keyBytes = {31, 7, 78, -59, -38, 6, 14, 74, -75, 3, 18,
 			-9, 5, 19, 6};
 	private StepUpFragment fragment;
 	private ClearableEditText answerInput;
 
-	EditorActionListener(final StepUpFragment context, final ClearableEditText answerInput) {
+	StepUpEditorActionListener(final StepUpFragment context, final ClearableEditText answerInput) {
 		this.fragment = context;
 		this.answerInput = answerInput;
 	}
