@@ -1,0 +1,99 @@
+package com.zenrevan.corfire;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenrevan.corfire.mframework.job.JobScheduler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
+
+/** Drives the app's screens under Robolectric the way the system would: starts what they start. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    /** Check-in sends the device id a phone has; Robolectric's device has none until it is given one. */
+    static void giveDeviceAnId() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
+                "3f2a9c41d07be865");
+    }
+
+    /** The launcher's intent, as the home screen sends it. */
+    static Intent launcherIntent() {
+        Intent intent = new Intent(Intent.ACTION_MAIN);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setClassName(RuntimeEnvironment.getApplication(), "com.zenrevan.corfire.dd.activity.LandingActivity");
+        return intent;
+    }
+
+    /** Creates, starts, resumes and shows the activity that the intent names. */
+    static Activity start(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /**
+     * Runs the main looper, and so the replies of the request workers, and opens each screen the app
+     * starts, until no screen is started and no request is pending for a while. Returns the screen
+     * that stays.
+     */
+    static Activity follow(Activity current) throws Exception {
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        long deadline = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 25 && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+            Intent next = app.getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                current = start(next);
+                quiet = 0;
+            } else {
+                quiet = JobScheduler.getInstance().getJobCount() == 0 ? quiet + 1 : 0;
+            }
+        }
+        return current;
+    }
+
+    /** Clicks the view with the given id on the screen, then follows where that leads. */
+    static Activity click(Activity screen, int viewId) throws Exception {
+        View view = screen.findViewById(viewId);
+        view.performClick();
+        return follow(screen);
+    }
+
+    /** The texts a person sees on the screen, top to bottom. */
+    static List<String> visibleTexts(Activity screen) {
+        List<String> texts = new ArrayList<String>();
+        collect(screen.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), texts);
+            }
+        }
+    }
+}
