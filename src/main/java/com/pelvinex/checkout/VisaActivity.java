@@ -338,10 +338,10 @@ public class VisaActivity extends FragmentActivity {
         runOnUiThread(new VisaActivity$7(this, this));
     }
 
-    public void goToSignInScreen(boolean keepUser, int messageId) {
+    public void goToSignInScreen(boolean keepUser, int titleId) {
         getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
         CheckoutFragment fragment = CheckoutFragment.newInstance(null);
-        fragment.setPendingError(messageId > 0 ? getString(messageId) : null);
+        fragment.setTitleId(titleId);
         addFragmentToView(fragment, true);
     }
 

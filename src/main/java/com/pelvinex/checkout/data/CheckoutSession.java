@@ -388,8 +388,12 @@ public final class CheckoutSession {
         return selectedAddress != null ? selectedAddress : getEnteredAddress();
     }
 
-    public final ExtendedPaymentDetails getDefaultAddress() {
-        return selectedAddress != null ? selectedAddress : addressBook.getPrimary();
+    /**
+     * The card being added that waits for its billing address: the address save carries the new
+     * address id over to it and then enrols it.
+     */
+    public final ServiceConfig getDefaultAddress() {
+        return serviceConfig;
     }
 
     public final void setAddress(boolean selected, ExtendedPaymentDetails address) {

@@ -39,7 +39,7 @@ public class CheckoutFragment extends BaseFormFragment {
     EditText passwordField;
     TextView usernameHint;
     TextView passwordHint;
-    private String pendingError;
+    private int titleId;
 
     public static CheckoutFragment newInstance(String userId) {
         CheckoutFragment fragment = new CheckoutFragment();
@@ -50,16 +50,20 @@ public class CheckoutFragment extends BaseFormFragment {
     }
 
     /**
-     * A message shown once the screen is up (the reason the user was sent back to sign in).
+     * The screen's title (R.id.tvSignInTitle) when it is opened from another screen; 0 keeps the
+     * layout's own.
      */
-    public void setPendingError(String message) {
-        this.pendingError = message;
+    public void setTitleId(int titleId) {
+        this.titleId = titleId;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.visa_fragment_signin, container, false);
         bindErrorViews(rootView);
+        if (titleId > 0) {
+            ((TextView) rootView.findViewById(R.id.tvSignInTitle)).setText(titleId);
+        }
         usernameField = (EditText) rootView.findViewById(R.id.etSignInUsername);
         passwordField = (EditText) rootView.findViewById(R.id.etSignInPassword);
         usernameHint = (TextView) rootView.findViewById(R.id.tvSignInUsernameHint);
@@ -105,8 +109,7 @@ public class CheckoutFragment extends BaseFormFragment {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
-        String error = pendingError != null ? pendingError : CheckoutSession.getInstance().getPendingError();
-        pendingError = null;
+        String error = CheckoutSession.getInstance().getPendingError();
         if (!TextUtils.isEmpty(error)) {
             showError(error);
         }

@@ -371,7 +371,7 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
         VisaActivity.getInstance().showOrHideKeyboard(rootView, false);
         VisaActivity.getInstance().setNavLeftText(getString(R.string.bt_cancel), false);
         checkoutSession = CheckoutSession.getInstance();
-        continueButton.setOnClickListener(new ContinueClickListener(this));
+        continueButton.setOnClickListener(new ReviewContinueClickListener(this));
         billingAddressView.setOnClickListener(new BillingAddressClickListener(this));
         setupBackNavigation(layoutinflater);
         // The banner is shown once per fragment instance: showSignUpNotification is cleared here,

@@ -156,7 +156,7 @@ public class SignUpFragment extends BaseFormFragment {
 			@Override
 			public void onClick(final View v) {
 				CheckoutQueue.getInstance().submitRequest(AnalyticsEvent.SIGN_UP_GO_TO_SIGN_IN);
-				VisaActivity.getInstance().goToSignInScreen(false, R.string.sin_tvSignUpGoToSignIn_error);
+				VisaActivity.getInstance().goToSignInScreen(false, R.string.sin_tvSignInTitleSignIn);
 			}
 		});
 

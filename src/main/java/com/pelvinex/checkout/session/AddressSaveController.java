@@ -486,12 +486,12 @@ public final class AddressSaveController extends ApiClientBase {
         paymentInfo.setCardBrand(checkoutSession.getAddressBook().getPrimary().getId());
         paymentInfo.setCardToken(checkoutSession.getCardToken());
 
-        PaymentInstrumentManager.getInstance().updatePaymentInstrument(getContext(), paymentInfo, checkoutSession.getCardData().getId());
+        PaymentInstrumentManager.getInstance().updatePaymentInstrument(getContext(), paymentInfo, checkoutSession.getCardData().getReturnUrl());
     }
 
     private void sendAddressUpdate() {
         CheckoutSession checkoutSession = CheckoutSession.getInstance();
-        ResponseHeader newData = CheckoutItemParser.createResponseHeader(checkoutSession.getAddressBook().getPrimary().getId(), checkoutSession.getDefaultAddress(), checkoutSession.getCardToken());
+        ResponseHeader newData = CheckoutItemParser.parseAddress(checkoutSession.getAddressBook().getPrimary().getId(), checkoutSession.getDefaultAddress(), checkoutSession.getCardToken());
         PaymentInstrumentManager.getInstance().addPaymentInstrument(getContext(), newData);
     }
 

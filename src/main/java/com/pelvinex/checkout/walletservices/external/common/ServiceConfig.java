@@ -87,4 +87,11 @@ public final class ServiceConfig extends BaseRequest {
   public final Boolean getFooter() {
     return preferred;
   }
+
+  // The id of the billing address saved for this card.
+  private String id;
+
+  public final void setId(String id) {
+    this.id = id;
+  }
 }
