@@ -152,6 +152,14 @@ public class VisaMerchantInfo {
         return acceptCanadianVisaDebit;
     }
 
+    /**
+     * Whether the merchant keeps the plain button instead of the user's card art; the app sets no
+     * such option, so the card art is shown.
+     */
+    public boolean isSuppressDynamicButton() {
+        return false;
+    }
+
     public boolean isAllowEnrollment() {
         return allowEnrollment;
     }

@@ -6,6 +6,7 @@ import android.view.View;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.data.CheckoutSession;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
+import com.pelvinex.checkout.utils.CountryCode;
 
 final class UsernameFocusListener extends BaseFormFragment.FocusChangeHandler {
     private CreateAccountFragment outer;
@@ -24,7 +25,7 @@ final class UsernameFocusListener extends BaseFormFragment.FocusChangeHandler {
         if ((!paramBoolean) && (!TextUtils.isEmpty(outer.usernamePhone))) {
             // The payment details must be set here, because getCountry is called on them with no
             // null check.
-            outer.usernamePhone = CheckoutUiUtils.normalizePhone(outer.usernamePhone, CheckoutSession.getInstance().getPaymentDetails().getCountry());
+            outer.usernamePhone = CheckoutUiUtils.normalizePhone(outer.usernamePhone, CountryCode.normalize(CheckoutSession.getInstance().getPaymentDetails().getCountry()));
             outer.usernamePhoneField.setText(outer.usernamePhone);
             // The focus flag is set false before access$4400 receives the normalized phone.
             outer.focusFlags.put(outer.usernamePhoneField.getId(), false);

@@ -668,7 +668,7 @@ public final class SdkInitializer extends ApiClientBase {
                 FraudSessionManager.getInstance().startProfiling(context.getApplicationContext());
             }
 
-            List<String> itemsToDelete = new ArrayList<String>();
+            ArrayList<String> itemsToDelete = new ArrayList<String>();
             itemsToDelete.add(ApiConstants.DEFAULT_QUEUE_ITEM);
 
             // Errors from the old queue are swallowed so they cannot stop init. The old queue is
