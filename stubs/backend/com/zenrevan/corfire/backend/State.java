@@ -446,8 +446,8 @@ public final class State {
 
 	private MenuItem item(MenuItem parent, String id, String type, String name, String description) {
 		MenuItem m = new MenuItem();
-		m.id = id; m.key = id.toLowerCase(); m.type = type; m.name = name; m.description = description;
-		m.image = m.key + ".png";
+		m.id = id; m.key = id; m.type = type; m.name = name; m.description = description;
+		m.image = id.toLowerCase() + ".png";
 		if (parent != null) {
 			m.index = parent.children.size() + 1;
 			parent.children.add(m);
@@ -472,8 +472,8 @@ public final class State {
 
 	private void seedMenu() {
 		menu = item(null, "MENU", "CATEGORY", "Menu", "Our menu");
-		MenuItem hot = item(menu, "HOT", "CATEGORY", "Hot drinks", "Coffee and espresso drinks");
-		MenuItem bakery = item(menu, "BAKERY", "CATEGORY", "Bakery", "Donuts and bagels, baked fresh");
+		MenuItem hot = item(menu, "DRINKS_HOT", "CATEGORY", "Hot drinks", "Coffee and espresso drinks");
+		MenuItem bakery = item(menu, "FOOD_BAKERY", "CATEGORY", "Bakery", "Donuts and bagels, baked fresh");
 		item(menu, "SEASONAL", "CATEGORY", "Seasonal", "Coming soon");
 		MenuItem coffee = item(hot, "COFFEE", "PRODUCT", "Hot coffee", "Our original blend");
 		MenuItem latte = item(hot, "LATTE", "PRODUCT", "Latte", "Espresso with steamed milk");

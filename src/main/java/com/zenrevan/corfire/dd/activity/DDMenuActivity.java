@@ -714,7 +714,7 @@ public class DDMenuActivity extends BaseActivity {
 					// request below. Views are built only when that request reports type 13.
 					needsCatalogDownload = true;
 					
-					ApplicationContext.setDataLoaded(false);
+					ApplicationContext.setReady(false);
 					
 					ApplicationContext.resetCatalogItems();
 					ApplicationContext.resetCounterEvents();
@@ -780,7 +780,7 @@ public class DDMenuActivity extends BaseActivity {
         
         // When the catalog is ready, views are built at once or after a version check. Otherwise
         // CatalogWaiter waits for the catalog before building them.
-        if (ApplicationContext.isDataLoaded()) {
+        if (ApplicationContext.isReady()) {
         	LOG.debug("is DDMenuDone : true");
         	        	
         	/* No saved catalog version yet: request it first */
@@ -815,7 +815,7 @@ public class DDMenuActivity extends BaseActivity {
 		public void run() {
 			// Polls every 300 ms. An interrupt is only logged and the loop goes on, so
 			// interrupting does not stop the wait.
-			while(!ApplicationContext.isDataLoaded()) {
+			while(!ApplicationContext.isReady()) {
 				try {
 					LOG.debug("thread running!!!!!");
 					Thread.sleep(300);

@@ -2922,7 +2922,7 @@ public class MyCardsActivity extends BaseActivity {
 		if (startType.equals("REMOVED")) {
 			startType = "STORED";
 			ApplicationContext.setOfflineMode(false);
-			ApplicationContext.setDeviceToken("PIN Activity");
+			ApplicationContext.setLastActivity("PIN Activity");
 		}
 
 		requestSenderId();

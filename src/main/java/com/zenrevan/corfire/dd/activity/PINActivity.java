@@ -301,7 +301,7 @@ public class PINActivity extends BaseActivity {
 										"sender_id", ""));
 
 				String currentSenderId = senderInfo.getValue();
-				String deviceUuid = ApplicationContext.getDeviceToken();
+				String deviceUuid = ApplicationContext.getSettings().getUniqueId();
 				String deviceOS = "ANDROID";
 				String regId = googleApiClient
 						.d(""
@@ -342,7 +342,7 @@ public class PINActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		ApplicationContext.setOfflineMode(false);
-		ApplicationContext.setDeviceToken("PIN Activity");
+		ApplicationContext.setLastActivity("PIN Activity");
 		super.onResume();
 
 		if (loginCompleted) {

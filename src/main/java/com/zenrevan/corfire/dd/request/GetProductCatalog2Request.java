@@ -301,7 +301,7 @@ public class GetProductCatalog2Request extends BaseJob {
 					LOG.debug("[recursive] END");
 					// Set only after the whole tree has been stored. A failure code leaves the
 					// flag untouched.
-					ApplicationContext.setDataLoaded(true);
+					ApplicationContext.setReady(true);
 				}
 				else {
 					node = config.selectNode(doc, "/getProductCatalog2Rs/result/message");

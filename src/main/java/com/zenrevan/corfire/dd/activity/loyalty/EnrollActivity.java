@@ -308,7 +308,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 									new Runnable() {
 										@Override
 										public void run() {
-											if (ApplicationContext.getPreferences().isRegistered()) {
+											if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 												showDownloadOfferDialog();
 											} else {
 												exitAfterCancel();
@@ -318,7 +318,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 									null, null, null, null);
 
 						} else {
-							if (ApplicationContext.getPreferences().isRegistered()) {
+							if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 								showDownloadOfferDialog();
 							} else {
 								exitAfterCancel();

@@ -351,7 +351,7 @@ public class EnrollCompleteActivity extends BaseActivity {
 
             // The pending flag is cleared before the prompt, so the prompt appears only once even
             // if the user picks download later.
-            if (ApplicationContext.getPreferences().isRegistered()) {
+            if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
                 ApplicationContext.getPreferences().setRegistered(false);
                 showAlertDialog(this,
                         null,

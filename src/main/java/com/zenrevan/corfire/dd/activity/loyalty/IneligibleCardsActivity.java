@@ -353,7 +353,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 								getString(R.string.ly_ok), new Runnable() {									
 									@Override
 									public void run() {
-										if (ApplicationContext.getPreferences().isRegistered()) {
+										if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 											showDownloadDialog(false);
 										} else {
 											goToNextScreen();
@@ -528,7 +528,7 @@ public class IneligibleCardsActivity extends BaseActivity implements PrepaidCard
 					public void run() {
 						ApplicationContext.getPreferences().setSubmitted(false);
 						
-						if (ApplicationContext.getPreferences().isRegistered()) {
+						if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 							showDownloadDialog(true);
 						} else {
 							returnToBenefits();						

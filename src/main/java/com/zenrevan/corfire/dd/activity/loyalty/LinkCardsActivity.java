@@ -440,7 +440,7 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 						// prompt, so the next launch goes to the login screen.
 						ApplicationContext.getSettings().setActive(false);
 
-						if(ApplicationContext.getPreferences().isRegistered()) {
+						if(ApplicationContext.getPreferences().isShareRewardsEnabled()) {
 							showDownloadPrompt();
 						} else {
 							LogoutRequest proxy = new LogoutRequest();

@@ -107,7 +107,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                             public void run() {
                                 // After the prompt has been shown once, a skip goes straight to
                                 // home.
-                                if (ApplicationContext.getPreferences().isRegistered())
+                                if (ApplicationContext.getPreferences().isShareRewardsEnabled())
                                     showDownloadPopup(false);
                                 else {
                                     Intent intent = new Intent(LoyaltyBenefitsActivity.this, HomeActivity.class);
@@ -397,7 +397,7 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                 // While the download prompt is enabled, the first back press shows it instead of
                 // leaving. Its "later" button then runs handleStartType because bEnrolling is
                 // true.
-                if (ApplicationContext.getPreferences().isRegistered()) {
+                if (ApplicationContext.getPreferences().isShareRewardsEnabled()) {
                     showDownloadPopup(true);
                     // For SIGNUP reached without the back-button flag, the key is left unconsumed;
                     // in every other case it is consumed.
