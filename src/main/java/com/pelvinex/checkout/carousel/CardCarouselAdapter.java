@@ -27,7 +27,7 @@ import com.pelvinex.checkout.utils.BitmapLruCache;
 import com.pelvinex.checkout.utils.CheckoutUiUtils;
 import com.pelvinex.checkout.walletservices.external.common.ApiConstants;
 import com.pelvinex.checkout.walletservices.external.common.ServiceRequest;
-import com.pelvinex.checkout.walletservices.external.common.TransactionStatus;
+import com.pelvinex.checkout.walletservices.external.common.Option;
 import com.pelvinex.checkout.widget.PaymentOptionsDialog;
 
 import java.util.ArrayList;
@@ -228,7 +228,7 @@ public class CardCarouselAdapter extends PagerAdapter {
         		    descString = appContext.getResources().getString(R.string.rc_tv_merchant_not_support_billing_msg);
         	    }
 
-        	    if ((CheckoutSession.getInstance().isBrandFilterEnabled()) && (!walletState.getAddressMapper().getSource().getSettings().getBrands().isSupported(request.getOption().getCardNumber()))) {
+        	    if ((CheckoutSession.getInstance().isBrandFilterEnabled()) && (!walletState.getAddressMapper().getSource().getSession().getItemCollection().hasOptionNamed(request.getOption().getCardNumber()))) {
         		    CardBrand unsupportedBrand = CardBrand.fromCode(request.getOption().getCardNumber());
         		    descString = this.activity.getString(R.string.rc_tv_merchant_not_support_card_brand_msg, unsupportedBrand.getName());
         	    }
@@ -256,11 +256,11 @@ public class CardCarouselAdapter extends PagerAdapter {
 			// as the image URL. Until it loads, or if it fails, backgroundImage is shown.
 			if (request.getItemList() != null) {
 				if (!request.getItemList().getItems().isEmpty() && request.getItemList().getItems().get(0) != null
-											&& !(TextUtils.isEmpty(request.getItemList().getItems().get(0).getMessage()))) {
+											&& !(TextUtils.isEmpty(request.getItemList().getItems().get(0).getName()))) {
 					byte artSeed = encodedText[23];
 					decodeText(artSeed, artSeed, artSeed | 0x27).intern();
-					TransactionStatus transactionStatus = request.getItemList().getItems().get(0);
-					String backgroundUrl = request.getItemList().getItems().get(0).getMessage();
+					Option transactionStatus = request.getItemList().getItems().get(0);
+					String backgroundUrl = request.getItemList().getItems().get(0).getName();
 					cardArt.setImageUrl(backgroundUrl, imageLoader);
 				}
 			}

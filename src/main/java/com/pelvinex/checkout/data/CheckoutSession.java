@@ -1,5 +1,6 @@
 package com.pelvinex.checkout.data;
 
+import com.pelvinex.checkout.payment.OrderSummary;
 import com.pelvinex.checkout.payment.PaymentInfo;
 import com.pelvinex.checkout.utils.VisaLocale;
 import com.pelvinex.checkout.walletservices.external.common.ExtendedPaymentDetails;
@@ -52,7 +53,6 @@ public final class CheckoutSession {
 
     private AddressMapper addressMapper;
     private final AddressBook addressBook = new AddressBook();
-    private ServiceRequest.ItemList paymentItems;
 
     private ServiceRequest selectedCard;
     private ServiceRequest lastPaymentInstrument;
@@ -201,7 +201,7 @@ public final class CheckoutSession {
      * A wallet payment is one the user already has cards for.
      */
     public final boolean isWalletPayment() {
-        return !noCardsOnFile && paymentItems != null && !paymentItems.getItems().isEmpty();
+        return !noCardsOnFile && getPaymentItems() != null && !getPaymentItems().getItems().isEmpty();
     }
 
     /**
@@ -248,12 +248,20 @@ public final class CheckoutSession {
         this.addressMapper = addressMapper;
     }
 
+    /**
+     * The set-intent reply behind the address mapper: the user's cards, addresses and wallet
+     * session; null before the reply.
+     */
+    public final OrderSummary getResponse() {
+        return addressMapper != null ? addressMapper.getSource() : null;
+    }
+
     public final AddressBook getAddressBook() {
         return addressBook;
     }
 
-    public final ServiceRequest.ItemList getPaymentItems() {
-        return paymentItems;
+    public final OrderSummary getPaymentItems() {
+        return getResponse();
     }
 
     public final ServiceRequest getSelectedCard() {
@@ -275,10 +283,10 @@ public final class CheckoutSession {
     }
 
     public final int indexOfItem(ServiceRequest card) {
-        if (paymentItems == null || card == null) {
+        if (getPaymentItems() == null || card == null) {
             return -1;
         }
-        List<?> items = paymentItems.getItems();
+        List<?> items = getPaymentItems().getItems();
         for (int i = 0; i < items.size(); i++) {
             ServiceRequest item = (ServiceRequest) items.get(i);
             if (item == card || (item.getReturnUrl() != null && item.getReturnUrl().equals(card.getReturnUrl()))) {

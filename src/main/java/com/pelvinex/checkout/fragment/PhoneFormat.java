@@ -341,9 +341,8 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
                     this.paymentSession
                             .getResponse()
                             .getServiceData()
-                            .getWallet()
-                            .getOptions()
-                            .getServices()
+                            .getItemCollection()
+                            .getItems()
                             .getItems();
             List<CardBrand> supportedBrands = new ArrayList<CardBrand>();
             for (Option option : options) {

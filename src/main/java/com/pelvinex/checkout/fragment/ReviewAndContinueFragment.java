@@ -125,7 +125,7 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
      */
     private static String getSessionUserName() {
         try {
-            return CheckoutSession.getInstance().getAddressMapper().getSource().getUserProfile().getProfileName().getUserName();
+            return CheckoutSession.getInstance().getAddressMapper().getSource().getWalletUserId();
         } catch (Exception exception) {
             return null;
         }

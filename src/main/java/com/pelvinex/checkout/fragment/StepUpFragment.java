@@ -103,7 +103,7 @@ public class StepUpFragment extends BaseFormFragment {
 	 * Validates the answers and starts the challenge, or marks the empty fields
 	 */
 	void submitAnswers() {
-		CountryCode.normalize(ChallengeManager.getInstance().loginResponse.getCountryCode());
+		CountryCode.normalize(ChallengeManager.getInstance().loginResponse.getReceiptUrl());
 		boolean allAnswersFilled = true;
 		// A blank answer stops the loop, so TYPE_IN answers after it are not sanitized. They are
 		// sanitized again on the next submit.
@@ -129,7 +129,7 @@ public class StepUpFragment extends BaseFormFragment {
 			// With no info label, an empty string is sent as the info text.
 			String infoText = infoLabel != null ? infoLabel.getText().toString() : "";
 			ChallengeManager cm = ChallengeManager.getInstance();
-			cm.startChallenge(VisaActivity.getInstance(), infoText, answers);
+			cm.submitChallengeAnswers(VisaActivity.getInstance(), infoText, answers);
 		} else {
 			// This relies on the answers keys being 0..n-1 and on inputViews holding one view per
 			// question in the same order, because the key i also picks the view.
@@ -494,7 +494,7 @@ public class StepUpFragment extends BaseFormFragment {
 								focusedInput.setText(answerText);
 
 								boolean isDateHint = ChallengeManager.getInstance()
-										.getItemValue(questionIndex) == AnswerType.TYPE_DATE_IN;
+										.getAnswerType(questionIndex) == AnswerType.TYPE_DATE_IN;
 
 								updateHintLabel(focusedInput, focusedHintLabel,
 										isDateHint ? R.string.pi_et_card_expiration_secondary_hint

@@ -7,13 +7,23 @@ import java.util.ArrayList;
  */
 public class BillingAddress extends AddressDetails {
     private final ArrayList<CheckoutContext> addressList = new ArrayList<>();
-    private final ArrayList items = new ArrayList();
+    private String infoText;
+    private String prompt;
 
     public ArrayList<CheckoutContext> getAddressList() {
         return addressList;
     }
 
+    /** The challenge questions: the same list the sign-in reply fills. */
     public ArrayList getItems() {
-        return items;
+        return addressList;
+    }
+
+    public String getInfoText() {
+        return infoText;
+    }
+
+    public String getPrompt() {
+        return prompt;
     }
 }

@@ -105,6 +105,19 @@ public final class OrderSummary extends ResultContainer {
         return session != null ? session.getUserId() : null;
     }
 
+    /** The cards (items) and the addresses (discounts) under the names the card form uses. */
+    public final ArrayList getRequests() {
+        return getItems();
+    }
+
+    public final ArrayList getPaymentDetailsList() {
+        return getDiscounts();
+    }
+
+    public final CheckoutSession getServiceData() {
+        return session;
+    }
+
     /** The display name the intent handler stored in the session's card token. */
     public final String getDisplayName() {
         return session != null ? session.getCardToken() : null;

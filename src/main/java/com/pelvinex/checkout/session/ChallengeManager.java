@@ -33,6 +33,7 @@ import com.pelvinex.checkout.model.Channel2;
 import com.pelvinex.checkout.model.ClientType;
 import com.pelvinex.checkout.model.ApiOperation;
 import com.pelvinex.checkout.model.OrderItems;
+import com.pelvinex.checkout.model.ReferenceInfo;
 import com.pelvinex.checkout.model.WalletProfile;
 import com.pelvinex.checkout.queue.AnalyticsEvent;
 import com.pelvinex.checkout.queue.CheckoutQueue;
@@ -144,7 +145,7 @@ public final class ChallengeManager extends ApiClientBase {
     * Builds and sends the step-up answer request. The challenge field must already be set by one
     * of the onEvent handlers; otherwise the first getter call fails.
     */
-   public final void submitChallengeAnswers(VisaActivity activity, String nonce, SparseArray<CheckoutContext> answers) {
+   public final void submitChallengeAnswers(VisaActivity activity, String nonce, SparseArray<ReferenceInfo> answers) {
       this.challengeRequest = new CartInfo();
       this.challengeResponse = new OrderItems();
       JSONObject requestJson = new JSONObject();
@@ -223,11 +224,11 @@ public final class ChallengeManager extends ApiClientBase {
                profile.setPaymentInfo(ClientType.MOBILE_SDK);
                profile.setAddressInfo(Channel2.LIGHTBOX_TW);
                this.challengeRequest.setCartProfile(profile);
-               requestJson = CheckoutJsonCodec.serializeItems(this.challengeRequest);
+               requestJson = CheckoutJsonCodec.toJson(this.challengeRequest);
                break;
             }
 
-            CheckoutContext answer = answers.valueAt(index);
+            ReferenceInfo answer = answers.valueAt(index);
             this.challengeRequest.getCartItems().add(answer);
             ++index;
          }

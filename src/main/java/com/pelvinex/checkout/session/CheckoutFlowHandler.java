@@ -25,7 +25,7 @@ import com.pelvinex.checkout.payment.CheckoutOptions;
 import com.pelvinex.checkout.utils.ApiConstants;
 import com.pelvinex.checkout.walletservices.external.common.ExtendedPaymentDetails;
 import com.pelvinex.checkout.walletservices.external.common.ServiceRequest;
-import com.pelvinex.checkout.walletservices.external.common.ThreeDSData;
+import com.pelvinex.checkout.walletservices.external.common.ShippingConfig;
 import com.pelvinex.checkout.walletservices.external.common.TransactionStatus;
 
 import de.greenrobot.event.EventBus;
@@ -125,9 +125,9 @@ public final class CheckoutFlowHandler extends ApiClientBase {
                 final String optionName = decode(52, nextByte, nextByte);
                 hasMatchingOption = serviceRequest.getOption().getName().equalsIgnoreCase(optionName);
             }
-            // The first item is cast to TransactionStatus, so a non-null first item must be one.
+            // The first item is an option whose name carries the image URL.
             if (serviceRequest.getItemList() != null && !serviceRequest.getItemList().getItems().isEmpty() && serviceRequest.getItemList().getItems().get(0) != null
-                    && !TextUtils.isEmpty(((TransactionStatus) serviceRequest.getItemList().getItems().get(0)).getMessage())) {
+                    && !TextUtils.isEmpty(serviceRequest.getItemList().getItems().get(0).getName())) {
                 hasItemMessage = true;
             }
             // The image is loaded only when the option matches and the first item carries a
@@ -137,7 +137,7 @@ public final class CheckoutFlowHandler extends ApiClientBase {
                         mask & 0x15b,
                         encodedData[72] - 1);
                 ImageLoader2.getInstance().loadImage(context.getApplicationContext(),
-                        ((TransactionStatus) serviceRequest.getItemList().getItems().get(0)).getMessage());
+                        serviceRequest.getItemList().getItems().get(0).getName());
             }
         }
 
@@ -177,10 +177,10 @@ public final class CheckoutFlowHandler extends ApiClientBase {
     private static void handleCheckoutFailure() {
         byte nextByte = encodedData[84];
         decode(nextByte, nextByte | 0x40, encodedData[12]);
-        CheckoutSession.getInstance().getServiceRequest().reset();
+        CheckoutSession.getInstance().getServiceRequest().markFinished();
         VisaActivity.getInstance().popBackOnce();
         boolean hasFinial = false;
-        final List<ServiceRequest> requests = CheckoutSession.getInstance().getRequests().getItems();
+        final List<ServiceRequest> requests = CheckoutSession.getInstance().getAddressMapper().getPrimaryList();
         for (ServiceRequest request : requests) {
             if (!request.isFinished() && request.getConfirmed()) {
                 hasFinial = true;
@@ -214,9 +214,9 @@ public final class CheckoutFlowHandler extends ApiClientBase {
 
             // Resubmits with the service request and payment details stored by onCheckoutResponse
             // before the 3DS start event was posted.
-            this.submitUpdateIntent(VisaActivity.getInstance(), CheckoutSession.getInstance().getRequests().getMerchantRequest().getRequestId(),
+            this.submitUpdateIntent(VisaActivity.getInstance(), VisaLibrary.getInstance().getPaymentInfo().getMerchantRequestId(),
                     CheckoutSession.getInstance().getServiceRequest(),
-                    CheckoutSession.getInstance().getPaymentDetails(), event.payloadFrom3ds);
+                    (ExtendedPaymentDetails) CheckoutSession.getInstance().getPaymentDetails(), event.payloadFrom3ds);
         } else {
             byte nextByte1 = encodedData[8];
 
@@ -303,7 +303,7 @@ public final class CheckoutFlowHandler extends ApiClientBase {
                     checkoutResult = CheckoutJsonParser.parseAddress(jsonObject);
 
                     if (checkoutResult.getRememberMe()) {
-                    	final ThreeDSData shippingConfig = checkoutResult.getShippingConfig();
+                    	final ShippingConfig shippingConfig = checkoutResult.getShippingConfig();
                         final ThreeDSFlowStartEvent event1 = new ThreeDSFlowStartEvent();
                         event1.payloadTo3ds = shippingConfig.getPayload();
                         event1.acsUrl = shippingConfig.getAcsUrl();

@@ -94,8 +94,8 @@ public final class DynamicButtonLoader extends ApiClientBase {
 
         // Unlike the checks above, this chain has no null checks, so each link must be non-null
         // here.
-        final List<Option> options = checkoutSession.getRequests().getMerchantRequest().
-                getBillingInfo().getShippingInfo().getOptions().getOptionList();
+        final List<Option> options = checkoutSession.getResponse().getServiceData().
+                getItemCollection().getItems().getItems();
 
         List<CardBrand> cardBrands = new ArrayList<CardBrand>();
         for (Option option : options) {
@@ -107,7 +107,7 @@ public final class DynamicButtonLoader extends ApiClientBase {
         // string.
         final String acceptableCards = TextUtils.join(
                 decode(encodedData[0x48], encodedData[51], encodedData[51]), cardBrands);
-        final String sessionIndtents = CheckoutSession.getInstance().getFormatter().getFormattedString();
+        final String sessionIndtents = CheckoutSession.getInstance().getLocale().toLocale().toString();
         String s = decode(nextByte, -encodedData[7], encodedData[4]);
         // Any value of 0 or less is sent as an empty string, so refresh sends either a size or a
         // width and height, never both.

@@ -125,7 +125,7 @@ public class FraudSessionManager {
 					}
 				}
 			});
-		} catch (InterruptedException e) {
+		} catch (Exception e) {
 			EventBus.getDefault().post(new ThmSuccessEvent());
 		}
 

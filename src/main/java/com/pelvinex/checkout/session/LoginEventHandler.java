@@ -245,7 +245,7 @@ public final class LoginEventHandler extends ApiClientBase {
                         } else {
                             //after we get language and country code, verify the parameter and set
                             // the locale for this session.
-                            String countryCode = loginResult.getErrors();
+                            String countryCode = loginResult.getReceiptUrl();
                             String language = loginResult.getResponseId();
 
                             CountryCode localeCountryCode = CountryCode.fromValue(countryCode);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.pelvinex.checkout.R;
 import com.pelvinex.checkout.core.RequestQueue2;
 import com.pelvinex.checkout.event.signup.SignUpFailedEvent;
-import com.pelvinex.checkout.json.CheckoutJsonWriter;
+import com.pelvinex.checkout.json.AddressJsonCodec;
 import com.pelvinex.checkout.request.ProfileRequest3;
 import com.pelvinex.checkout.response.ResponseData;
 import com.pelvinex.checkout.walletservices.external.common.PaymentDetails;
@@ -38,7 +38,7 @@ public final class SignUpResponseParser {
         details.setFirstName(firstName);
         details.setLastName(lastName);
         try {
-            ProfileRequest3 request = new ProfileRequest3(context, CheckoutJsonWriter.checkoutToJson(details));
+            ProfileRequest3 request = new ProfileRequest3(context, AddressJsonCodec.contactToJson(details));
             request.callback = new SignUpResponseParser$2(this, new ResponseData());
             RequestQueue2.getInstance().add(request);
         } catch (JSONException e) {

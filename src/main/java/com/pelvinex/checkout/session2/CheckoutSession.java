@@ -72,6 +72,16 @@ public final class CheckoutSession extends WalletSessionData {
         this.status = status;
     }
 
+    /** The session's string value (read as its URL by the init handler). */
+    public final String getUrl() {
+        return status;
+    }
+
+    /** The session id, sent with card adds and updates as the session's name. */
+    public final String getName() {
+        return getSessionId();
+    }
+
     public final CardContainer getCardContainer() {
         return getWallet();
     }

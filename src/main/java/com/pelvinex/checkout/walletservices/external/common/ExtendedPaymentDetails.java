@@ -32,13 +32,17 @@ public class ExtendedPaymentDetails extends PaymentDetails {
     return active;
   }
 
-  // The members below are the ones the address and card screens use on this bean. The
-  // address-suggestion screen reads the address under the renamed accessors getNumber (line 2),
-  // getMonth (line 1), getYear (state), getHolder (city), getLabel (phone), getDescription (line 3),
-  // getCode (country), getType (postal code) and getPreferred (default flag).
-  private String name;
-  private String line2;
-  private String line3;
+  public final String getPaymentMethodName() {
+    return paymentMethod != null ? paymentMethod.name() : null;
+  }
+
+  // The members below are the ones the address and card screens use on this bean. They follow
+  // the meanings the address mapper and the address screens give the inherited fields: the name
+  // is kept in state, line 1 in zipCode, line 2 in phone, line 3 in country, the country code in
+  // email, the city in firstName, the state in lastName, the postal code in address and the phone
+  // in cardNumber. The address-suggestion screen reads the address under the renamed accessors
+  // getNumber (line 2), getMonth (line 1), getYear (state), getHolder (city), getLabel (phone),
+  // getDescription (line 3), getCode (country), getType (postal code) and getPreferred (default).
   private String addressId;
   private String cardId;
   private String last4;
@@ -47,23 +51,23 @@ public class ExtendedPaymentDetails extends PaymentDetails {
   private String matchValue;
 
   public final void setName(String name) {
-    this.name = name;
+    setState(name);
   }
 
   public final String getLine2() {
-    return line2;
+    return getPhone();
   }
 
   public final void setLine2(String line2) {
-    this.line2 = line2;
+    setPhone(line2);
   }
 
   public final String getLine3() {
-    return line3;
+    return getCountry();
   }
 
   public final void setLine3(String line3) {
-    this.line3 = line3;
+    setCountry(line3);
   }
 
   public final void setAddressId(String addressId) {
@@ -91,13 +95,11 @@ public class ExtendedPaymentDetails extends PaymentDetails {
   }
 
   public final String getFullName() {
-    String first = getFirstName() != null ? getFirstName() : "";
-    String last = getLastName() != null ? getLastName() : "";
-    return (first + " " + last).trim();
+    return getState();
   }
 
   public final String getName() {
-    return name != null ? name : getFullName();
+    return getState();
   }
 
   public final String getCardholderName() {
@@ -109,87 +111,87 @@ public class ExtendedPaymentDetails extends PaymentDetails {
   }
 
   public final String getLine1() {
-    return getAddress();
-  }
-
-  public final String getAddressLine1() {
-    return getAddress();
-  }
-
-  public final String getAddressLine2() {
-    return line2;
-  }
-
-  public final String getAddressLine3() {
-    return line3;
-  }
-
-  public final String getCountryCode() {
-    return getCountry();
-  }
-
-  public final void setZip(String zip) {
-    setZipCode(zip);
-  }
-
-  public final String getNumber() {
-    return line2;
-  }
-
-  public final void setNumber(String number) {
-    line2 = number;
-  }
-
-  public final String getMonth() {
-    return getAddress();
-  }
-
-  public final void setMonth(String month) {
-    setAddress(month);
-  }
-
-  public final String getYear() {
-    return getState();
-  }
-
-  public final String getHolder() {
-    return getCity();
-  }
-
-  public final void setHolder(String holder) {
-    setCity(holder);
-  }
-
-  public final String getLabel() {
-    return getPhone();
-  }
-
-  public final void setLabel(String label) {
-    setPhone(label);
-  }
-
-  public final String getDescription() {
-    return line3;
-  }
-
-  public final void setDescription(String description) {
-    line3 = description;
-  }
-
-  public final String getCode() {
-    return getCountry();
-  }
-
-  public final void setCode(String code) {
-    setCountry(code);
-  }
-
-  public final String getType() {
     return getZipCode();
   }
 
+  public final String getAddressLine1() {
+    return getZipCode();
+  }
+
+  public final String getAddressLine2() {
+    return getPhone();
+  }
+
+  public final String getAddressLine3() {
+    return getCountry();
+  }
+
+  public final String getCountryCode() {
+    return getEmail();
+  }
+
+  public final void setZip(String zip) {
+    setAddress(zip);
+  }
+
+  public final String getNumber() {
+    return getPhone();
+  }
+
+  public final void setNumber(String number) {
+    setPhone(number);
+  }
+
+  public final String getMonth() {
+    return getZipCode();
+  }
+
+  public final void setMonth(String month) {
+    setZipCode(month);
+  }
+
+  public final String getYear() {
+    return getLastName();
+  }
+
+  public final String getHolder() {
+    return getFirstName();
+  }
+
+  public final void setHolder(String holder) {
+    setFirstName(holder);
+  }
+
+  public final String getLabel() {
+    return getCardNumber();
+  }
+
+  public final void setLabel(String label) {
+    setCardNumber(label);
+  }
+
+  public final String getDescription() {
+    return getCountry();
+  }
+
+  public final void setDescription(String description) {
+    setCountry(description);
+  }
+
+  public final String getCode() {
+    return getEmail();
+  }
+
+  public final void setCode(String code) {
+    setEmail(code);
+  }
+
+  public final String getType() {
+    return getAddress();
+  }
+
   public final void setType(String type) {
-    setZipCode(type);
+    setAddress(type);
   }
 
   public final boolean getPreferred() {

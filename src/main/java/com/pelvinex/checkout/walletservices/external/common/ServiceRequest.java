@@ -34,7 +34,7 @@ public final class ServiceRequest extends BaseRequest {
     }
 
     /** The same list under the name the JSON parsers use. */
-    public final ArrayList getItems() {
+    public final ArrayList<Option> getItems() {
       return getEntries();
     }
 

@@ -1,13 +1,14 @@
 package com.pelvinex.checkout.walletservices.external.common;
 
 /**
- * A ship-to choice: its id and label.
+ * What the 3-D Secure page needs, as the checkout reply carries it: the access control server URL
+ * (set as the id) and the payload posted to it (set as the label).
  */
 public class ShippingConfig {
     private String id;
     private String label;
 
-    public String getId() {
+    public String getAcsUrl() {
         return id;
     }
 
@@ -15,7 +16,7 @@ public class ShippingConfig {
         this.id = id;
     }
 
-    public String getLabel() {
+    public String getPayload() {
         return label;
     }
 
