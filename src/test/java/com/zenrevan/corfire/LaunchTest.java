@@ -1,0 +1,73 @@
+package com.zenrevan.corfire;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.zenrevan.corfire.backend.AppServer;
+import com.zenrevan.corfire.dd.activity.GettingStartedActivity;
+import com.zenrevan.corfire.dd.activity.HomeActivity;
+import com.zenrevan.corfire.dd.activity.LoginActivity;
+import com.zenrevan.corfire.dd.activity.StartActivity;
+import com.zenrevan.corfire.dd.activity.TermsNConditionsActivity;
+import com.zenrevan.corfire.resources.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The launcher's first start walks the user to the sign-in gate; once signed in, a start lands on Home. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+
+    private static AppServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start();
+        // Read when the Application creates its settings, so it must be set before that.
+        System.setProperty("corfire.baseUrl", server.baseUrl());
+        System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("corfire.baseUrl");
+    }
+
+    @Before
+    public void device() {
+        Screens.giveDeviceAnId();
+    }
+
+    /** Landing, the getting-started guide, the terms accepted, then the enrol / log in / later gate. */
+    private static Activity firstStart() throws Exception {
+        Activity screen = Screens.follow(Screens.start(Screens.launcherIntent()));
+        assertEquals(GettingStartedActivity.class, screen.getClass());
+        screen = Screens.click(screen, R.id.id_button_mid);
+        assertEquals(TermsNConditionsActivity.class, screen.getClass());
+        return Screens.click(screen, R.id.id_button_right);
+    }
+
+    @Test
+    public void firstStartReachesTheSignInGate() throws Exception {
+        assertEquals(StartActivity.class, firstStart().getClass());
+    }
+
+    @Test
+    public void startAfterSignInLandsOnHome() throws Exception {
+        server.state().addUser("ann@example.com", "coffee42", "Ann", "Lee");
+        Activity screen = Screens.click(firstStart(), R.id.id_start_login);
+        assertEquals(LoginActivity.class, screen.getClass());
+        ((EditText) screen.findViewById(R.id.id_edit_emailaddress)).setText("ann@example.com");
+        ((EditText) screen.findViewById(R.id.id_edit_password)).setText("coffee42");
+        Screens.click(screen, R.id.id_button_login);
+
+        assertEquals(HomeActivity.class, Screens.follow(Screens.start(Screens.launcherIntent())).getClass());
+    }
+}
