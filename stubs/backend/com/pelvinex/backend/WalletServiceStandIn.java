@@ -5,6 +5,8 @@
  * JSON object the SDK sends is kept per path and merged into one state object, and each reply
  * carries that state, so a parser finds the keys that the SDK's own writers used (the user it
  * signed in, the card and address it added, the order it continued) in the replies that follow.
+ * A GET to a path nothing was ever sent to has nothing to answer with, so it gets 404 (the SDK's
+ * error path) rather than an empty object its parsers would take as a reply.
  * Only the JDK's com.sun.net.httpserver; loopback, port chosen by the system.
  */
 package com.pelvinex.backend;
@@ -106,6 +108,10 @@ public final class WalletServiceStandIn {
 			}
 			JSONObject reply;
 			synchronized (this) {
+				if (body.trim().isEmpty() && !byPath.containsKey(path)) {
+					send(ex, 404, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+					return;
+				}
 				if (!body.trim().isEmpty()) {
 					JSONObject sent;
 					try {

@@ -20,19 +20,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Drives the app's screens under Robolectric the way the system would: starts what they start. */
-final class Screens {
+public final class Screens {
 
     private Screens() {
     }
 
     /** Check-in sends the device id a phone has; Robolectric's device has none until it is given one. */
-    static void giveDeviceAnId() {
+    public static void giveDeviceAnId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "3f2a9c41d07be865");
     }
 
     /** The launcher's intent, as the home screen sends it. */
-    static Intent launcherIntent() {
+    public static Intent launcherIntent() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
         intent.setClassName(RuntimeEnvironment.getApplication(), "com.zenrevan.corfire.dd.activity.LandingActivity");
@@ -40,7 +40,7 @@ final class Screens {
     }
 
     /** Creates, starts, resumes and shows the activity that the intent names. */
-    static Activity start(Intent intent) throws ClassNotFoundException {
+    public static Activity start(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(screen, intent).setup().get();
     }
@@ -50,7 +50,7 @@ final class Screens {
      * starts, until no screen is started and no request is pending for a while. Returns the screen
      * that stays.
      */
-    static Activity follow(Activity current) throws Exception {
+    public static Activity follow(Activity current) throws Exception {
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         long deadline = System.currentTimeMillis() + 30000;
         int quiet = 0;
@@ -69,14 +69,14 @@ final class Screens {
     }
 
     /** Clicks the view with the given id on the screen, then follows where that leads. */
-    static Activity click(Activity screen, int viewId) throws Exception {
+    public static Activity click(Activity screen, int viewId) throws Exception {
         View view = screen.findViewById(viewId);
         view.performClick();
         return follow(screen);
     }
 
     /** The texts a person sees on the screen, top to bottom. */
-    static List<String> visibleTexts(Activity screen) {
+    public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<String>();
         collect(screen.getWindow().getDecorView(), texts);
         return texts;

@@ -1,0 +1,120 @@
+package com.zenrevan.corfire.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.pelvinex.backend.WalletServiceStandIn;
+import com.pelvinex.checkout.VisaMcomActivity;
+import com.zenrevan.corfire.Screens;
+import com.zenrevan.corfire.backend.AppServer;
+import com.zenrevan.corfire.backend.State;
+import com.zenrevan.corfire.dd.activity.LoginActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadActivity;
+import com.zenrevan.corfire.resources.R;
+
+import java.math.BigDecimal;
+import java.time.Duration;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+/**
+ * Auto-reload paid through the bundled checkout SDK. The flow runs from the auto-reload screen to
+ * the SDK's checkout activity and no further: that activity's onCreate runs ResourceVerifier, whose
+ * digest table is the obfuscated class com.pelvinex.checkout.\u02ce, absent from the first commit and
+ * not to be invented, so the check throws and the activity cannot come up (see the report of issue 14).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckoutJobsTest {
+
+    private static AppServer server;
+    private static WalletServiceStandIn wallet;
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        server = new AppServer().start();
+        wallet = new WalletServiceStandIn();
+        wallet.start();
+        // Both read when first used, so they must be set before the Application starts.
+        System.setProperty("corfire.baseUrl", server.baseUrl());
+        System.setProperty(WalletServiceStandIn.BASE_URL_PROPERTY, wallet.baseUrl());
+        System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+    }
+
+    @AfterClass
+    public static void stopServers() {
+        server.stop();
+        wallet.stop();
+        System.clearProperty("corfire.baseUrl");
+        System.clearProperty(WalletServiceStandIn.BASE_URL_PROPERTY);
+    }
+
+    @Before
+    public void device() {
+        Screens.giveDeviceAnId();
+    }
+
+    /** Signs Ann in through the log-in screen. */
+    private static void signIn() throws Exception {
+        server.state().addUser("ann@example.com", "coffee42", "Ann", "Lee");
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.id_edit_emailaddress)).setText("ann@example.com");
+        ((EditText) login.findViewById(R.id.id_edit_password)).setText("coffee42");
+        Screens.click(login, R.id.id_button_login);
+    }
+
+    /** The intent My Cards builds from the auto-reload details of a mobile card with no auto-reload yet. */
+    private static Intent autoReloadIntent(State.Card card) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyCardsAutoReloadActivity.class);
+        intent.putExtra("CARD_ID", card.cardId);
+        intent.putExtra("IMAGE_ID", card.imageId);
+        intent.putExtra("STATUS", "NONE");
+        intent.putExtra("AMOUNT", "0");
+        intent.putExtra("TYPE", "THRESHOLD");
+        intent.putExtra("FREQUECY", "");
+        intent.putExtra("MAX_AMOUNT", "100");
+        intent.putExtra("MIN_AMOUNT", "5");
+        intent.putExtra("DENOMINATIONS", "10,25,50,100");
+        intent.putExtra("THRESHOLDS", "10,15,20,25");
+        for (String empty : new String[] { "PAYMENT_ID_AUTORELOAD", "CARD_TYPE_AUTORELOAD", "WALLET_TYPE_AUTORELOAD",
+                "EXP_MONTH", "EXP_YEAR", "CARD_NUMBER", "WALLET_EMAIL", "WALLET_CARD_TYPE", "WALLET_CARD_NUMBER" }) {
+            intent.putExtra(empty, "");
+        }
+        return intent;
+    }
+
+    @Test
+    public void autoReloadWithVisaCheckoutOpensTheSdkCheckout() throws Exception {
+        signIn();
+        State.Card card = server.state().newCard("CAT-MOBILE", "IMG-MOBILE-1", new BigDecimal("5"));
+        Activity screen = Screens.follow(Screens.start(autoReloadIntent(card)));
+
+        screen.findViewById(R.id.autoreload_btn_switch).performClick();
+        screen.findViewById(R.id.dd_visacheckout_ar_real).performClick();
+        screen.findViewById(R.id.btn_card_amount_2).performClick();
+        assertTrue(screen.findViewById(R.id.id_button_right).isEnabled());
+        // Next ignores a press within a second of the last one; a person takes that long.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen.findViewById(R.id.id_button_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ShadowActivity.IntentForResult checkout = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(VisaMcomActivity.class.getName(), checkout.intent.getComponent().getClassName());
+        assertEquals(MyCardsAutoReloadActivity.VISA_CHECKOUT_REQUEST_CODE, checkout.requestCode);
+        // The SDK initialised against its wallet service (when the screen opened and again at checkout).
+        assertFalse(wallet.calls().isEmpty());
+    }
+}
