@@ -8,6 +8,8 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.mframework.job.JobScheduler;
@@ -75,15 +77,31 @@ public final class Screens {
         return follow(screen);
     }
 
+    /** Taps the row of the list with the given id that shows the text, then follows where that leads. */
+    public static Activity clickRow(Activity screen, int listId, String text) throws Exception {
+        AdapterView<?> list = (AdapterView<?>) screen.findViewById(listId);
+        Adapter adapter = list.getAdapter();
+        for (int position = 0; position < adapter.getCount(); position++) {
+            View row = adapter.getView(position, null, list);
+            List<String> texts = new ArrayList<String>();
+            collect(row, texts, false);
+            if (texts.contains(text)) {
+                list.performItemClick(row, position, adapter.getItemId(position));
+                return follow(screen);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<String>();
-        collect(screen.getWindow().getDecorView(), texts);
+        collect(screen.getWindow().getDecorView(), texts, true);
         return texts;
     }
 
-    private static void collect(View view, List<String> texts) {
-        if (!view.isShown()) {
+    private static void collect(View view, List<String> texts, boolean shownOnly) {
+        if (shownOnly ? !view.isShown() : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -92,7 +110,7 @@ public final class Screens {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), texts);
+                collect(group.getChildAt(i), texts, shownOnly);
             }
         }
     }

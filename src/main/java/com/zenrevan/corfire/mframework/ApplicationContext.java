@@ -77,8 +77,8 @@ public class ApplicationContext extends Application
 
 	private static TwitterAuthenticator listener = null;
 	/**
-	 * Assigned only at the end of onCreate, so attachCookies and storeCookies must not run
-	 * earlier.
+	 * Assigned in onCreate before the locale is set up, whose downloads attach cookies;
+	 * attachCookies and storeCookies must not run earlier.
 	 */
 	private static CookieManager cookieManager;
 	private static boolean hasUpdates = false;
@@ -996,6 +996,13 @@ public class ApplicationContext extends Application
 
 		logger.log("kTracker.linkIdentity(\"User ID\", " + profileId + ") invoked.");
 
+		WebView dummyWebView = new WebView(this);
+
+		// Cookies are cleared on every start, so none carry over between process starts.
+		CookieManager.getInstance().setAcceptCookie(true);
+		cookieManager = CookieManager.getInstance();
+		cookieManager.removeAllCookie();
+
 		// Sets up the device's locale
 		String deviceLanguage = configuration.locale.getLanguage();
 
@@ -1031,13 +1038,6 @@ public class ApplicationContext extends Application
 		dataLoaded = false;
 		// Ready is set only after the lists and flags are initialized.
 		ready = true;
-
-		WebView dummyWebView = new WebView(this);
-
-		// Cookies are cleared on every start, so none carry over between process starts.
-		CookieManager.getInstance().setAcceptCookie(true);
-		cookieManager = CookieManager.getInstance();
-		cookieManager.removeAllCookie();
 	}
 
 	@Override
