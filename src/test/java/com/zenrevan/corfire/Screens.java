@@ -3,6 +3,8 @@ package com.zenrevan.corfire;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
@@ -19,6 +21,8 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
 /** Drives the app's screens under Robolectric the way the system would: starts what they start. */
@@ -98,6 +102,30 @@ public final class Screens {
         List<String> texts = new ArrayList<String>();
         collect(screen.getWindow().getDecorView(), texts, true);
         return texts;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result, then follows. */
+    public static Activity returnResult(Activity caller, Activity finished) throws Exception {
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        return follow(caller);
+    }
+
+    /** The message of the alert shown last. */
+    public static String alertMessage() {
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Presses the button with the given label on the alert shown last, then follows where that leads. */
+    public static Activity answer(Activity screen, String label) throws Exception {
+        AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+        for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL }) {
+            if (alert.getButton(which) != null && label.contentEquals(alert.getButton(which).getText())) {
+                alert.getButton(which).performClick();
+                return follow(screen);
+            }
+        }
+        throw new AssertionError("no button " + label + " on the alert " + alertMessage());
     }
 
     private static void collect(View view, List<String> texts, boolean shownOnly) {

@@ -89,7 +89,7 @@ final class AccountApi {
 	}
 
 	/** /getTransitionInfo: what this start of the app allows: an update prompt by the version it runs,
-	 * gift sending, and for a signed-in user the save-cards prompt when the account has unregistered cards. */
+	 * gift sending, buying and adding cards on My Cards, and for a signed-in user the save-cards prompt when the account has unregistered cards. */
 	void transitionInfo(Call c) {
 		int version;
 		try {
@@ -104,6 +104,7 @@ final class AccountApi {
 			for (State.Card card : s.cards.values())
 				if (c.session.account().equals(card.owner) && !card.registered) unregistered++;
 		c.body.el("updateType", update).el("existingUser", signedIn ? "Y" : "N").el("giftSendingEnabled", s.giftSending ? "Y" : "N")
+				.el("purchaseAddEnabled", s.purchaseAdd ? "Y" : "N")
 				.el("saveCardsMessage", unregistered == 0 ? "" : "You have " + unregistered
 						+ " card(s) not saved to your account. Save them to keep their balance safe if the phone is lost.")
 				.el("downloadMessage", "Force".equals(update) ? "This version of the app is no longer supported. Please download version " + s.latestAppVersion + "."

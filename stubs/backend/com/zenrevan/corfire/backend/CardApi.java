@@ -92,6 +92,7 @@ final class CardApi {
 				.el("tncLink", tncLink(k)).el("autoReload", status(k));
 	}
 
+	/** Puts a plastic card on the account by its number and PIN; registering it to the user is /registerPrepaidCard. */
 	void addPlasticCard(Call c) throws Fail {
 		String account = c.account();
 		State.Card k = s.cardByPan(c.need("pan").replaceAll("[ -]", ""));
@@ -100,7 +101,6 @@ final class CardApi {
 		if (c.has("catalogId") && s.catalogs.containsKey(c.text("catalogId"))) k.catalogId = c.text("catalogId");
 		if (c.has("imageId")) k.imageId = c.text("imageId");
 		k.owner = account;
-		k.registered = c.session.user != null;
 		c.body.el("cardId", k.cardId).el("barcode", k.barcode).el("registrationStatus", k.registered ? "REGISTERED" : "UNREGISTERED")
 				.el("balance", State.money(k.balance)).el("balanceDateTime", State.time(k.balanceTime));
 	}

@@ -55,6 +55,8 @@ public final class State {
 	public int latestAppVersion = 27, minimumAppVersion = 1;
 	/** whether e-gift cards can be sent at all */
 	public boolean giftSending = true;
+	/** whether My Cards offers buying and adding cards */
+	public boolean purchaseAdd = true;
 	public MenuItem menu;
 	public final Map<String, Recipe> recipes = new LinkedHashMap<String, Recipe>();
 	/** texts by "lang:kind": app, privacy, loyaltyTc, benefits, howItWorks */
@@ -278,6 +280,19 @@ public final class State {
 	void history(Card c, String type, BigDecimal amount) {
 		c.balanceTime = System.currentTimeMillis();
 		c.history.add(new String[] { nextId("T"), type, time(c.balanceTime), money(amount), money(c.balance) });
+	}
+
+	/** Sends a gift card by email, as a buyer on another phone would; the recipient opens its link in the app. */
+	public Gift sendGift(String senderName, String senderEmail, String recipientName, String amount, String message) {
+		Card k = newCard("CAT-GIFT", null, new BigDecimal(amount));
+		Gift g = new Gift();
+		g.giftId = token(); g.cardId = k.cardId; g.buyerAccount = "device:" + token(); g.senderName = senderName;
+		g.senderEmail = senderEmail; g.recipientName = recipientName; g.sendType = "EMAIL"; g.sendStatus = "SENT";
+		g.message = message; g.imageId = k.imageId; g.amount = k.balance; g.sentTime = System.currentTimeMillis();
+		k.gift = g;
+		history(k, "GIFT", k.balance);
+		gifts.put(g.giftId, g);
+		return g;
 	}
 
 	public User addUser(String username, String password, String firstName, String lastName) {

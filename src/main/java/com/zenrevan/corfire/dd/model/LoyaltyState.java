@@ -211,6 +211,11 @@ public class LoyaltyState
 		return purchaseAddAllowed;
 	}
 
+	public void setPurchaseAddAllowed(boolean purchaseAddAllowed)
+	{
+		this.purchaseAddAllowed = purchaseAddAllowed;
+	}
+
 	public void setMyCardsActive(boolean myCardsActive)
 	{
 		this.myCardsActive = myCardsActive;

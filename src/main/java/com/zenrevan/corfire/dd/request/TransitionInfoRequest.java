@@ -22,8 +22,8 @@ import org.w3c.dom.Node;
  * Job sent by the launch screen: what this start of the app allows. The reply becomes the
  * LoyaltyState that the launch screen installs. The update type ("None", "Optional" or "Force")
  * goes to lastName, whether the server knows the signed-in user to existingUser, whether gift
- * sending is open to cardLinked, the save-cards prompt text to zipCode and the download prompt
- * text to phoneNumber.
+ * sending is open to cardLinked, whether My Cards may buy and add cards to purchaseAddAllowed, the
+ * save-cards prompt text to zipCode and the download prompt text to phoneNumber.
  */
 public class TransitionInfoRequest extends BaseJob {
 
@@ -84,6 +84,7 @@ public class TransitionInfoRequest extends BaseJob {
 					info.setLastName(text(config, document, "updateType"));
 					info.setExistingUser("Y".equalsIgnoreCase(text(config, document, "existingUser")));
 					info.setCardLinked("Y".equalsIgnoreCase(text(config, document, "giftSendingEnabled")));
+					info.setPurchaseAddAllowed("Y".equalsIgnoreCase(text(config, document, "purchaseAddEnabled")));
 					info.setZipCode(text(config, document, "saveCardsMessage"));
 					info.setPhoneNumber(text(config, document, "downloadMessage"));
 					LOG.debug("updateType = " + info.getLastName() + ", existingUser = " + info.isExistingUser());

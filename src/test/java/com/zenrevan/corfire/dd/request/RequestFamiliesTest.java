@@ -114,7 +114,7 @@ public class RequestFamiliesTest {
 		AddPlasticCardRequest add = new AddPlasticCardRequest();
 		add.setCardData(four(issued.pan, issued.pin, "CAT-PLASTIC", ""));
 		SharerDetails added = (SharerDetails) ok(add).getPayload();
-		assertEquals("REGISTERED", added.getPhoneNumber());
+		assertEquals("UNREGISTERED", added.getPhoneNumber());
 		assertEquals("25.00", added.getEmail());
 
 		PrepaidCardRequest balance = new PrepaidCardRequest();
