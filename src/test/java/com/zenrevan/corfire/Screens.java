@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.mframework.job.JobScheduler;
@@ -95,6 +96,33 @@ public final class Screens {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /**
+     * Taps the text field, so it holds the focus, clears it and types the text one key at a time at
+     * the cursor, as the field's watchers see a keyboard do.
+     */
+    public static void type(Activity screen, int fieldId, String text) {
+        EditText field = (EditText) screen.findViewById(fieldId);
+        field.requestFocus();
+        shadowOf(screen).setCurrentFocus(field);
+        if (field.length() > 0) {
+            field.setText("");
+        }
+        for (int i = 0; i < text.length(); i++) {
+            int cursor = field.getSelectionStart() < 0 ? field.length() : field.getSelectionStart();
+            field.getText().insert(cursor, text.substring(i, i + 1));
+        }
+    }
+
+    /**
+     * Hands the result that a screen set before it closed back to the screen that started it for a
+     * result, then follows where that leads.
+     */
+    public static Activity returnResult(Activity caller, Activity closed) throws Exception {
+        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
+                shadowOf(closed).getResultIntent());
+        return follow(caller);
     }
 
     /** The texts a person sees on the screen, top to bottom. */

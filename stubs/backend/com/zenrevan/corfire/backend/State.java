@@ -128,6 +128,7 @@ public final class State {
 		public long sentTime, thankYouTime;
 	}
 
+	/** fee and amounts in whole dollars: the order screens add the fee to the amount with Integer.parseInt. */
 	public static final class Catalog {
 		public String id, name, type, min, max, minReload, fee, provider, description, amounts, tnc;
 		public final List<String[]> categories = new ArrayList<String[]>(); // id, isDefault, isAll, name
@@ -353,14 +354,14 @@ public final class State {
 		config.put("walletApiKey", token().toUpperCase());
 		promoCodes.put("WELCOME50", 50);
 
-		catalog("CAT-MOBILE", "Mobile Card", "MOBILE", "5", "100", "5", "0.00", "10,25,50,100",
+		catalog("CAT-MOBILE", "Mobile Card", "MOBILE", "5", "100", "5", "0", "10,25,50,100",
 				"A card that lives in the app. Pay in store by showing its code.",
 				new String[][] { { "CL", "Y", "N", "Classic" }, { "ALL", "N", "Y", "All" } },
 				new String[][] { { "CL", "IMG-MOBILE-1" }, { "CL", "IMG-MOBILE-2" } });
-		catalog("CAT-PLASTIC", "Plastic Card", "PLASTIC", "2", "500", "2", "0.00", "10,25,50",
+		catalog("CAT-PLASTIC", "Plastic Card", "PLASTIC", "2", "500", "2", "0", "10,25,50",
 				"The plastic card sold in our stores. Add it to the app by its number and PIN.",
 				new String[][] { { "CL", "Y", "N", "Classic" } }, new String[][] { { "CL", "IMG-PLASTIC-1" } });
-		catalog("CAT-GIFT", "eGift Card", "GIFT", "5", "100", "5", "0.00", "10,15,25,50",
+		catalog("CAT-GIFT", "eGift Card", "GIFT", "5", "100", "5", "0", "10,15,25,50",
 				"Send a card to a friend by email, text message or social network.",
 				new String[][] { { "BD", "Y", "N", "Birthday" }, { "TY", "N", "N", "Thank you" }, { "ALL", "N", "Y", "All" } },
 				new String[][] { { "BD", "IMG-GIFT-BDAY-1" }, { "BD", "IMG-GIFT-BDAY-2" }, { "TY", "IMG-GIFT-THANKS-1" } });

@@ -99,6 +99,8 @@ public class UserLoginRequest extends BaseJob {
 						ApplicationContext.setUserId(profileNode.getTextContent());
 					}
 					ApplicationContext.getSettings().setActive(true);
+					// Stamped as a check-in stamps a change of user: payments soon after need no password again.
+					ApplicationContext.getSettings().setLastLoginSync(System.currentTimeMillis());
 					ApplicationContext.reloadSettings();
 				} else {
 					Node messageNode = config.selectNode(document, RESPONSE_ROOT + "result/message");

@@ -600,6 +600,7 @@ public abstract class BaseActivity extends Activity {
 		}
 
 		imageLoader = new ImageManager(this);
+		imageLoader.ensureDirectories();
 		imageManager = imageLoader;
 		imageDownloader = imageLoader;
 

@@ -1,0 +1,154 @@
+package com.zenrevan.corfire.jobs;
+
+import static com.zenrevan.corfire.Screens.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.zenrevan.corfire.Screens;
+import com.zenrevan.corfire.backend.AppServer;
+import com.zenrevan.corfire.backend.State;
+import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardPaymentInfoActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSelectAmountActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSelectReceiverActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSendResultInfoActivity;
+import com.zenrevan.corfire.resources.R;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J14 send an e-gift card, J15 manage the gifts sent, through the app's own screens. */
+@RunWith(RobolectricTestRunner.class)
+public class GiftJobsTest {
+
+	private static final AtomicInteger users = new AtomicInteger();
+	private static AppServer server;
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		server = new AppServer().start();
+		// Read when the Application creates its settings, so it must be set before that.
+		System.setProperty("corfire.baseUrl", server.baseUrl());
+		System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("corfire.baseUrl");
+	}
+
+	@Before
+	public void device() {
+		Screens.giveDeviceAnId();
+	}
+
+	@Test
+	public void giftCardIsSentByEmail() throws Exception {
+		Activity screen = chooseGift(signIn("Ann"), R.id.id_button_email);
+		type(screen, R.id.autocomplete_receiver, "Eve");
+		type(screen, R.id.id_edit_receiver_method, "eve@example.com");
+		type(screen, R.id.id_edit_sender_message, "Happy birthday!");
+		screen = Screens.click(screen, R.id.id_button_right);
+		assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+		screen = Screens.click(payWithCard(screen), R.id.id_button_right);
+
+		assertEquals(GiftCardPaymentInfoActivity.class, screen.getClass());
+		assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("$25.00", "Pat Payer", "* 1111")));
+		screen = Screens.click(screen, R.id.id_button_right);
+		assertEquals(GiftCardSendResultInfoActivity.class, screen.getClass());
+		assertTrue(Screens.visibleTexts(screen).contains("Eve (eve@example.com)"));
+
+		State.Gift gift = sentGift("Eve");
+		assertEquals("eve@example.com", gift.recipientEmail);
+		assertEquals("25.00", gift.amount.toPlainString());
+		assertEquals("Ann Lee", gift.senderName);
+		assertEquals("SENT", gift.sendStatus);
+		State.Mail mail = server.state().outbox.get(server.state().outbox.size() - 1);
+		assertEquals("eve@example.com", mail.to);
+		assertTrue(mail.body, mail.body.contains("Happy birthday!") && mail.body.contains("/claim?id=" + gift.giftId));
+	}
+
+	// ---- shared steps
+
+	/**
+	 * From Home through My Cards to the Gifting tab; picks the third preset amount ($25), the first
+	 * design and the delivery (SMS or email button), then goes on to the receiver screen.
+	 */
+	private static Activity chooseGift(Activity home, int deliveryButton) throws Exception {
+		Activity screen = Screens.click(Screens.click(home, R.id.btn_home_pay), R.id.id_button_menu_gifting);
+		assertEquals(GiftCardSelectAmountActivity.class, screen.getClass());
+		screen.findViewById(R.id.id_button_amount_3).performClick();
+		screen.findViewById(deliveryButton).performClick();
+		screen = Screens.click(screen, R.id.id_button_mid);
+		assertEquals(GiftCardSelectReceiverActivity.class, screen.getClass());
+		return screen;
+	}
+
+	/** The gift the server holds for the recipient. */
+	private static State.Gift sentGift(String recipientName) {
+		for (State.Gift gift : server.state().gifts.values())
+			if (gift.recipientName.equals(recipientName)) return gift;
+		throw new AssertionError("no gift for " + recipientName);
+	}
+
+	/** A new user logs in through the sign-in gate on a first start; the next start lands on Home. */
+	private static Activity signIn(String firstName) throws Exception {
+		String email = firstName.toLowerCase() + users.incrementAndGet() + "@example.com";
+		server.state().addUser(email, "coffee42", firstName, "Lee");
+		Activity screen = Screens.follow(Screens.start(Screens.launcherIntent()));
+		screen = Screens.click(screen, R.id.id_button_mid);
+		screen = Screens.click(screen, R.id.id_button_right);
+		screen = Screens.click(screen, R.id.id_start_login);
+		type(screen, R.id.id_edit_emailaddress, email);
+		type(screen, R.id.id_edit_password, "coffee42");
+		Screens.click(screen, R.id.id_button_login);
+		return Screens.follow(Screens.start(Screens.launcherIntent()));
+	}
+
+	/** Types a Visa card and its billing address into the billing form, the state picked from its list. */
+	private static Activity payWithCard(Activity billing) throws Exception {
+		type(billing, R.id.edttxt_card_number, "4111111111111111");
+		type(billing, R.id.txt_expiration_date, "12" + (Calendar.getInstance().get(Calendar.YEAR) % 100 + 2));
+		type(billing, R.id.edttxt_card_id_number, "123");
+		type(billing, R.id.edttxt_first_name, "Pat");
+		type(billing, R.id.edttxt_last_name, "Payer");
+		type(billing, R.id.edttxt_address1, "1 Main St");
+		type(billing, R.id.edttxt_city, "Riverton");
+		Activity states = Screens.click(billing, R.id.txt_state);
+		tapRowOf(states, "Massachusetts");
+		Screens.click(states, R.id.id_button_right);
+		Screens.returnResult(billing, states);
+		type(billing, R.id.edttxt_zip, "02101");
+		return billing;
+	}
+
+	/** Taps the button of the list row that shows the text. */
+	private static void tapRowOf(Activity screen, String text) {
+		View row = find(screen.getWindow().getDecorView(), text);
+		((ViewGroup) row.getParent()).getChildAt(0).performClick();
+	}
+
+	private static View find(View view, String text) {
+		if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+		if (view instanceof ViewGroup)
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				View found = find(((ViewGroup) view).getChildAt(i), text);
+				if (found != null) return found;
+			}
+		return null;
+	}
+}
