@@ -115,16 +115,6 @@ public final class Screens {
         }
     }
 
-    /**
-     * Hands the result that a screen set before it closed back to the screen that started it for a
-     * result, then follows where that leads.
-     */
-    public static Activity returnResult(Activity caller, Activity closed) throws Exception {
-        shadowOf(caller).receiveResult(closed.getIntent(), shadowOf(closed).getResultCode(),
-                shadowOf(closed).getResultIntent());
-        return follow(caller);
-    }
-
     /** The texts a person sees on the screen, top to bottom. */
     public static List<String> visibleTexts(Activity screen) {
         List<String> texts = new ArrayList<String>();
