@@ -22,6 +22,7 @@ import java.util.List;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -119,6 +120,13 @@ public final class Screens {
         List<String> texts = new ArrayList<String>();
         collect(screen.getWindow().getDecorView(), texts, true);
         return texts;
+    }
+
+    /** Hands the result a finished screen set back to the screen that started it for a result, then follows. */
+    public static Activity returnResult(Activity caller, Activity finished) throws Exception {
+        ShadowActivity done = shadowOf(finished);
+        shadowOf(caller).receiveResult(finished.getIntent(), done.getResultCode(), done.getResultIntent());
+        return follow(caller);
     }
 
     /** The message of the alert shown last. */
