@@ -32,10 +32,11 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Check-in sends the device id a phone has; Robolectric's device has none until it is given one. */
-    public static void giveDeviceAnId() {
+    /** Check-in sends the device id a phone has; Robolectric's device has none until it is given one. Returns the id. */
+    public static String giveDeviceAnId() {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID,
                 "3f2a9c41d07be865");
+        return "3f2a9c41d07be865";
     }
 
     /** The launcher's intent, as the home screen sends it. */

@@ -1,0 +1,206 @@
+package com.zenrevan.corfire.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.drawable.BitmapDrawable;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import com.zenrevan.corfire.Screens;
+import com.zenrevan.corfire.backend.AppServer;
+import com.zenrevan.corfire.backend.State;
+import com.zenrevan.corfire.dd.activity.StartActivity;
+import com.zenrevan.corfire.dd.activity.OfferListActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.EnrollActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.EnrollCompleteActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.HowItWorksActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyBenefitsActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardScanActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardShareActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardShareResultActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyTncActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LySignUpActivity;
+import com.zenrevan.corfire.resources.R;
+
+import java.util.List;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** J4 loyalty enrolment and J5 points and rewards, through the app's own screens against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1000dp") // a tall phone, so the whole offer list is on screen
+public class LoyaltyJobsTest {
+
+    private static AppServer server;
+    private String deviceId;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start();
+        // Read when the Application creates its settings, so it must be set before that.
+        System.setProperty("corfire.baseUrl", server.baseUrl());
+        System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("corfire.baseUrl");
+    }
+
+    @Before
+    public void device() {
+        deviceId = Screens.giveDeviceAnId();
+    }
+
+    /** The launcher's first start: the getting-started guide and the terms, up to the enrol / log in / later gate. */
+    private static Activity firstStart() throws Exception {
+        Activity screen = Screens.follow(Screens.start(Screens.launcherIntent()));
+        screen = Screens.click(screen, R.id.id_button_mid);
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(StartActivity.class, screen.getClass());
+        return screen;
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    private static <T> T last(List<T> list) {
+        return list.get(list.size() - 1);
+    }
+
+    /** The birthday picker opened from the form, its date (1990) taken, and the zip code typed. */
+    private static void birthdayAndZip(Activity form, String zip) throws Exception {
+        Activity picker = Screens.click(form, R.id.edttxt_birthday);
+        Screens.click(picker, R.id.id_button_right);
+        Screens.returnResult(form, picker);
+        type(form, R.id.edttxt_zip, zip);
+    }
+
+    @Test
+    public void newUserSignsUpAndLinksTheCardOnThePhone() throws Exception {
+        // A card bought in a store and added on this phone before its owner signs up.
+        State.Card card = server.state().issuePlasticCard("25");
+        card.owner = "device:" + deviceId;
+
+        Activity benefits = Screens.click(firstStart(), R.id.id_start_enroll_now);
+        assertEquals(LoyaltyBenefitsActivity.class, benefits.getClass());
+        assertTrue(Screens.visibleTexts(benefits).toString().contains("Join rewards: a point for every dollar"));
+
+        Activity tnc = Screens.click(benefits, R.id.id_text_view_tnc);
+        assertEquals(LoyaltyTncActivity.class, tnc.getClass());
+        assertTrue(shadowOf((WebView) tnc.findViewById(R.id.id_webview_tnc)).getLastLoadData().data
+                .startsWith("Rewards terms. Points are earned"));
+
+        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
+        Activity signUp = Screens.click(benefits, R.id.id_button_mid);
+        assertEquals(LySignUpActivity.class, signUp.getClass());
+
+        Screens.click(signUp, R.id.id_button_right);
+        type(signUp, R.id.id_edit_firstname, "Gus");
+        type(signUp, R.id.id_edit_lastname, "Park");
+        type(signUp, R.id.id_edit_emailaddress, "gus@example.com");
+        type(signUp, R.id.id_edit_password, "latte123");
+        type(signUp, R.id.id_edit_confirm, "latte123");
+        Screens.click(signUp, R.id.id_button_right);
+        birthdayAndZip(signUp, "02101");
+        Activity done = Screens.click(signUp, R.id.id_button_right);
+
+        assertEquals(EnrollCompleteActivity.class, done.getClass());
+        assertTrue(Screens.visibleTexts(done).toString().contains("Welcome to rewards, Gus!"));
+        State.User gus = server.state().user("gus@example.com");
+        assertTrue(gus.loyalty);
+        assertEquals("user:gus@example.com", card.owner);
+        assertTrue(card.registered);
+    }
+
+    @Test
+    public void signedInUserEnrolsTheCardsOnTheAccount() throws Exception {
+        server.state().addUser("hal@example.com", "mocha456", "Hal", "Ito");
+        State.Card card = server.state().issuePlasticCard("40");
+        card.owner = "user:hal@example.com";
+        card.registered = true;
+
+        Activity login = Screens.click(firstStart(), R.id.id_start_login);
+        type(login, R.id.id_edit_emailaddress, "hal@example.com");
+        type(login, R.id.id_edit_password, "mocha456");
+        Activity benefits = Screens.click(login, R.id.id_button_login);
+        assertEquals(LoyaltyBenefitsActivity.class, benefits.getClass());
+
+        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
+        Activity enroll = Screens.click(benefits, R.id.id_button_mid);
+        assertEquals(EnrollActivity.class, enroll.getClass());
+        Screens.click(enroll, R.id.id_button_right);
+        birthdayAndZip(enroll, "02140");
+        Activity done = Screens.click(enroll, R.id.id_button_right);
+
+        assertEquals(EnrollCompleteActivity.class, done.getClass());
+        assertTrue(Screens.visibleTexts(done).toString().contains("Welcome to rewards, Hal!"));
+        assertTrue(server.state().user("hal@example.com").loyalty);
+        assertEquals("02140", server.state().user("hal@example.com").zip);
+
+        Activity offers = Screens.click(done, R.id.id_button_menu_offer);
+        assertEquals(OfferListActivity.class, offers.getClass());
+        Activity howItWorks = Screens.click(offers, R.id.id_how_it_works);
+        assertEquals(HowItWorksActivity.class, howItWorks.getClass());
+        assertTrue(Screens.visibleTexts(howItWorks).toString().contains("Register a card, pay with it"));
+    }
+
+    /** A member with points past the first reward signs in and opens Offers. */
+    private Activity memberOffers() throws Exception {
+        State.User member = server.state().addUser("ivy@example.com", "chai789", "Ivy", "Ng");
+        member.loyalty = true;
+        member.points = 230;
+        State.Certificate reward = new State.Certificate();
+        reward.number = "RW4821930576";
+        reward.owner = "ivy@example.com";
+        reward.name = "Free medium drink";
+        reward.description = "A medium hot or iced drink of your choice, for reaching 200 points.";
+        reward.finePrint = "Show the code when you order.";
+        reward.image = "reward-drink.png";
+        reward.expiry = System.currentTimeMillis() + 90 * State.DAY;
+        server.state().certificates.put(reward.number, reward);
+
+        Activity login = Screens.click(firstStart(), R.id.id_start_login);
+        type(login, R.id.id_edit_emailaddress, "ivy@example.com");
+        type(login, R.id.id_edit_password, "chai789");
+        Activity offers = Screens.click(Screens.click(login, R.id.id_button_login), R.id.id_button_menu_offer);
+        assertEquals(OfferListActivity.class, offers.getClass());
+        return offers;
+    }
+
+    @Test
+    public void memberSeesPointsOffersAndARewardAsQrCodeAndSharesIt() throws Exception {
+        Activity offers = memberOffers();
+        List<String> shown = Screens.visibleTexts(offers);
+        assertTrue(shown.contains("Double points on Tuesdays"));
+        assertTrue(shown.contains("Free medium drink"));
+
+        Activity reward = Screens.clickRow(offers, R.id.listview_offer, "Free medium drink");
+        assertEquals(LoyaltyRewardScanActivity.class, reward.getClass());
+        assertTrue(Screens.visibleTexts(reward).toString().contains("RW4821930576"));
+        assertNotNull(((BitmapDrawable) ((ImageView) reward.findViewById(R.id.qrcode)).getDrawable()).getBitmap());
+
+        Activity share = Screens.click(reward, R.id.id_button_share);
+        assertEquals(LoyaltyRewardShareActivity.class, share.getClass());
+        type(share, R.id.autocomplete_receiver, "Jo");
+        type(share, R.id.id_edit_receiver_method, "jo@example.com");
+        Activity result = Screens.click(share, R.id.id_button_right);
+        assertEquals(LoyaltyRewardShareResultActivity.class, result.getClass());
+        assertEquals("jo@example.com", server.state().certificates.get("RW4821930576").sharedTo);
+        assertEquals("jo@example.com: Ivy shared a reward with you", last(server.state().outbox).toString());
+    }
+}
