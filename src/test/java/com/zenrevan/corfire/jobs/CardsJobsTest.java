@@ -196,6 +196,23 @@ public class CardsJobsTest {
     }
 
     @Test
+    public void cardNoLongerValidShowsItsNumberAndIsRemovedWhenTapped() throws Exception {
+        Activity myCards = signIn("ivy@example.com", "25", "10");
+        State.Card lost = card("ivy@example.com", 0);
+        lost.valid = false;
+        myCards = Screens.click(myCards, R.id.btn_reload_balance);
+
+        String grouped = lost.pan.replaceAll("(\\d{4})(?=\\d)", "$1 ");
+        assertEquals("Card " + grouped + " is no longer valid. Tap it to remove it.", text(myCards, R.id.balance_disable));
+        myCards = tapCard(myCards);
+        myCards = Screens.answer(myCards, myCards.getString(R.string.general_button_confirm));
+        myCards = Screens.answer(myCards, myCards.getString(R.string.general_button_ok));
+
+        assertEquals("$10.00", text(myCards, R.id.balance));
+        assertNull(lost.owner);
+    }
+
+    @Test
     public void payInStoreShowsTheCardNumberAndItsQrCode() throws Exception {
         Activity myCards = signIn("dee@example.com", "25");
         State.Card card = card("dee@example.com", 0);
@@ -273,10 +290,11 @@ public class CardsJobsTest {
         Activity accept = tapCard(myCards);
         assertEquals(GiftCardAcceptCardActivity.class, accept.getClass());
         assertEquals("Happy birthday!", text(accept, R.id.personalmessage));
-        assertTrue(text(accept, R.id.receiveInfo).startsWith("Dana "));
+        assertEquals("Send Dana a thank-you note", text(accept, R.id.sendmessage));
 
         Activity thanks = Screens.click(accept, R.id.sendmessage);
         assertEquals(GiftCardSendThankMessageActivity.class, thanks.getClass());
+        assertEquals("Your thank-you note to Dana", text(thanks, R.id.receiveInfo));
         ((EditText) thanks.findViewById(R.id.sendmessagecontent)).setText("Thank you, Dana!");
         thanks = Screens.click(thanks, R.id.id_button_right);
         myCards = Screens.answer(thanks, thanks.getString(R.string.general_button_ok));
