@@ -1,26 +1,49 @@
 package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
-import android.widget.EditText;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
+import com.google.android.maps.MapView;
+import com.google.android.maps.Overlay;
 import com.zenrevan.corfire.Screens;
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.backend.State;
+import com.zenrevan.corfire.dd.activity.DDMenuActivity;
+import com.zenrevan.corfire.dd.activity.DDMenuRecipeActivity;
+import com.zenrevan.corfire.dd.activity.FacebookLikeActivity;
 import com.zenrevan.corfire.dd.activity.FaqActivity;
 import com.zenrevan.corfire.dd.activity.FaqAnswerActivity;
 import com.zenrevan.corfire.dd.activity.FaqQuestionActivity;
-import com.zenrevan.corfire.dd.activity.LoginActivity;
 import com.zenrevan.corfire.dd.activity.MarketingDetailsActivity;
 import com.zenrevan.corfire.dd.activity.OfferDetailsActivity;
 import com.zenrevan.corfire.dd.activity.OfferListActivity;
 import com.zenrevan.corfire.dd.activity.OfferScanActivity;
+import com.zenrevan.corfire.dd.activity.SocialActivity;
+import com.zenrevan.corfire.dd.activity.StoreLocationDetailActivity;
+import com.zenrevan.corfire.dd.activity.StoreLocationFilterActivity;
+import com.zenrevan.corfire.dd.activity.StoreLocationListActivity;
+import com.zenrevan.corfire.dd.activity.StoreLocationMapActivity;
+import com.zenrevan.corfire.dd.activity.TwitterFollowActivity;
+import com.zenrevan.corfire.dd.model.StoreLocationOverlay;
+import com.zenrevan.corfire.mframework.device.DeviceInfo;
+import com.zenrevan.corfire.mframework.logging.Crypto2;
+import com.zenrevan.corfire.mframework.receiver.push.GCMIntentService;
 import com.zenrevan.corfire.resources.R;
 
 import java.time.Duration;
@@ -31,8 +54,11 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Offers and messages, pushes, the store locator, the menu, the FAQ and the social screens, as a person uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -113,6 +139,127 @@ public class ContentJobsTest {
             }
         }
         return null;
+    }
+
+    /** The phone's location providers report a fix where the person stands. */
+    private static void standAt(double lat, double lon) {
+        LocationManager manager = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[] { LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER }) {
+            Location fix = new Location(provider);
+            fix.setLatitude(lat);
+            fix.setLongitude(lon);
+            fix.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(fix);
+        }
+    }
+
+    /** The markers the store map shows. */
+    private static int markers(Activity map) {
+        int count = 0;
+        for (Overlay overlay : ((MapView) map.findViewById(R.id.mapview)).getOverlays()) {
+            if (overlay instanceof StoreLocationOverlay) {
+                count += ((StoreLocationOverlay) overlay).size();
+            }
+        }
+        return count;
+    }
+
+    @Test
+    public void storesNearbyOnTheMapInTheListAndFiltered() throws Exception {
+        Activity screen = open(StoreLocationMapActivity.class);
+        standAt(42.3601, -71.0589);
+        screen = Screens.follow(screen);
+        assertEquals(3, markers(screen));
+        assertTrue(Screens.visibleTexts(screen).contains("100 Main St"));
+
+        screen = Screens.click(screen, R.id.listbtn);
+        assertEquals(StoreLocationListActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(screen).contains("25 Harbor Rd"));
+        Activity details = Screens.clickRow(screen, R.id.list, "7 Elm Sq");
+        assertEquals(StoreLocationDetailActivity.class, details.getClass());
+        assertTrue(Screens.visibleTexts(details).contains("617-555-0103"));
+
+        // Drive-thru only: the harbour store has none; unticking it shows all three again.
+        screen = Screens.click(Screens.click(screen, R.id.filterbtn), R.id.id_drive);
+        screen = Screens.click(screen, R.id.id_button_mid);
+        List<String> filtered = Screens.visibleTexts(screen);
+        assertTrue(filtered.toString(), filtered.contains("7 Elm Sq") && !filtered.contains("25 Harbor Rd"));
+        screen = Screens.click(Screens.click(Screens.click(screen, R.id.filterbtn), R.id.id_drive), R.id.id_button_mid);
+        assertTrue(Screens.visibleTexts(screen).contains("25 Harbor Rd"));
+    }
+
+    /** Taps the picture above the menu item's name. */
+    private static Activity tapMenuItem(Activity menu, String name) throws Exception {
+        for (View view : menu.getWindow().getDecorView().getTouchables()) {
+            ViewGroup item = (ViewGroup) view.getParent().getParent();
+            if (view instanceof ImageView && item.getChildCount() == 3
+                    && name.contentEquals(((TextView) item.getChildAt(2)).getText())) {
+                view.performClick();
+                return Screens.follow(menu);
+            }
+        }
+        throw new AssertionError("no menu item " + name);
+    }
+
+    @Test
+    public void menuCategoriesProductsAndARecipesTabs() throws Exception {
+        Activity screen = open(DDMenuActivity.class);
+        assertTrue(Screens.visibleTexts(screen).contains("Latte"));
+        screen = Screens.click(Screens.click(screen, R.id.btn_menu_food), R.id.btn_menu_bakery);
+        assertTrue(Screens.visibleTexts(screen).contains("Glazed donut"));
+        screen = Screens.click(Screens.click(screen, R.id.btn_menu_drinks), R.id.btn_menu_hot);
+
+        screen = tapMenuItem(screen, "Latte");
+        assertEquals(DDMenuRecipeActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(screen).contains("Espresso with steamed milk"));
+        // The nutrition tab asks, then opens the nutrition catalog outside the app.
+        screen.findViewById(R.id.btn_menu_nutrition).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(screen.getString(R.string.nutritional_catalog_url), browser.getDataString());
+    }
+
+    @Test
+    public void facebookLikeScreenGetsItsAppIdFromTheServer() throws Exception {
+        Activity screen = Screens.click(open(SocialActivity.class), R.id.social_entry_facebook);
+        assertEquals(FacebookLikeActivity.class, screen.getClass());
+        // The spinner shown while the app id is asked for goes once the server has answered.
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void twitterSessionKeptFromAnEarlierSignInIsCheckedWithTheServer() throws Exception {
+        String device = DeviceInfo.getValidDeviceId();
+        app().getSharedPreferences(app().getString(R.string.pref_file_dd_app), Context.MODE_PRIVATE).edit()
+                .putString(app().getString(R.string.pref_key_tw_access_token), Crypto2.encrypt(device, "tw-token-1"))
+                .putString(app().getString(R.string.pref_key_tw_access_secret), Crypto2.encrypt(device, "tw-secret-1"))
+                .commit();
+        Activity screen = Screens.click(open(SocialActivity.class), R.id.social_entry_twitter);
+        assertEquals(TwitterFollowActivity.class, screen.getClass());
+        // Not yet following: the follow page is shown.
+        assertTrue(screen.findViewById(R.id.page_follow).isShown());
+    }
+
+    @Test
+    public void couponPushPostsANotificationThatOpensTheCoupon() throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.addCategory("com.zenrevan.corfire.dd");
+        push.putExtra("type", "coupon").putExtra("id", couponId("LATTE1")).putExtra("alert", "A latte deal for you")
+                .putExtra("badge", "1");
+        app().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertEquals(GCMIntentService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent();
+
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(GCMIntentService.OFFER_NOTIFICATION_ID);
+        assertEquals("A latte deal for you", shadowOf(notification).getContentText());
+        Activity screen = waitOn(Screens.start(shadowOf(notification.contentIntent).getSavedIntent()), 6);
+        assertEquals(OfferDetailsActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(Screens.click(screen, R.id.id_button_redeem)).contains("$1 off a latte"));
     }
 
     @Test
