@@ -42,6 +42,7 @@ import com.zenrevan.corfire.dd.activity.StoreLocationMapActivity;
 import com.zenrevan.corfire.dd.activity.TwitterFollowActivity;
 import com.zenrevan.corfire.dd.model.StoreLocationOverlay;
 import com.zenrevan.corfire.mframework.device.DeviceInfo;
+import com.zenrevan.corfire.mframework.job.JobScheduler;
 import com.zenrevan.corfire.mframework.logging.Crypto2;
 import com.zenrevan.corfire.mframework.receiver.push.GCMIntentService;
 import com.zenrevan.corfire.resources.R;
@@ -49,6 +50,7 @@ import com.zenrevan.corfire.resources.R;
 import java.time.Duration;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -81,8 +83,21 @@ public class ContentJobsTest {
     }
 
     @Before
-    public void device() {
+    public void device() throws InterruptedException {
         Screens.giveDeviceAnId();
+        runOutDownloads();
+    }
+
+    /**
+     * Lets the background downloads finish (their wait for a location fix times out after six
+     * seconds): the downloaders are process-wide, so one left running would hold the next test's.
+     */
+    @After
+    public void runOutDownloads() throws InterruptedException {
+        for (int quiet = 0; quiet < 10; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            quiet = JobScheduler.getInstance().getJobCount() == 0 ? quiet + 1 : 0;
+        }
     }
 
     private static Context app() {
