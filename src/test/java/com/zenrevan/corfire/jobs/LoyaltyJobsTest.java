@@ -1,6 +1,7 @@
 package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,11 +91,33 @@ public class LoyaltyJobsTest {
         type(form, R.id.edttxt_zip, zip);
     }
 
-    @Test
-    public void newUserSignsUpAndLinksTheCardOnThePhone() throws Exception {
-        // A card bought in a store and added on this phone before its owner signs up.
+    /** A card bought in a store and added on this phone before its owner signs up. */
+    private State.Card cardOnThePhone() {
         State.Card card = server.state().issuePlasticCard("25");
         card.owner = "device:" + deviceId;
+        return card;
+    }
+
+    /** Enrol from the benefits screen: the box ticked and Next pressed. */
+    private static Activity enrolFrom(Activity benefits) throws Exception {
+        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
+        return Screens.click(benefits, R.id.id_button_mid);
+    }
+
+    /** The sign-up's account step (after the card step) filled in and sent. */
+    private static void createAccount(Activity signUp, String email) throws Exception {
+        Screens.click(signUp, R.id.id_button_right);
+        type(signUp, R.id.id_edit_firstname, "Gus");
+        type(signUp, R.id.id_edit_lastname, "Park");
+        type(signUp, R.id.id_edit_emailaddress, email);
+        type(signUp, R.id.id_edit_password, "latte123");
+        type(signUp, R.id.id_edit_confirm, "latte123");
+        Screens.click(signUp, R.id.id_button_right);
+    }
+
+    @Test
+    public void newUserSignsUpAndLinksTheCardOnThePhone() throws Exception {
+        State.Card card = cardOnThePhone();
 
         Activity benefits = Screens.click(firstStart(), R.id.id_start_enroll_now);
         assertEquals(LoyaltyBenefitsActivity.class, benefits.getClass());
@@ -105,17 +128,9 @@ public class LoyaltyJobsTest {
         assertTrue(shadowOf((WebView) tnc.findViewById(R.id.id_webview_tnc)).getLastLoadData().data
                 .startsWith("Rewards terms. Points are earned"));
 
-        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
-        Activity signUp = Screens.click(benefits, R.id.id_button_mid);
+        Activity signUp = enrolFrom(benefits);
         assertEquals(LySignUpActivity.class, signUp.getClass());
-
-        Screens.click(signUp, R.id.id_button_right);
-        type(signUp, R.id.id_edit_firstname, "Gus");
-        type(signUp, R.id.id_edit_lastname, "Park");
-        type(signUp, R.id.id_edit_emailaddress, "gus@example.com");
-        type(signUp, R.id.id_edit_password, "latte123");
-        type(signUp, R.id.id_edit_confirm, "latte123");
-        Screens.click(signUp, R.id.id_button_right);
+        createAccount(signUp, "gus@example.com");
         birthdayAndZip(signUp, "02101");
         Activity done = Screens.click(signUp, R.id.id_button_right);
 
@@ -127,8 +142,8 @@ public class LoyaltyJobsTest {
         assertTrue(card.registered);
     }
 
-    @Test
-    public void signedInUserEnrolsTheCardsOnTheAccount() throws Exception {
+    /** Hal, not yet a member, with a card on his account, signs in and goes from benefits to enrolment's profile step. */
+    private Activity signedInEnrolment() throws Exception {
         server.state().addUser("hal@example.com", "mocha456", "Hal", "Ito");
         State.Card card = server.state().issuePlasticCard("40");
         card.owner = "user:hal@example.com";
@@ -140,10 +155,15 @@ public class LoyaltyJobsTest {
         Activity benefits = Screens.click(login, R.id.id_button_login);
         assertEquals(LoyaltyBenefitsActivity.class, benefits.getClass());
 
-        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
-        Activity enroll = Screens.click(benefits, R.id.id_button_mid);
+        Activity enroll = enrolFrom(benefits);
         assertEquals(EnrollActivity.class, enroll.getClass());
         Screens.click(enroll, R.id.id_button_right);
+        return enroll;
+    }
+
+    @Test
+    public void signedInUserEnrolsTheCardsOnTheAccount() throws Exception {
+        Activity enroll = signedInEnrolment();
         birthdayAndZip(enroll, "02140");
         Activity done = Screens.click(enroll, R.id.id_button_right);
 
@@ -157,6 +177,27 @@ public class LoyaltyJobsTest {
         Activity howItWorks = Screens.click(offers, R.id.id_how_it_works);
         assertEquals(HowItWorksActivity.class, howItWorks.getClass());
         assertTrue(Screens.visibleTexts(howItWorks).toString().contains("Register a card, pay with it"));
+    }
+
+    @Test
+    public void signUpWithAnEmailInUseStaysOnTheAccountStep() throws Exception {
+        server.state().addUser("kim@example.com", "espresso1", "Kim", "Oh");
+        cardOnThePhone();
+        Activity signUp = enrolFrom(Screens.click(firstStart(), R.id.id_start_enroll_now));
+        createAccount(signUp, "kim@example.com");
+        assertEquals(signUp.getString(R.string.ly_error_email_in_use_forgotten_password), Screens.alertMessage());
+        assertTrue(Screens.visibleTexts(signUp).contains(signUp.getString(R.string.ly_create_account_title)));
+        assertEquals("Kim", server.state().user("kim@example.com").firstName);
+    }
+
+    @Test
+    public void enrolmentWithAnUnknownPromoCodeShowsTheServersMessage() throws Exception {
+        Activity enroll = signedInEnrolment();
+        birthdayAndZip(enroll, "02140");
+        type(enroll, R.id.edttxt_promocode, "FREECOFFEE");
+        assertEquals(EnrollActivity.class, Screens.click(enroll, R.id.id_button_right).getClass());
+        assertEquals("The promo code FREECOFFEE is not valid.", Screens.alertMessage());
+        assertFalse(server.state().user("hal@example.com").loyalty);
     }
 
     /** A member with points past the first reward signs in and opens Offers. */
