@@ -56,7 +56,7 @@ public class OrderDetailActivity extends BaseActivity{
 
 	/**
 	 * CONFIRMATION_NUMBER, CARDID, PAN, PIN and REGISTRATION_STATUS come from the server result.
-	 * IMAGE_ID and CREDITCARD_NUMBER come from the data this screen received.
+	 * IMAGE_ID, CREDITCARD_NUMBER and PAYMENT_METHOD come from the data this screen received.
 	 */
 	private Intent buildIntent(Record orderInfo, Class objClass) {
 		Intent intent = new Intent(this, objClass);
@@ -67,6 +67,7 @@ public class OrderDetailActivity extends BaseActivity{
 		intent.putExtra("IMAGE_ID", purchaseInfo.getTitle());
 	    intent.putExtra("CREDITCARD_NUMBER", purchaseInfo.getDetail().getCardNumber());
 	    intent.putExtra("REGISTRATION_STATUS", orderInfo.getPhone());
+	    intent.putExtra("PAYMENT_METHOD", getIntent().getStringExtra("PAYMENT_METHOD"));
 		return intent;
 	}
 

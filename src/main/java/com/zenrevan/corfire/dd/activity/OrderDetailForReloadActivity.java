@@ -59,7 +59,8 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 	
 	/**
 	 * CARDID and CONFIRMATION_NUMBER come from the server result. PAN, PIN, IMAGE_ID,
-	 * REGISTRATION_STATUS and the credit card number come from the data this screen received.
+	 * REGISTRATION_STATUS, the credit card number and PAYMENT_METHOD come from the data this screen
+	 * received; ISFROMRELOAD lets My Cards select the reloaded card afterwards.
 	 */
 	private Intent buildIntent(AddressRecord reloadOrderInfo, Class objClass) {
 		Intent intent = new Intent(this, objClass);
@@ -70,6 +71,8 @@ public class OrderDetailForReloadActivity extends BaseActivity{
 		intent.putExtra("IMAGE_ID", reloadPurchaseInfo.getRegion());
 	    intent.putExtra("CREDITCARD_NUMBER", reloadPurchaseInfo.getExtras().getCardNumber());
 	    intent.putExtra("REGISTRATION_STATUS", reloadPurchaseInfo.getPostalCode());
+	    intent.putExtra("PAYMENT_METHOD", getIntent().getStringExtra("PAYMENT_METHOD"));
+	    intent.putExtra("ISFROMRELOAD", true);
 		return intent;
 	}
 

@@ -98,6 +98,7 @@ public class UserLoginRequest extends BaseJob {
 					if (profileNode != null && !TextUtils.isEmpty(profileNode.getTextContent())) {
 						ApplicationContext.setUserId(profileNode.getTextContent());
 					}
+					ApplicationContext.getSettings().setLastLoginSync(System.currentTimeMillis());
 					ApplicationContext.getSettings().setActive(true);
 					// Stamped as a check-in stamps a change of user: payments soon after need no password again.
 					ApplicationContext.getSettings().setLastLoginSync(System.currentTimeMillis());

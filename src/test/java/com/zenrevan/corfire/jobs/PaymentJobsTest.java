@@ -1,0 +1,138 @@
+package com.zenrevan.corfire.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.Gallery;
+
+import com.zenrevan.corfire.Screens;
+import com.zenrevan.corfire.backend.AppServer;
+import com.zenrevan.corfire.backend.State;
+import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
+import com.zenrevan.corfire.dd.activity.HomeActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsActivity;
+import com.zenrevan.corfire.dd.activity.OrderCompleteActivity;
+import com.zenrevan.corfire.dd.activity.OrderDetailActivity;
+import com.zenrevan.corfire.dd.activity.PurchasePrepaidCardCatalogActivity;
+import com.zenrevan.corfire.resources.R;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Paying for cards through the app's screens against the backend stand-in: buying a mobile card,
+ * reloading one, auto reload, and the saved credit cards the payments use.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PaymentJobsTest {
+
+    private static final String PASSWORD = "coffee42";
+    private static AppServer server;
+    private static int users;
+
+    private String email;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new AppServer().start();
+        // Read when the Application creates its settings, so it must be set before that.
+        System.setProperty("corfire.baseUrl", server.baseUrl());
+        System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("corfire.baseUrl");
+    }
+
+    /** A new user signs in on a first start; the next start of the app lands on Home. */
+    @Before
+    public void signIn() throws Exception {
+        Screens.giveDeviceAnId();
+        email = "payer" + (++users) + "@example.com";
+        server.state().addUser(email, PASSWORD, "Ann", "Lee");
+        Activity screen = Screens.follow(Screens.start(Screens.launcherIntent()));
+        screen = Screens.click(screen, R.id.id_button_mid);
+        screen = Screens.click(screen, R.id.id_button_right);
+        screen = Screens.click(screen, R.id.id_start_login);
+        ((EditText) screen.findViewById(R.id.id_edit_emailaddress)).setText(email);
+        ((EditText) screen.findViewById(R.id.id_edit_password)).setText(PASSWORD);
+        Screens.click(screen, R.id.id_button_login);
+    }
+
+    /** Starts the app again (it lands on Home) and opens My Cards with the Pay button. */
+    private static Activity myCards() throws Exception {
+        Activity home = Screens.follow(Screens.start(Screens.launcherIntent()));
+        assertEquals(HomeActivity.class, home.getClass());
+        Activity screen = Screens.click(home, R.id.btn_home_pay);
+        assertEquals(MyCardsActivity.class, screen.getClass());
+        return screen;
+    }
+
+    /** Swipes the card gallery to a position and taps the card shown there. */
+    private static Activity tapCard(Activity myCards, int position) throws Exception {
+        Gallery gallery = (Gallery) myCards.findViewById(R.id.gallery);
+        gallery.setSelection(position);
+        Screens.follow(myCards);
+        float x = myCards.getResources().getDisplayMetrics().widthPixels / 2f;
+        long now = SystemClock.uptimeMillis();
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, 100f, 0));
+        gallery.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, 100f, 0));
+        return Screens.follow(myCards);
+    }
+
+    /** Fills the new credit card form with a Visa card and a billing address in Boston. */
+    private static void typeVisaCard(Activity billing) {
+        Screens.type(billing, R.id.edttxt_card_number, "4111111111111111");
+        Screens.type(billing, R.id.txt_expiration_date, "1230");
+        Screens.type(billing, R.id.edttxt_card_id_number, "123");
+        Screens.type(billing, R.id.edttxt_address1, "1 Main St");
+        Screens.type(billing, R.id.edttxt_city, "Boston");
+        ((EditText) billing.findViewById(R.id.txt_state)).setText("MA");
+        Screens.type(billing, R.id.edttxt_zip, "02101");
+    }
+
+    private String account() {
+        return "user:" + email;
+    }
+
+    @Test
+    public void buyNewMobileCard() throws Exception {
+        Activity myCards = myCards();
+        Gallery gallery = (Gallery) myCards.findViewById(R.id.gallery);
+        Activity screen = tapCard(myCards, gallery.getAdapter().getCount() - 2);
+        assertEquals(PurchasePrepaidCardCatalogActivity.class, screen.getClass());
+        Screens.click(screen, R.id.id_button_amount_2); // $25
+        screen = Screens.click(screen, R.id.id_button_mid);
+
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        typeVisaCard(screen);
+        assertTrue(screen.findViewById(R.id.id_button_right).isClickable());
+        screen = Screens.click(screen, R.id.id_button_right);
+
+        assertEquals(OrderDetailActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(screen).contains("$25.00"));
+        assertTrue(Screens.visibleTexts(screen).contains("* 1111"));
+        screen = Screens.click(screen, R.id.id_button_right);
+
+        assertEquals(OrderCompleteActivity.class, screen.getClass());
+        State.Order order = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals("PURCHASE", order.kind);
+        assertEquals(account(), order.account);
+        assertEquals("25.00", order.amount.toPlainString());
+        State.Card card = server.state().cards.get(order.cardId);
+        assertEquals(account(), card.owner);
+        assertEquals("25.00", card.balance.toPlainString());
+        assertTrue(Screens.visibleTexts(screen).contains(card.pan.substring(0, 4) + " " + card.pan.substring(4, 8) + " "
+                + card.pan.substring(8, 12) + " ****"));
+    }
+}
