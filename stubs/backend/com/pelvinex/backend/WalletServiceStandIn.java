@@ -72,11 +72,14 @@ public final class WalletServiceStandIn {
 		return "http://127.0.0.1:" + server.getAddress().getPort();
 	}
 
-	public synchronized void stop() {
-		if (server != null) {
-			server.stop(0);
+	/** Stops outside the lock: stopping waits for the dispatcher, which may be waiting for the lock in handle. */
+	public void stop() {
+		HttpServer running;
+		synchronized (this) {
+			running = server;
 			server = null;
 		}
+		if (running != null) running.stop(0);
 	}
 
 	/** The requests received so far, oldest first. */
