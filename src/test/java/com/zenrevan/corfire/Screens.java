@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Adapter;
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowApplication;
 
 /** Drives the app's screens under Robolectric the way the system would: starts what they start. */
 public final class Screens {
+
+    private static Intent leftTheApp;
 
     private Screens() {
     }
@@ -69,11 +72,27 @@ public final class Screens {
             if (next != null && next.getComponent() != null) {
                 current = start(next);
                 quiet = 0;
+            } else if (next != null) {
+                leftTheApp = next;
             } else {
                 quiet = JobScheduler.getInstance().getJobCount() == 0 ? quiet + 1 : 0;
             }
         }
         return current;
+    }
+
+    /** The last intent the app sent to another app (a browser, a mail app, the store), or null. */
+    public static Intent leftTheApp() {
+        Intent last = leftTheApp;
+        leftTheApp = null;
+        return last;
+    }
+
+    /** Presses the back key on the screen, then follows where that leads. */
+    public static Activity back(Activity screen) throws Exception {
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        return follow(screen);
     }
 
     /** Clicks the view with the given id on the screen, then follows where that leads. */

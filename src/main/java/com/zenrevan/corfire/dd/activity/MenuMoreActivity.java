@@ -25,7 +25,7 @@ import com.facebook.SessionState;
 import com.facebook.UiLifecycleHelper;
 import com.flurry.android.FlurryAgent;
 import com.zenrevan.corfire.resources.R;
-import com.zenrevan.corfire.dd.model.KeyValuePair2;
+import com.zenrevan.corfire.dd.model.SurveyInfo;
 import com.zenrevan.corfire.dd.model.WideRecord;
 import com.zenrevan.corfire.dd.request.GetSurveyUrl;
 import com.zenrevan.corfire.dd.request.LogoutRequest;
@@ -460,8 +460,8 @@ public class MenuMoreActivity extends BaseActivity {
 			break;
 		
 		case 40:	// survey url
-			KeyValuePair2 customUrl = (KeyValuePair2)result.getPayload();
-			String tmpUrl = customUrl.getValue();
+			SurveyInfo customUrl = (SurveyInfo)result.getPayload();
+			String tmpUrl = customUrl.getUrl();
 			// A null or empty URL opens nothing.
 			if (!TextUtils.isEmpty(tmpUrl)) {
 				Intent deviceIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(tmpUrl));
