@@ -7,14 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 
 import com.zenrevan.corfire.Screens;
@@ -46,7 +43,6 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -108,7 +104,7 @@ public class AccountJobsTest {
         Activity screen = logIn(email, "coffee43");
 
         assertEquals(LoginActivity.class, screen.getClass());
-        assertEquals("The email address or password is not correct.", dialogMessage());
+        assertEquals("The email address or password is not correct.", Screens.alertMessage());
         assertNull(user().sessionId);
     }
 
@@ -116,7 +112,7 @@ public class AccountJobsTest {
     public void logOutFromMore() throws Exception {
         logIn(email, PASSWORD);
         Activity screen = choose(more(laterStart()), "Log out");
-        screen = answer(answer(screen, "Ok"), "Ok"); // asked twice
+        screen = Screens.answer(Screens.answer(screen, "Ok"), "Ok"); // asked twice
 
         assertEquals(StartActivity.class, screen.getClass());
         assertNull(user().sessionId);
@@ -127,7 +123,7 @@ public class AccountJobsTest {
     public void forgotPasswordMailsAResetCode() throws Exception {
         Activity screen = forgotPassword(email);
 
-        assertEquals(screen.getString(R.string.login_login_popup_text_02), dialogMessage());
+        assertEquals(screen.getString(R.string.login_login_popup_text_02), Screens.alertMessage());
         State.Mail mail = server.state().outbox.get(server.state().outbox.size() - 1);
         assertEquals(email, mail.to);
         assertEquals("Reset your password", mail.subject);
@@ -137,7 +133,7 @@ public class AccountJobsTest {
     public void forgotPasswordForAnUnknownAddressShowsTheServersAnswer() throws Exception {
         forgotPassword("nobody@example.com");
 
-        assertEquals("No account uses the email address nobody@example.com.", dialogMessage());
+        assertEquals("No account uses the email address nobody@example.com.", Screens.alertMessage());
     }
 
     // ---- J20 settings: PIN and language
@@ -152,8 +148,8 @@ public class AccountJobsTest {
         assertEquals(PINActivity.class, screen.getClass());
         screen = typePin(screen, "1357");
         assertEquals(PINActivity.class, screen.getClass());
-        assertEquals(screen.getString(R.string.pin_notice_pin_does_not_match), dialogMessage());
-        answer(screen, "Ok");
+        assertEquals(screen.getString(R.string.pin_notice_pin_does_not_match), Screens.alertMessage());
+        Screens.answer(screen, "Ok");
         assertEquals(MyCardsActivity.class, typePin(screen, "2468").getClass());
     }
 
@@ -248,8 +244,8 @@ public class AccountJobsTest {
     private static Activity logIn(String email, String password) throws Exception {
         Activity screen = Screens.click(firstStart(), R.id.id_start_login);
         assertEquals(LoginActivity.class, screen.getClass());
-        ((EditText) screen.findViewById(R.id.id_edit_emailaddress)).setText(email);
-        ((EditText) screen.findViewById(R.id.id_edit_password)).setText(password);
+        Screens.type(screen, R.id.id_edit_emailaddress, email);
+        Screens.type(screen, R.id.id_edit_password, password);
         return Screens.click(screen, R.id.id_button_login);
     }
 
@@ -296,7 +292,7 @@ public class AccountJobsTest {
     private static Activity typePin(Activity screen, String pin) throws Exception {
         int[] boxes = { R.id.pin_digit_1, R.id.pin_digit_2, R.id.pin_digit_3, R.id.pin_digit_4 };
         for (int i = 0; i < boxes.length; i++) {
-            ((EditText) screen.findViewById(boxes[i])).setText(pin.substring(i, i + 1));
+            Screens.type(screen, boxes[i], pin.substring(i, i + 1));
         }
         return Screens.follow(screen);
     }
@@ -309,25 +305,5 @@ public class AccountJobsTest {
     /** Taps the row of More's list that shows the label. */
     private static Activity choose(Activity more, String label) throws Exception {
         return Screens.clickRow(more, R.id.id_list_more, label);
-    }
-
-    /** The message of the alert on top. */
-    private static String dialogMessage() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog != null && dialog.isShowing());
-        return shadowOf(dialog).getMessage().toString();
-    }
-
-    /** Presses the alert's button that shows the label. */
-    private static Activity answer(Activity screen, String label) throws Exception {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (int which : new int[] { DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL }) {
-            Button button = dialog.getButton(which);
-            if (button != null && label.contentEquals(button.getText())) {
-                button.performClick();
-                return Screens.follow(screen);
-            }
-        }
-        throw new AssertionError("no button " + label + " on the alert");
     }
 }
