@@ -1,11 +1,13 @@
 package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
 
@@ -15,8 +17,12 @@ import com.zenrevan.corfire.backend.State;
 import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
 import com.zenrevan.corfire.dd.activity.HomeActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadRegisteredActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsReloadActivity;
+import com.zenrevan.corfire.dd.activity.MyCreditCardsActivity;
 import com.zenrevan.corfire.dd.activity.OrderCompleteActivity;
 import com.zenrevan.corfire.dd.activity.OrderDetailActivity;
+import com.zenrevan.corfire.dd.activity.OrderDetailForReloadActivity;
 import com.zenrevan.corfire.dd.activity.PurchasePrepaidCardCatalogActivity;
 import com.zenrevan.corfire.resources.R;
 
@@ -101,6 +107,13 @@ public class PaymentJobsTest {
         Screens.type(billing, R.id.edttxt_zip, "02101");
     }
 
+    /** Clicks a view of the first saved credit card's row on My Credit Cards, then follows where that leads. */
+    private static Activity clickOnSavedCard(Activity myCreditCards, int viewId) throws Exception {
+        ViewGroup rows = (ViewGroup) myCreditCards.findViewById(R.id.layout_credit_card_list);
+        rows.getChildAt(0).findViewById(viewId).performClick();
+        return Screens.follow(myCreditCards);
+    }
+
     private String account() {
         return "user:" + email;
     }
@@ -134,5 +147,74 @@ public class PaymentJobsTest {
         assertEquals("25.00", card.balance.toPlainString());
         assertTrue(Screens.visibleTexts(screen).contains(card.pan.substring(0, 4) + " " + card.pan.substring(4, 8) + " "
                 + card.pan.substring(8, 12) + " ****"));
+    }
+
+    @Test
+    public void reloadCardOnce() throws Exception {
+        State.Card card = server.state().issuePlasticCard("10");
+        card.owner = account();
+        card.registered = true;
+        Activity myCards = myCards();
+        Activity choice = Screens.click(myCards, R.id.btn_reload);
+        assertEquals(MyCardsAutoReloadRegisteredActivity.class, choice.getClass());
+        Screens.click(choice, R.id.btn_one_time_reload);
+        Activity screen = Screens.returnResult(myCards, choice);
+
+        assertEquals(MyCardsReloadActivity.class, screen.getClass());
+        Screens.click(screen, R.id.btn_card_amount_2); // $25
+        assertTrue(Screens.visibleTexts(screen).contains("$35.00"));
+        screen = Screens.click(screen, R.id.id_button_mid);
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        typeVisaCard(screen);
+        screen = Screens.click(screen, R.id.id_button_right);
+
+        assertEquals(OrderDetailForReloadActivity.class, screen.getClass());
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(OrderCompleteActivity.class, screen.getClass());
+        assertEquals("35.00", card.balance.toPlainString());
+        State.Order order = server.state().orders.get(server.state().orders.size() - 1);
+        assertEquals("RELOAD", order.kind);
+        assertEquals(card.cardId, order.cardId);
+    }
+
+    @Test
+    public void savedCreditCardsAddedEditedAndDeleted() throws Exception {
+        Activity more = Screens.click(myCards(), R.id.id_button_menu_more);
+        Activity screen = Screens.clickRow(more, R.id.id_list_more, more.getString(R.string.more_menumore_label_9));
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        typeVisaCard(screen);
+        // A number whose check digit is wrong: the server refuses it and the form stays.
+        Screens.type(screen, R.id.edttxt_card_number, "4111111111111112");
+        Screens.type(screen, R.id.txt_expiration_date, "1230");
+        Screens.type(screen, R.id.edttxt_card_id_number, "123");
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        assertEquals("The card number is not valid.", Screens.alertMessage());
+        assertTrue(server.state().paymentCards.isEmpty());
+
+        Screens.type(screen, R.id.edttxt_card_number, "4111111111111111");
+        Screens.type(screen, R.id.txt_expiration_date, "1230");
+        Screens.type(screen, R.id.edttxt_card_id_number, "123");
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(MyCreditCardsActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(screen).contains("**** 1111"));
+        State.PaymentCard saved = server.state().paymentCards.values().iterator().next();
+        assertEquals("1 Main St", saved.address1);
+        assertEquals("02101", saved.zip);
+
+        clickOnSavedCard(screen, R.id.details_credit_card);
+        screen = clickOnSavedCard(screen, R.id.btn_credit_card_edit);
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        Screens.type(screen, R.id.edttxt_address1, "9 Elm St");
+        Screens.type(screen, R.id.edttxt_card_id_number, "123");
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(MyCreditCardsActivity.class, screen.getClass());
+        assertEquals("9 Elm St", saved.address1);
+
+        clickOnSavedCard(screen, R.id.details_credit_card);
+        clickOnSavedCard(screen, R.id.btn_credit_card_delete);
+        screen = Screens.answer(screen, screen.getString(R.string.mycard_mycreditcards_text_09));
+        assertFalse(Screens.visibleTexts(screen).contains("**** 1111"));
+        assertTrue(server.state().paymentCards.isEmpty());
     }
 }

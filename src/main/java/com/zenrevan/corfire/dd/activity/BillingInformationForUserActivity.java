@@ -638,7 +638,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 				reloadInfo.setPhone(intent.getStringExtra("SELECTED_AMOUNT"));
 				reloadInfo.setFax(intent.getStringExtra("FEE"));
 
-				purchaseInfo.setQuantity(2);
+				reloadInfo.setCount(2);
 			} else if (paymentType.equals("PURCHASE")) {
 				purchaseInfo.setId(intent.getStringExtra("CATALOG_ID"));
 				purchaseInfo.setTitle(intent.getStringExtra("CATALOG_IMAGE_ID"));
