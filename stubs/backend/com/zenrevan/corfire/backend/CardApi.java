@@ -212,7 +212,8 @@ final class CardApi {
 
 	/**
 	 * Sets up auto reload: THRESHOLD reloads when the balance is under the threshold (at once if it is
-	 * already), WEEKLY on a day of the week (1 = Sunday), MONTHLY on a day of the month.
+	 * already), WEEKLY on a day of the week (1 = Sunday), MONTHLY on a day of the month. The amount is
+	 * kept in whole dollars, as the denominations the auto-reload screen matches it against.
 	 */
 	void autoReload(Call c) throws Fail {
 		State.User u = c.user();
@@ -236,7 +237,7 @@ final class CardApi {
 		Billing.Payment p = c.has("paymentCardId") || c.has("cardNumber") || c.has("googleId") || c.has("visaCheckoutEncPaymentData")
 				? Billing.read(c, u) : ar.payment;
 		if (p == null) throw new Fail(MISSING, "Please choose a payment card for auto reload.");
-		ar.status = "ACTIVE"; ar.amount = State.money(amount); ar.type = type; ar.frequency = frequency; ar.payment = p;
+		ar.status = "ACTIVE"; ar.amount = amount.stripTrailingZeros().toPlainString(); ar.type = type; ar.frequency = frequency; ar.payment = p;
 		ar.paymentCardId = p.paymentCardId; ar.walletType = p.wallet; ar.walletEmail = p.walletEmail;
 		ar.walletCardType = p.wallet.isEmpty() ? "" : p.cardType; ar.walletCardNumber = p.wallet.isEmpty() ? "" : p.masked();
 		k.autoReload = ar;

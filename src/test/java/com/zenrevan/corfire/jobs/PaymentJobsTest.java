@@ -3,28 +3,36 @@ package com.zenrevan.corfire.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
 
+import com.pelvinex.backend.WalletServiceStandIn;
 import com.zenrevan.corfire.Screens;
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.backend.State;
 import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
 import com.zenrevan.corfire.dd.activity.HomeActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadRegisteredActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsReloadActivity;
 import com.zenrevan.corfire.dd.activity.MyCreditCardsActivity;
 import com.zenrevan.corfire.dd.activity.OrderCompleteActivity;
 import com.zenrevan.corfire.dd.activity.OrderDetailActivity;
+import com.zenrevan.corfire.dd.activity.OrderDetailForAutoReloadActivity;
 import com.zenrevan.corfire.dd.activity.OrderDetailForReloadActivity;
 import com.zenrevan.corfire.dd.activity.PurchasePrepaidCardCatalogActivity;
 import com.zenrevan.corfire.resources.R;
+
+import java.time.Duration;
+import java.util.Arrays;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -42,6 +50,7 @@ public class PaymentJobsTest {
 
     private static final String PASSWORD = "coffee42";
     private static AppServer server;
+    private static WalletServiceStandIn wallet;
     private static int users;
 
     private String email;
@@ -49,15 +58,21 @@ public class PaymentJobsTest {
     @BeforeClass
     public static void startServer() throws Exception {
         server = new AppServer().start();
+        // The auto-reload screen starts the checkout SDK, which signs in to its wallet service.
+        wallet = new WalletServiceStandIn();
+        wallet.start();
         // Read when the Application creates its settings, so it must be set before that.
         System.setProperty("corfire.baseUrl", server.baseUrl());
+        System.setProperty(WalletServiceStandIn.BASE_URL_PROPERTY, wallet.baseUrl());
         System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
+        wallet.stop();
         System.clearProperty("corfire.baseUrl");
+        System.clearProperty(WalletServiceStandIn.BASE_URL_PROPERTY);
     }
 
     /** A new user signs in on a first start; the next start of the app lands on Home. */
@@ -216,5 +231,53 @@ public class PaymentJobsTest {
         screen = Screens.answer(screen, screen.getString(R.string.mycard_mycreditcards_text_09));
         assertFalse(Screens.visibleTexts(screen).contains("**** 1111"));
         assertTrue(server.state().paymentCards.isEmpty());
+    }
+
+    /** My Cards' reload button on a registered card, then the auto-reload choice: the auto-reload screen. */
+    private static Activity openAutoReload(Activity myCards) throws Exception {
+        Activity choice = Screens.click(myCards, R.id.btn_reload);
+        Screens.click(choice, R.id.btn_auto_reload);
+        Activity screen = Screens.returnResult(myCards, choice);
+        assertEquals(MyCardsAutoReloadActivity.class, screen.getClass());
+        return screen;
+    }
+
+    @Test
+    public void autoReloadSetUpWithASavedCardThenTurnedOff() throws Exception {
+        State.Card card = server.state().issuePlasticCard("30");
+        card.owner = account();
+        card.registered = true;
+        State.PaymentCard saved = new State.PaymentCard();
+        saved.id = "PC-ANN"; saved.user = email; saved.holderName = "Ann Lee"; saved.cardType = "VISA";
+        saved.number = "4111111111111111"; saved.expMonth = "12"; saved.expYear = "2030"; saved.firstName = "Ann";
+        saved.lastName = "Lee"; saved.address1 = "1 Main St"; saved.address2 = ""; saved.city = "Boston"; saved.state = "MA";
+        saved.zip = "02101";
+        server.state().paymentCards.put(saved.id, saved);
+
+        Activity screen = openAutoReload(myCards());
+        screen.findViewById(R.id.autoreload_btn_switch).performClick();
+        screen.findViewById(R.id.dd_creditcard_real).performClick();
+        screen.findViewById(R.id.btn_card_amount_2).performClick(); // $25
+        // Next ignores a press within a second of the last one; a person takes that long.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(MyCreditCardsActivity.class, screen.getClass());
+        clickOnSavedCard(screen, R.id.details_credit_card);
+        clickOnSavedCard(screen, R.id.btn_credit_card_select);
+        Screens.type(screen, R.id.edt_cvv, "123");
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(OrderDetailForAutoReloadActivity.class, screen.getClass());
+        assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("$25.00", "* 1111")));
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(MyCardsActivity.class, screen.getClass());
+        assertEquals("ACTIVE", card.autoReload.status);
+        assertEquals(saved.id, card.autoReload.paymentCardId);
+        assertEquals("25", card.autoReload.amount);
+
+        screen = openAutoReload(screen);
+        screen.findViewById(R.id.autoreload_btn_switch).performClick();
+        screen = Screens.click(screen, R.id.id_button_right);
+        assertEquals(MyCardsActivity.class, screen.getClass());
+        assertEquals("INACTIVE", card.autoReload.status);
     }
 }
