@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenrevan.corfire.Screens;
@@ -16,7 +17,10 @@ import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardPaymentInfoActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSelectAmountActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSelectReceiverActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardResendUpdateRecipientActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSendResultInfoActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSentCardDetailInfoActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSentCardListActivity;
 import com.zenrevan.corfire.resources.R;
 
 import java.util.Arrays;
@@ -58,14 +62,7 @@ public class GiftJobsTest {
 
 	@Test
 	public void giftCardIsSentByEmail() throws Exception {
-		Activity screen = chooseGift(signIn("Ann"), R.id.id_button_email);
-		type(screen, R.id.autocomplete_receiver, "Eve");
-		type(screen, R.id.id_edit_receiver_method, "eve@example.com");
-		type(screen, R.id.id_edit_sender_message, "Happy birthday!");
-		screen = Screens.click(screen, R.id.id_button_right);
-		assertEquals(BillingInformationForUserActivity.class, screen.getClass());
-		screen = Screens.click(payWithCard(screen), R.id.id_button_right);
-
+		Activity screen = paidGift(signIn("Ann"), R.id.id_button_email, "Eve", "eve@example.com");
 		assertEquals(GiftCardPaymentInfoActivity.class, screen.getClass());
 		assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("$25.00", "Pat Payer", "* 1111")));
 		screen = Screens.click(screen, R.id.id_button_right);
@@ -77,25 +74,73 @@ public class GiftJobsTest {
 		assertEquals("25.00", gift.amount.toPlainString());
 		assertEquals("Ann Lee", gift.senderName);
 		assertEquals("SENT", gift.sendStatus);
-		State.Mail mail = server.state().outbox.get(server.state().outbox.size() - 1);
+		State.Mail mail = lastMail();
 		assertEquals("eve@example.com", mail.to);
 		assertTrue(mail.body, mail.body.contains("Happy birthday!") && mail.body.contains("/claim?id=" + gift.giftId));
+	}
+
+	@Test
+	public void sentGiftIsResentToAnotherAddress() throws Exception {
+		Activity screen = sentList(signIn("Bea"), "Finn", "finn@example.com");
+		assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("Finn", "finn@example.com")));
+		screen = Screens.clickRow(screen, R.id.giftcard_sent_listview, "Finn");
+		assertEquals(GiftCardSentCardDetailInfoActivity.class, screen.getClass());
+		assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("$25.00", "Happy birthday!")));
+		screen = Screens.click(screen, R.id.id_button_right);
+		assertEquals(GiftCardResendUpdateRecipientActivity.class, screen.getClass());
+		type(screen, R.id.id_edit_receiver_method, "finn@work.example.com");
+		screen = Screens.click(screen, R.id.id_button_right);
+		assertEquals(GiftCardSendResultInfoActivity.class, screen.getClass());
+		assertTrue(Screens.visibleTexts(screen).contains("Finn (finn@work.example.com)"));
+
+		assertEquals("finn@work.example.com", sentGift("Finn").recipientEmail);
+		assertEquals("finn@work.example.com", lastMail().to);
+	}
+
+	@Test
+	public void sentGiftIsRemovedFromTheList() throws Exception {
+		Activity screen = sentList(signIn("Cal"), "Gia", "gia@example.com");
+		screen.findViewById(R.id.giftcard_editbtn).performClick();
+		ListView list = (ListView) screen.findViewById(R.id.giftcard_sent_listview);
+		list.getAdapter().getView(0, null, list).findViewById(R.id.remove_image).performClick();
+		screen = Screens.answer(screen, "Ok");
+
+		assertTrue(sentGift("Gia").removed);
+		assertEquals(0, list.getAdapter().getCount());
 	}
 
 	// ---- shared steps
 
 	/**
 	 * From Home through My Cards to the Gifting tab; picks the third preset amount ($25), the first
-	 * design and the delivery (SMS or email button), then goes on to the receiver screen.
+	 * design and the delivery (SMS or email button); names the receiver, writes a message and pays
+	 * with a typed card. Returns the summary before sending.
 	 */
-	private static Activity chooseGift(Activity home, int deliveryButton) throws Exception {
+	private static Activity paidGift(Activity home, int deliveryButton, String receiver, String receiverInfo) throws Exception {
 		Activity screen = Screens.click(Screens.click(home, R.id.btn_home_pay), R.id.id_button_menu_gifting);
 		assertEquals(GiftCardSelectAmountActivity.class, screen.getClass());
 		screen.findViewById(R.id.id_button_amount_3).performClick();
 		screen.findViewById(deliveryButton).performClick();
 		screen = Screens.click(screen, R.id.id_button_mid);
 		assertEquals(GiftCardSelectReceiverActivity.class, screen.getClass());
+		type(screen, R.id.autocomplete_receiver, receiver);
+		type(screen, R.id.id_edit_receiver_method, receiverInfo);
+		type(screen, R.id.id_edit_sender_message, "Happy birthday!");
+		screen = Screens.click(screen, R.id.id_button_right);
+		assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+		return Screens.click(payWithCard(screen), R.id.id_button_right);
+	}
+
+	/** Sends a gift by email and goes on from the result to the list of gifts sent. */
+	private static Activity sentList(Activity home, String receiver, String address) throws Exception {
+		Activity result = Screens.click(paidGift(home, R.id.id_button_email, receiver, address), R.id.id_button_right);
+		Activity screen = Screens.click(result, R.id.id_button_ok);
+		assertEquals(GiftCardSentCardListActivity.class, screen.getClass());
 		return screen;
+	}
+
+	private static State.Mail lastMail() {
+		return server.state().outbox.get(server.state().outbox.size() - 1);
 	}
 
 	/** The gift the server holds for the recipient. */
