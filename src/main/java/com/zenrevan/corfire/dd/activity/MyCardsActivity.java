@@ -45,7 +45,6 @@ import com.zenrevan.corfire.dd.model.MessageGroup;
 import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
 import com.zenrevan.corfire.dd.model.PrepaidCardOrder;
 import com.zenrevan.corfire.dd.model.SingleValue;
-import com.zenrevan.corfire.dd.model.TextRecord;
 import com.zenrevan.corfire.dd.request.GcmSenderIdRequest;
 import com.zenrevan.corfire.dd.request.GetAddress;
 import com.zenrevan.corfire.dd.request.GetAutoReloadDetails;
@@ -272,7 +271,7 @@ public class MyCardsActivity extends BaseActivity {
 			break;
 
 		case 16: {
-			final TextRecord item = (TextRecord) result.getPayload();
+			final MessageGroup item = (MessageGroup) result.getPayload();
 			// Result code 1000 carries a message that is shown first; after OK, the same
 			// navigation as the no-message path runs. pendingAction, set by the tap that requested
 			// the catalog, picks the destination.
@@ -1126,7 +1125,7 @@ public class MyCardsActivity extends BaseActivity {
 		asyncTask.execute(params);
 	}
 
-	private Intent buildReloadIntent(TextRecord catalog) {
+	private Intent buildReloadIntent(MessageGroup catalog) {
 		Intent intent = new Intent(this, MyCardsReloadActivity.class);
 
 		intent.putExtra("CARD_ID", currentCards.get(selectedIndex).getCardId());
@@ -1148,7 +1147,7 @@ public class MyCardsActivity extends BaseActivity {
 		return intent;
 	}
 
-	private Intent buildCatalogIntent(TextRecord catalog, Class<?> toActivity) {
+	private Intent buildCatalogIntent(MessageGroup catalog, Class<?> toActivity) {
 		Intent intent = new Intent(this, toActivity);
 
 		intent.putExtra("CATALOG_ID", catalog.getText1());

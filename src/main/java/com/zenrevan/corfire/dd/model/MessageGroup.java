@@ -4,7 +4,8 @@ import java.util.ArrayList;
 
 /**
  * Positional holder for a prepaid card catalog as GetCatalog2Request fills it: ten texts, its
- * categories as attachments and its images as links, in document order.
+ * categories as attachments and its images as links, in document order. GetCatalogRequest fills
+ * the ten texts and its image ids as entries.
  */
 public class MessageGroup {
 
@@ -20,6 +21,7 @@ public class MessageGroup {
     private String text10;
     private ArrayList<Attachment> attachments = new ArrayList<Attachment>();
     private ArrayList<Link> links = new ArrayList<Link>();
+    private ArrayList<String> entries = new ArrayList<String>();
 
     public MessageGroup() {}
 
@@ -117,5 +119,13 @@ public class MessageGroup {
 
     public ArrayList<Link> getLinks() {
         return links;
+    }
+
+    public void addEntry(String entry) {
+        entries.add(entry);
+    }
+
+    public ArrayList<String> getEntries() {
+        return entries;
     }
 }

@@ -2,7 +2,7 @@ package com.zenrevan.corfire.dd.request;
 
 import android.text.TextUtils;
 
-import com.zenrevan.corfire.dd.model.TextRecord;
+import com.zenrevan.corfire.dd.model.MessageGroup;
 import com.zenrevan.corfire.mframework.exception.FrameworkException;
 import com.zenrevan.corfire.mframework.exception.WrappedException;
 import com.zenrevan.corfire.mframework.job.BaseJob;
@@ -20,7 +20,7 @@ import org.w3c.dom.NodeList;
 
 /**
  * Job that posts a getCatalogRq to /getCatalog and reads the catalog element under catalogList
- * into one TextRecord, with its image ids as entries.
+ * into one MessageGroup, with its image ids as entries.
  */
 public class GetCatalogRequest extends BaseJob {
 
@@ -29,7 +29,7 @@ public class GetCatalogRequest extends BaseJob {
 
 	public static final long timeoutMillis = 5000;
 	public static final int requestCode = 16;
-	private TextRecord catalogs;
+	private MessageGroup catalogs;
 	private String upgradeGuide;
 	private String prepaidCardType = "";
 	private String catalogId = "";
@@ -48,7 +48,7 @@ public class GetCatalogRequest extends BaseJob {
 		String code = null;
 
 		// Replaced on every parse, so no fields or entries carry over from an earlier response.
-		catalogs = new TextRecord();
+		catalogs = new MessageGroup();
 
 		try {
 			if (result != null) {
