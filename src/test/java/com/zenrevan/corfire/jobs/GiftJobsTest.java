@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,10 +16,12 @@ import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.backend.State;
 import com.zenrevan.corfire.dd.activity.BillingInformationForUserActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardPaymentInfoActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardResendUpdateRecipientActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSelectAmountActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSelectReceiverActivity;
-import com.zenrevan.corfire.dd.activity.GiftCardResendUpdateRecipientActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSendCardBySmsActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSendResultInfoActivity;
+import com.zenrevan.corfire.dd.activity.GiftCardSendingDisableActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSentCardDetailInfoActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSentCardListActivity;
 import com.zenrevan.corfire.resources.R;
@@ -77,6 +80,29 @@ public class GiftJobsTest {
 		State.Mail mail = lastMail();
 		assertEquals("eve@example.com", mail.to);
 		assertTrue(mail.body, mail.body.contains("Happy birthday!") && mail.body.contains("/claim?id=" + gift.giftId));
+	}
+
+	@Test
+	public void textMessageGiftWaitsForThePhoneToSendIt() throws Exception {
+		Activity screen = Screens.click(paidGift(signIn("Dan"), R.id.id_button_sms, "Hal", "617-555-0123"), R.id.id_button_right);
+		assertEquals(GiftCardSendCardBySmsActivity.class, screen.getClass());
+		State.Gift gift = sentGift("Hal");
+		assertEquals("6175550123", gift.recipientPhone);
+		assertEquals("PENDING", gift.sendStatus);
+		String text = ((EditText) screen.findViewById(R.id.sendmessagecontent)).getText().toString();
+		assertTrue(text, text.startsWith("Happy birthday!") && text.contains("/claim?id=" + gift.giftId));
+		assertTrue(((TextView) screen.findViewById(R.id.phoneNumber)).getText().toString().endsWith("(617) 555-0123"));
+	}
+
+	@Test
+	public void giftingTabShowsTheNoticeWhenTheServerStopsGiftSending() throws Exception {
+		server.state().giftSending = false;
+		try {
+			Activity screen = Screens.click(Screens.click(signIn("Eli"), R.id.btn_home_pay), R.id.id_button_menu_gifting);
+			assertEquals(GiftCardSendingDisableActivity.class, screen.getClass());
+		} finally {
+			server.state().giftSending = true;
+		}
 	}
 
 	@Test
