@@ -449,7 +449,7 @@ final class CardApi {
 		if (g.sendType.equals("EMAIL")) {
 			s.mail(g.recipientEmail, g.senderName + " sent you a gift card", "Hi " + g.recipientName + ", " + g.message
 					+ " Accept your $" + State.money(g.amount) + " gift card: " + claimUrl(g));
-			g.sendStatus = "SENT";
+			g.sendStatus = "DELIVERED";
 		} else {
 			g.sendStatus = "PENDING";
 		}
@@ -494,7 +494,7 @@ final class CardApi {
 					.el("sendType", g.sendType).el("recipientName", g.recipientName).el("recipientEmail", g.recipientEmail)
 					.el("recipientPhone", g.recipientPhone)
 					.el("recipientFacebookName", g.sendType.equals("FACEBOOK") ? g.recipientName : "")
-					.el("sendStatus", g.claimedBy != null ? "ACCEPTED" : g.sendStatus).el("removeStatus", "N")
+					.el("sendStatus", g.claimedBy != null ? "CLAIMED" : g.sendStatus).el("removeStatus", "N")
 					.el("sendDateTime", State.time(g.sentTime)).el("senderName", g.senderName).el("senderEmail", g.senderEmail)
 					.close();
 		}
@@ -534,7 +534,7 @@ final class CardApi {
 	/** /reportSMSSent and /reportFacebookSent: the app delivered the gift itself. */
 	void reportSent(Call c) throws Fail {
 		State.Gift g = sent(c, c.need("cardId"));
-		g.sendStatus = "SENT";
+		g.sendStatus = "DELIVERED";
 		c.body.el("message", "The gift card for " + g.recipientName + " is marked as sent.");
 	}
 }

@@ -288,7 +288,7 @@ public final class State {
 		Card k = newCard("CAT-GIFT", null, new BigDecimal(amount));
 		Gift g = new Gift();
 		g.giftId = token(); g.cardId = k.cardId; g.buyerAccount = "device:" + token(); g.senderName = senderName;
-		g.senderEmail = senderEmail; g.recipientName = recipientName; g.sendType = "EMAIL"; g.sendStatus = "SENT";
+		g.senderEmail = senderEmail; g.recipientName = recipientName; g.sendType = "EMAIL"; g.sendStatus = "DELIVERED";
 		g.message = message; g.imageId = k.imageId; g.amount = k.balance; g.sentTime = System.currentTimeMillis();
 		k.gift = g;
 		history(k, "GIFT", k.balance);

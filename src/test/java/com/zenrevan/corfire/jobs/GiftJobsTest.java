@@ -76,7 +76,7 @@ public class GiftJobsTest {
 		assertEquals("eve@example.com", gift.recipientEmail);
 		assertEquals("25.00", gift.amount.toPlainString());
 		assertEquals("Ann Lee", gift.senderName);
-		assertEquals("SENT", gift.sendStatus);
+		assertEquals("DELIVERED", gift.sendStatus);
 		State.Mail mail = lastMail();
 		assertEquals("eve@example.com", mail.to);
 		assertTrue(mail.body, mail.body.contains("Happy birthday!") && mail.body.contains("/claim?id=" + gift.giftId));

@@ -122,7 +122,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 		intent.putExtra("GIFTCARD_SENT_AMOUNT", sentCards.get(position).getAuthor());
 		intent.putExtra("GIFTCARD_SENT_TO", sentCards.get(position).getCurrency());
 		intent.putExtra("GIFTCARD_SENT_MESSAGE", sentCards.get(position).getCategory());
-		intent.putExtra("GIFTCARD_SENT_STATUS", sentCards.get(position).getStatus());
+		intent.putExtra("GIFTCARD_SENT_STATUS", sentCards.get(position).getReviewer());
 		intent.putExtra("GIFTCARD_SENT_RECIPIENT_PHONE", sentCards.get(position).getNotes());
 		intent.putExtra("GIFTCARD_CARD_ID", sentCards.get(position).getTitle());
 		intent.putExtra("GIFTCARD_SEND_TYPE", sentCards.get(position).getPeriod());
@@ -703,7 +703,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 
 			// The three steps are payment, sent and claimed; the current step gets the darker
 			// #333333 text and the others #999999.
-			if (card.getStatus().equals("CLAIMED")) // CLAIMED
+			if (card.getReviewer().equals("CLAIMED")) // CLAIMED
 			{
 				paymentTxt.setTextColor(Color.parseColor("#999999"));
 				paymentIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_progress_start_orange));
@@ -713,7 +713,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 				rcvdIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_progress_done_pink));
 			}
 	   // Delivered, unclaimed 
-			else if (card.getStatus().equals("DELIVERED") || card.getStatus().equals("UNCLAIMED")) // DELIVERED
+			else if (card.getReviewer().equals("DELIVERED") || card.getReviewer().equals("UNCLAIMED")) // DELIVERED
 			{
 				paymentTxt.setTextColor(Color.parseColor("#999999"));
 				paymentIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_progress_start_orange));
@@ -723,7 +723,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 				rcvdIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_progress_mid_gray));
 			}
 		   // Pending, failed
-			else if (card.getStatus().equals("PENDING") || card.getStatus().equals("FAILED")) // PENDING
+			else if (card.getReviewer().equals("PENDING") || card.getReviewer().equals("FAILED")) // PENDING
 			{
 				paymentTxt.setTextColor(Color.parseColor("#333333"));
 				paymentIcon.setImageDrawable(getResources().getDrawable(R.drawable.icon_progress_start_orange));

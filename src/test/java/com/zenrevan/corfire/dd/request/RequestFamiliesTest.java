@@ -173,7 +173,7 @@ public class RequestFamiliesTest {
 		send.populateFromGiftCard(gift);
 		ProfileRecord sent = (ProfileRecord) ok(send).getPayload();
 		assertEquals("15.00", sent.getGender());
-		assertEquals("SENT", sent.getEmail());
+		assertEquals("DELIVERED", sent.getEmail());
 		String claimUrl = sent.getCompany();
 
 		signUp("Eve");
