@@ -14,33 +14,20 @@ import android.widget.TextView;
 
 import com.zenrevan.corfire.resources.R;
 import com.zenrevan.corfire.dd.common.GiftCardSelectReceiverDialog;
-import com.zenrevan.corfire.dd.model.WideRecord;
-import com.zenrevan.corfire.dd.request.PaymentCardListRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
-import com.zenrevan.corfire.mframework.activity.BaseActivity;
-import com.zenrevan.corfire.mframework.job.JobResult;
-import com.zenrevan.corfire.mframework.job.JobScheduler;
 import com.zenrevan.corfire.mframework.logging.Logger;
-
-import java.util.ArrayList;
 
 /**
  * Second step of sending a gift card: the sender, the receiver (by SMS or email, typed or picked
  * from the contacts or the recent giftees) and a message. The amount, design and catalog come from
  * GiftCardSelectAmountActivity as SELECTED_AMOUNT, SELECTED_METHOD (0 SMS, 1 email),
- * SELECTED_IMAGE_ID, CATALOG_ID and CATALOG_FEE. Payment follows with PAYMENT_TYPE "GIFTING", the
- * way the reload screen does it: the payment login without a session, the saved credit cards
+ * SELECTED_IMAGE_ID, CATALOG_ID and CATALOG_FEE. Payment follows with PAYMENT_TYPE "GIFTING" through
+ * PaymentStepActivity, as for a reload: the payment login without a session, the saved credit cards
  * with one.
  */
-public class GiftCardSelectReceiverActivity extends BaseActivity {
+public class GiftCardSelectReceiverActivity extends PaymentStepActivity {
 
 	private static Logger logger = new Logger(GiftCardSelectReceiverActivity.class.getSimpleName());
-
-	private static final int REQUEST_LOGIN = 1;
-	private static final int REQUEST_SUBSEQUENT_LOGIN = 2;
-
-	/** A login older than five minutes is confirmed again before payment. */
-	private static final long IMPLICIT_LOGIN_MS = 300000L;
 
 	private String selectedAmount;
 	private String selectedMethod;
@@ -141,33 +128,17 @@ public class GiftCardSelectReceiverActivity extends BaseActivity {
 	private View.OnClickListener nextClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
-			if (!validateInput())
-				return;
-
-			if (!ApplicationContext.hasSession()) {
-				moveToActivityForResult(new Intent(GiftCardSelectReceiverActivity.this, LoginForPaymentCardActivity.class),
-						REQUEST_LOGIN);
-			} else if (System.currentTimeMillis() - ApplicationContext.getSettings().getLastLoginSync() > IMPLICIT_LOGIN_MS) {
-				moveToActivityForResult(new Intent(GiftCardSelectReceiverActivity.this,
-						SubsequentLoginForPaymentCardActivity.class), REQUEST_SUBSEQUENT_LOGIN);
-			} else {
-				requestPaymentCards();
-			}
+			if (validateInput())
+				startPayment();
 		}
 	};
-
-	private void requestPaymentCards() {
-		logger.debug("requestPaymentCards");
-		PaymentCardListRequest request = new PaymentCardListRequest();
-		progressDialog = showProgress((String) null, getString(R.string.general_message_processing), (Runnable) null);
-		JobScheduler.getInstance().enqueue(request, handler);
-	}
 
 	/**
 	 * The extras the payment screens read for "GIFTING". Facebook is not offered here, so the
 	 * sender token and the receiver's Facebook id stay empty.
 	 */
-	private Intent buildGiftIntent(Class<?> target) {
+	@Override
+	protected Intent buildPaymentIntent(Class<?> target) {
 		String receiverInfo = receiverInfoInput.getText().toString().trim();
 
 		Intent intent = new Intent(this, target);
@@ -220,42 +191,9 @@ public class GiftCardSelectReceiverActivity extends BaseActivity {
 		}
 	}
 
-	@SuppressWarnings("unchecked")
+	/** The receiver picked in the dialog: 200/201 from the contacts, 202/203 a recent giftee. */
 	@Override
-	protected void onProcessPositive(JobResult result) {
-		switch (result.getType()) {
-		case PaymentCardListRequest.REQUEST_TYPE: {
-			ArrayList<WideRecord> cards = (ArrayList<WideRecord>) result.getPayload();
-			Intent intent;
-			if (cards == null || cards.size() == 0) {
-				// No saved credit card: the billing screen adds one
-				intent = buildGiftIntent(BillingInformationForUserActivity.class);
-				intent.putExtra("PAYMENT_INFO_STATUS", "EMPTY");
-				intent.putExtra("NO_CREDIT_CARDS", true);
-				intent.putExtra("BILLING_TYPE", "ADDING");
-			} else {
-				intent = buildGiftIntent(MyCreditCardsActivity.class);
-				PurchasePrepaidCardCatalogActivity.putPaymentCards(intent, cards);
-			}
-			moveToActivity(intent);
-			break;
-		}
-		default:
-			break;
-		}
-	}
-
-	@Override
-	protected boolean onProcessNegative(JobResult result) {
-		return handleJobError(result);
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode != RESULT_OK)
-			return;
-
+	protected void onResultOk(int requestCode, Intent data) {
 		switch (requestCode) {
 		case 200: // contact, SMS
 		case 201: // contact, email
@@ -269,16 +207,6 @@ public class GiftCardSelectReceiverActivity extends BaseActivity {
 				receiverNameInput.setText(data.getStringExtra("SelectedFisrtName"));
 				receiverInfoInput.setText(data.getStringExtra(requestCode == 202 ? "PhoneNumer" : "Email"));
 			}
-			break;
-		case REQUEST_LOGIN:
-			if (data != null && "GUEST".equals(data.getStringExtra("LOGIN_TYPE"))) {
-				moveToActivity(buildGiftIntent(BillingInformationForGuestActivity.class));
-			} else {
-				requestPaymentCards();
-			}
-			break;
-		case REQUEST_SUBSEQUENT_LOGIN:
-			requestPaymentCards();
 			break;
 		default:
 			break;
