@@ -45,6 +45,7 @@ public final class StartApp {
             proximity.start();
             System.setProperty("com.ralrelix.server", proximity.baseUrl());
             Screens.giveDeviceAnId();
+            Screens.grantRequestedPermissions();
 
             Activity screen = Screens.follow(Screens.start(Screens.launcherIntent()));
             assertNotNull(screen);

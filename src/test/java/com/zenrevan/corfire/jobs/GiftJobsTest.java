@@ -59,8 +59,9 @@ public class GiftJobsTest {
 	}
 
 	@Before
-	public void device() {
+	public void device() throws Exception {
 		Screens.giveDeviceAnId();
+		Screens.grantRequestedPermissions();
 	}
 
 	@Test
@@ -83,7 +84,7 @@ public class GiftJobsTest {
 	}
 
 	@Test
-	public void textMessageGiftWaitsForThePhoneToSendIt() throws Exception {
+	public void textMessageGiftIsSentByThePhone() throws Exception {
 		Activity screen = Screens.click(paidGift(signIn("Dan"), R.id.id_button_sms, "Hal", "617-555-0123"), R.id.id_button_right);
 		assertEquals(GiftCardSendCardBySmsActivity.class, screen.getClass());
 		State.Gift gift = sentGift("Hal");
@@ -92,6 +93,10 @@ public class GiftJobsTest {
 		String text = ((EditText) screen.findViewById(R.id.sendmessagecontent)).getText().toString();
 		assertTrue(text, text.startsWith("Happy birthday!") && text.contains("/claim?id=" + gift.giftId));
 		assertTrue(((TextView) screen.findViewById(R.id.phoneNumber)).getText().toString().endsWith("(617) 555-0123"));
+		screen = Screens.click(screen, R.id.id_image_send_btn);
+		assertEquals(GiftCardSendResultInfoActivity.class, screen.getClass());
+		assertTrue(Screens.visibleTexts(screen).contains("Hal (617-555-0123)"));
+		assertEquals("DELIVERED", gift.sendStatus);
 	}
 
 	@Test
