@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 
 import com.ralrelix.backend.ProximityServer;
+import com.twitter.backend.TwitterOAuthServer;
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.resources.R;
 
@@ -26,11 +27,14 @@ public final class StartApp {
     public static void main(String[] args) throws Exception {
         AppServer server = new AppServer().start();
         System.setProperty("corfire.baseUrl", server.baseUrl());
+        TwitterOAuthServer twitter = new TwitterOAuthServer().start();
+        System.setProperty("corfire.twitterBaseUrl", twitter.baseUrl());
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.out.println(failure.getTrace());
         }
         server.stop();
+        twitter.stop();
         // Robolectric's main thread never ends by itself.
         System.exit(result.wasSuccessful() ? 0 : 1);
     }

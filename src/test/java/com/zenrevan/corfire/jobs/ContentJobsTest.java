@@ -6,21 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.maps.MapView;
 import com.google.android.maps.Overlay;
+import com.twitter.backend.TwitterOAuthServer;
 import com.zenrevan.corfire.Screens;
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.backend.State;
@@ -40,6 +44,7 @@ import com.zenrevan.corfire.dd.activity.StoreLocationFilterActivity;
 import com.zenrevan.corfire.dd.activity.StoreLocationListActivity;
 import com.zenrevan.corfire.dd.activity.StoreLocationMapActivity;
 import com.zenrevan.corfire.dd.activity.TwitterFollowActivity;
+import com.zenrevan.corfire.dd.common.TwitterAuthDialog;
 import com.zenrevan.corfire.dd.model.StoreLocationOverlay;
 import com.zenrevan.corfire.mframework.device.DeviceInfo;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
@@ -47,8 +52,11 @@ import com.zenrevan.corfire.mframework.logging.Crypto2;
 import com.zenrevan.corfire.mframework.receiver.push.GCMIntentService;
 import com.zenrevan.corfire.resources.R;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -67,6 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ContentJobsTest {
 
     private static AppServer server;
+    private static TwitterOAuthServer twitter;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -74,12 +83,16 @@ public class ContentJobsTest {
         // Read when the Application creates its settings, so it must be set before that.
         System.setProperty("corfire.baseUrl", server.baseUrl());
         System.setProperty("com.ralrelix.server", "http://127.0.0.1:9");
+        twitter = new TwitterOAuthServer().start();
+        System.setProperty("corfire.twitterBaseUrl", twitter.baseUrl());
     }
 
     @AfterClass
     public static void stopServer() {
         server.stop();
         System.clearProperty("corfire.baseUrl");
+        twitter.stop();
+        System.clearProperty("corfire.twitterBaseUrl");
     }
 
     @Before
@@ -244,17 +257,69 @@ public class ContentJobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** A member logs in on a first start; the next start lands on Home, then More > Social. */
+    private static Activity socialAfterSigningIn() throws Exception {
+        server.state().addUser("tia@example.com", "coffee42", "Tia", "Lee");
+        Activity screen = Screens.click(Screens.follow(Screens.start(Screens.launcherIntent())), R.id.id_button_mid);
+        screen = Screens.click(Screens.click(screen, R.id.id_button_right), R.id.id_start_login);
+        Screens.type(screen, R.id.id_edit_emailaddress, "tia@example.com");
+        Screens.type(screen, R.id.id_edit_password, "coffee42");
+        Screens.click(screen, R.id.id_button_login);
+        screen = Screens.follow(Screens.start(Screens.launcherIntent()));
+        screen = Screens.click(Screens.click(screen, R.id.btn_home_find), R.id.id_button_menu_more);
+        return Screens.clickRow(screen, R.id.id_list_more, screen.getString(R.string.more_facebooklike_title));
+    }
+
+    /** Runs the main looper until the condition holds: the sign-in's own threads are no requests Screens.follow waits for. */
+    private static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; !condition.getAsBoolean() && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /**
+     * The browser's part of the sign-in: the user approves on the page the sign-in dialog loaded, the
+     * page redirects to the callback, the web view hands that to the system, and the system brings it
+     * to the screen the manifest declares for it, on top, through onNewIntent.
+     */
+    private static Activity approveTwitterSignIn(Activity screen) throws Exception {
+        until(() -> ShadowDialog.getLatestDialog() instanceof TwitterAuthDialog);
+        ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+        WebView page = (WebView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+        HttpURLConnection approve = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+        approve.setInstanceFollowRedirects(false);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, approve.getHeaderField("Location"));
+        Intent callback = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TwitterFollowActivity.class.getName(), app().getPackageManager().resolveActivity(callback, 0).activityInfo.name);
+        new Instrumentation().callActivityOnNewIntent(screen, callback);
+        return Screens.follow(screen);
+    }
+
     @Test
-    public void twitterSessionKeptFromAnEarlierSignInIsCheckedWithTheServer() throws Exception {
+    public void twitterFollowWithKeptTokensThenAfterSigningInThroughTheStandIn() throws Exception {
+        Activity social = socialAfterSigningIn();
         String device = DeviceInfo.getValidDeviceId();
-        app().getSharedPreferences(app().getString(R.string.pref_file_dd_app), Context.MODE_PRIVATE).edit()
-                .putString(app().getString(R.string.pref_key_tw_access_token), Crypto2.encrypt(device, "tw-token-1"))
-                .putString(app().getString(R.string.pref_key_tw_access_secret), Crypto2.encrypt(device, "tw-secret-1"))
-                .commit();
-        Activity screen = Screens.click(open(SocialActivity.class), R.id.social_entry_twitter);
-        assertEquals(TwitterFollowActivity.class, screen.getClass());
+        SharedPreferences prefs = app().getSharedPreferences(app().getString(R.string.pref_file_dd_app), Context.MODE_PRIVATE);
+        String tokenKey = app().getString(R.string.pref_key_tw_access_token);
+        // Kept from a sign-in on an earlier start; this start has none of its own.
+        prefs.edit().putString(tokenKey, Crypto2.encrypt(device, "tw-token-1"))
+                .putString(app().getString(R.string.pref_key_tw_access_secret), Crypto2.encrypt(device, "tw-secret-1")).commit();
+        Activity screen = Screens.click(social, R.id.social_entry_twitter);
         // Not yet following: the follow page is shown.
         assertTrue(screen.findViewById(R.id.page_follow).isShown());
+        screen = Screens.click(screen, R.id.btn_follow);
+        assertTrue(screen.findViewById(R.id.page_ok).isShown());
+        assertTrue(server.state().twitterFollows.contains("tw-token-1"));
+
+        // The check reset the kept tokens, so Twitter asks for a sign-in.
+        Screens.click(screen, R.id.btn_ok);
+        screen = Screens.click(social, R.id.social_entry_twitter);
+        assertTrue(screen.findViewById(R.id.page_login).isShown());
+        screen = approveTwitterSignIn(Screens.click(screen, R.id.btn_login));
+        until(() -> prefs.contains(tokenKey));
+        screen = Screens.click(screen, R.id.btn_follow);
+        assertTrue(screen.findViewById(R.id.page_ok).isShown());
+        assertTrue(server.state().twitterFollows.contains(Crypto2.decrypt(device, prefs.getString(tokenKey, ""))));
     }
 
     @Test

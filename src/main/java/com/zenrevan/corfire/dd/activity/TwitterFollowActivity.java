@@ -210,6 +210,8 @@ public class TwitterFollowActivity extends BaseActivity {
 				@Override
 				public void run() {
 					ApplicationContext.getListener().handleCallback(intent);
+					accessToken = ApplicationContext.getListener().getToken();
+					accessSecret = ApplicationContext.getListener().getTokenSecret();
 					SharedPreferences settings = getSharedPreferences(getString(R.string.pref_file_dd_app),
 							Context.MODE_PRIVATE);
 					SharedPreferences.Editor e = settings.edit();
@@ -334,11 +336,8 @@ public class TwitterFollowActivity extends BaseActivity {
 	}
 
 	private void startFollow() {
-		// Uses the tokens held by the listener, not the ones read from preferences. A listener
-		// must already have been set by authorization.
-		final TwitterFollowRequest r = new TwitterFollowRequest(ApplicationContext.getListener().getToken(), ApplicationContext
-				.getListener()
-				.getTokenSecret());
+		// Uses the tokens of this sign-in, or the ones kept from an earlier sign-in.
+		final TwitterFollowRequest r = new TwitterFollowRequest(accessToken, accessSecret);
 
 		progressDialog = showProgressDialog(null, getString(R.string.general_message_processing), new Runnable() {
 

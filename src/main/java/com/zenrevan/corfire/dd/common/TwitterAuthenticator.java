@@ -25,9 +25,11 @@ public class TwitterAuthenticator {
 
     private final static String TAG = TwitterAuthenticator.class.getSimpleName();
 
-    private final static String REQUEST_TOKEN_URL = "https://api.twitter.com/oauth/request_token";
-    private final static String ACCESS_TOKEN_URL = "https://api.twitter.com/oauth/access_token";
-    private final static String AUTHORIZE_URL = "https://api.twitter.com/oauth/authorize";
+    // The system property corfire.twitterBaseUrl, when set, stands for https://api.twitter.com.
+    private final static String API_BASE_URL = System.getProperty("corfire.twitterBaseUrl", "https://api.twitter.com");
+    private final static String REQUEST_TOKEN_URL = API_BASE_URL + "/oauth/request_token";
+    private final static String ACCESS_TOKEN_URL = API_BASE_URL + "/oauth/access_token";
+    private final static String AUTHORIZE_URL = API_BASE_URL + "/oauth/authorize";
 
     /**
      * Static and created only once, so later instances reuse the first consumer and ignore their
