@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.EditText;
 
@@ -24,6 +25,7 @@ import com.zenrevan.corfire.dd.activity.LanguageSettingsActivity;
 import com.zenrevan.corfire.dd.activity.LoginActivity;
 import com.zenrevan.corfire.dd.activity.MenuMoreActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsActivity;
+import com.zenrevan.corfire.dd.activity.OfferListActivity;
 import com.zenrevan.corfire.dd.activity.PINActivity;
 import com.zenrevan.corfire.dd.activity.PrivacyPolicyActivity;
 import com.zenrevan.corfire.dd.activity.SettingsActivity;
@@ -43,6 +45,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -97,6 +100,18 @@ public class AccountJobsTest {
 
         assertEquals(LoyaltyBenefitsActivity.class, screen.getClass());
         assertNotNull(user().sessionId);
+    }
+
+    @Test
+    public void deepLinkIsResumedAfterLoggingInAtTheGate() throws Exception {
+        user().loyalty = true;
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("storeappdeeplink://storeapp.example/offersandrewards"));
+        link.setClassName(RuntimeEnvironment.getApplication(), "com.zenrevan.corfire.dd.activity.LandingActivity");
+        Activity screen = Screens.click(Screens.follow(Screens.start(link)), R.id.id_start_login);
+        Screens.type(screen, R.id.id_edit_emailaddress, email);
+        Screens.type(screen, R.id.id_edit_password, PASSWORD);
+
+        assertEquals(OfferListActivity.class, Screens.click(screen, R.id.id_button_login).getClass());
     }
 
     @Test

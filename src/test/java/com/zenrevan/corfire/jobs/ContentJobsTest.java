@@ -233,7 +233,7 @@ public class ContentJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
-        assertEquals(screen.getString(R.string.nutritional_catalog_url), browser.getDataString());
+        assertEquals("https://prod.app-backend.example/nutrition/catalog", browser.getDataString());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.zenrevan.corfire.dd.activity.HomeActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadRegisteredActivity;
+import com.zenrevan.corfire.dd.activity.MyCardsAutoReloadSelectedActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsReloadActivity;
 import com.zenrevan.corfire.dd.activity.MyCreditCardsActivity;
 import com.zenrevan.corfire.dd.activity.OrderCompleteActivity;
@@ -242,6 +243,14 @@ public class PaymentJobsTest {
         return screen;
     }
 
+    /** Taps the button on the auto-reload screen, then the option's row on the list it opens: back on the auto-reload screen. */
+    private static Activity pick(Activity autoReload, int buttonId, String option) throws Exception {
+        Activity options = Screens.click(autoReload, buttonId);
+        assertEquals(MyCardsAutoReloadSelectedActivity.class, options.getClass());
+        Screens.clickRow(options, R.id.listview, option);
+        return Screens.returnResult(autoReload, options);
+    }
+
     @Test
     public void autoReloadSetUpWithASavedCardThenTurnedOff() throws Exception {
         State.Card card = server.state().issuePlasticCard("30");
@@ -256,6 +265,9 @@ public class PaymentJobsTest {
 
         Activity screen = openAutoReload(myCards());
         screen.findViewById(R.id.autoreload_btn_switch).performClick();
+        screen = pick(pick(screen, R.id.btn_type, "Weekly"), R.id.btn_type, "When the balance is low");
+        screen = pick(screen, R.id.btn_frequency, "$20");
+        assertTrue(Screens.visibleTexts(screen).containsAll(Arrays.asList("When the balance is low", "$20")));
         screen.findViewById(R.id.dd_creditcard_real).performClick();
         screen.findViewById(R.id.btn_card_amount_2).performClick(); // $25
         // Next ignores a press within a second of the last one; a person takes that long.
@@ -273,6 +285,8 @@ public class PaymentJobsTest {
         assertEquals("ACTIVE", card.autoReload.status);
         assertEquals(saved.id, card.autoReload.paymentCardId);
         assertEquals("25", card.autoReload.amount);
+        assertEquals("THRESHOLD", card.autoReload.type);
+        assertEquals("20", card.autoReload.frequency);
 
         screen = openAutoReload(screen);
         screen.findViewById(R.id.autoreload_btn_switch).performClick();

@@ -134,6 +134,10 @@ public class StartActivity extends BaseActivity implements ClickActionListener {
 		@Override
 		public void onClick(View v) {
 			intent = new Intent(StartActivity.this, LoginActivity.class);
+			// A deep link's type goes on, so log-in resumes it; a plain gate (HOME, LOGOUT) lands as before.
+			if (!startType.equals("HOME") && !startType.equals("LOGOUT")) {
+				intent.putExtra("START_TYPE", startType);
+			}
 			startActivity(intent);
 		}
 	};
