@@ -212,7 +212,7 @@ final class CardApi {
 
 	/**
 	 * Sets up auto reload: THRESHOLD reloads when the balance is under the threshold (at once if it is
-	 * already), WEEKLY on a day of the week (1 = Sunday), MONTHLY on a day of the month. The amount is
+	 * already), WEEKLY on a day of the week (0 = Sunday, as the app sends it), MONTHLY on a day of the month. The amount is
 	 * kept in whole dollars, as the denominations the auto-reload screen matches it against.
 	 */
 	void autoReload(Call c) throws Fail {
@@ -230,7 +230,7 @@ final class CardApi {
 		} catch (NumberFormatException e) {
 			throw new Fail(INVALID, "The reload frequency " + frequency + " is not valid.");
 		}
-		if (!type.matches("THRESHOLD|WEEKLY|MONTHLY") || (type.equals("WEEKLY") && (day < 1 || day > 7))
+		if (!type.matches("THRESHOLD|WEEKLY|MONTHLY") || (type.equals("WEEKLY") && (day < 0 || day > 6))
 				|| (type.equals("MONTHLY") && (day < 1 || day > 28)) || (threshold != null && threshold.signum() <= 0))
 			throw new Fail(INVALID, "Choose a threshold, a day of the week or a day of the month.");
 		State.AutoReload ar = k.autoReload != null ? k.autoReload : new State.AutoReload();
@@ -250,8 +250,8 @@ final class CardApi {
 			AccountApi.earn(s, u, amount);
 			next = State.date("MM/dd/yyyy", cal.getTimeInMillis());
 		} else if (threshold == null) {
-			int field = type.equals("WEEKLY") ? Calendar.DAY_OF_WEEK : Calendar.DAY_OF_MONTH;
-			do cal.add(Calendar.DAY_OF_MONTH, 1); while (cal.get(field) != day);
+			boolean weekly = type.equals("WEEKLY");
+			do cal.add(Calendar.DAY_OF_MONTH, 1); while (weekly ? cal.get(Calendar.DAY_OF_WEEK) != day + 1 : cal.get(Calendar.DAY_OF_MONTH) != day);
 			next = State.date("MM/dd/yyyy", cal.getTimeInMillis());
 		}
 		c.body.el("nextLoadDate", next);
