@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -177,13 +178,21 @@ public class AppServer {
 		int status = 200;
 		String type = "text/xml; charset=UTF-8";
 		String setCookie = null;
+		byte[] png = null;
 		try {
 			Route route = path.startsWith(PREFIX) ? routes.get(path.substring(PREFIX.length())) : null;
 			if ("GET".equals(ex.getRequestMethod()) && path.startsWith(PREFIX)) {
 				type = "text/plain; charset=UTF-8";
 				String query = ex.getRequestURI().getRawQuery();
-				synchronized (state) { body = state.page(path.substring(PREFIX.length()), param(query, "id")); }
-				if (body == null) { status = 404; body = "not found"; }
+				String image;
+				synchronized (state) {
+					body = state.page(path.substring(PREFIX.length()), param(query, "id"));
+					image = state.image(path.substring(PREFIX.length()));
+				}
+				if (image != null) {
+					type = "image/png";
+					try (InputStream in = AppServer.class.getResourceAsStream(image)) { png = in.readAllBytes(); }
+				} else if (body == null) { status = 404; body = "not found"; }
 			} else if (route == null || !"POST".equals(ex.getRequestMethod())) {
 				status = 404;
 				body = "<error>no such path</error>";
@@ -202,7 +211,7 @@ public class AppServer {
 			status = 500;
 			body = "<error>" + Reply.escape(String.valueOf(e)) + "</error>";
 		}
-		byte[] out = body.getBytes(StandardCharsets.UTF_8);
+		byte[] out = png != null ? png : body.getBytes(StandardCharsets.UTF_8);
 		ex.getResponseHeaders().set("Content-Type", type);
 		if (setCookie != null) ex.getResponseHeaders().add("Set-Cookie", setCookie);
 		ex.sendResponseHeaders(status, out.length);

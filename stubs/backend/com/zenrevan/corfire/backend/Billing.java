@@ -66,17 +66,21 @@ final class Billing {
 			throw new Fail(AppServer.MISSING, "Please choose a payment card.");
 		}
 		p.cardType = check(p.number, p.expMonth, p.expYear, cvv, c.text("cardType"));
+		p.expMonth = month(p.expMonth);
 		return p;
 	}
 
-	/** Checks a card and returns its brand (VISA, MC, AMEX, DISCOVER); refuses a malformed one with 406. */
+	/**
+	 * Checks a card and returns its brand in the type codes the app sends and checks (VISA, MC, AMEX,
+	 * DISC, JCB, DINERSCLUB); refuses a malformed one with 406.
+	 */
 	static String check(String number, String month, String year, String cvv, String statedType) throws Fail {
 		String n = number == null ? "" : number;
 		String brand = brand(n);
 		if (!n.matches("\\d{13,19}") || brand == null || !luhn(n))
 			throw new Fail(AppServer.DECLINED, "The card number is not valid.");
 		String stated = statedType == null ? "" : statedType.toUpperCase().replace("MASTERCARD", "MC").replace("AMERICAN EXPRESS", "AMEX");
-		if (stated.matches("VISA|MC|AMEX|DISCOVER") && !stated.equals(brand))
+		if (stated.matches("VISA|MC|AMEX|DISC|JCB|DINERSCLUB") && !stated.equals(brand))
 			throw new Fail(AppServer.DECLINED, "The card number does not match the card type.");
 		if (!month.isEmpty() || !year.isEmpty()) {
 			int m, y;
@@ -101,8 +105,15 @@ final class Billing {
 		if (n.startsWith("4")) return "VISA";
 		if (n.matches("5[1-5].*|2[2-7].*")) return "MC";
 		if (n.matches("3[47].*")) return "AMEX";
-		if (n.matches("6011.*|65.*")) return "DISCOVER";
+		if (n.matches("6011.*|64[4-9].*|65.*")) return "DISC";
+		if (n.matches("35(2[89]|[3-8]).*")) return "JCB";
+		if (n.matches("30[0-5].*|3[68].*")) return "DINERSCLUB";
 		return null;
+	}
+
+	/** A checked month kept as a number ("05" becomes "5"): the app puts a "0" before months 1-9 itself. */
+	static String month(String m) {
+		return m.isEmpty() ? m : String.valueOf(Integer.parseInt(m));
 	}
 
 	static boolean luhn(String n) {

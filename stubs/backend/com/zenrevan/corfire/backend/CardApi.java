@@ -293,7 +293,7 @@ final class CardApi {
 				throw new Fail(TAKEN, "This card is already saved.");
 		State.PaymentCard pc = new State.PaymentCard();
 		pc.id = s.nextId("PC"); pc.user = u.username.toLowerCase(); pc.holderName = c.text("holderName"); pc.cardType = brand;
-		pc.number = number; pc.expMonth = c.text("expMonth"); pc.expYear = c.text("expYear"); pc.firstName = c.text("firstName");
+		pc.number = number; pc.expMonth = Billing.month(c.text("expMonth")); pc.expYear = c.text("expYear"); pc.firstName = c.text("firstName");
 		pc.lastName = c.text("lastName"); pc.address1 = c.text("address1"); pc.address2 = c.text("address2");
 		pc.city = c.text("city"); pc.state = c.text("state"); pc.zip = c.text("zip");
 		s.paymentCards.put(pc.id, pc);
@@ -306,7 +306,7 @@ final class CardApi {
 		State.PaymentCard pc = s.paymentCards.get(c.need("paymentCardId"));
 		if (pc == null || !pc.user.equals(u.username.toLowerCase())) throw new Fail(NOT_FOUND, "That payment card is not on your account.");
 		Billing.check(pc.number, c.need("expMonth"), c.need("expYear"), c.text("cardSecurityCode"), pc.cardType);
-		pc.holderName = c.text("holderName"); pc.expMonth = c.text("expMonth"); pc.expYear = c.text("expYear");
+		pc.holderName = c.text("holderName"); pc.expMonth = Billing.month(c.text("expMonth")); pc.expYear = c.text("expYear");
 		pc.firstName = c.text("firstName"); pc.lastName = c.text("lastName"); pc.address1 = c.text("address1");
 		pc.address2 = c.text("address2"); pc.city = c.text("city"); pc.state = c.text("state"); pc.zip = c.text("zip");
 	}

@@ -21,6 +21,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class State {
 
@@ -339,6 +341,22 @@ public final class State {
 			return sb.toString();
 		}
 		if (path.equals("/survey")) return "Tell us about your visit. Survey for profile " + id + ".";
+		return null;
+	}
+
+	/**
+	 * The placeholder picture (a PNG file beside this class) behind an image path the app downloads:
+	 * a coupon's (/download/coupon/<id>_android.png, _thumb.png), and a card design's
+	 * (/download/prepaidcard/<image id>.png, _thumb_android.png), a gift design's when its catalog is a
+	 * gift catalog; null for a coupon or design the server does not have.
+	 */
+	String image(String path) {
+		Matcher m = Pattern.compile("/download/coupon/(.+)_(android|thumb)\\.png").matcher(path);
+		if (m.matches()) return coupons.containsKey(m.group(1)) ? "coupon.png" : null;
+		m = Pattern.compile("/download/prepaidcard/(.+?)(_thumb_android)?\\.png").matcher(path);
+		if (m.matches())
+			for (Catalog c : catalogs.values())
+				for (String[] img : c.images) if (img[1].equals(m.group(1))) return c.type.equals("GIFT") ? "gift.png" : "card.png";
 		return null;
 	}
 

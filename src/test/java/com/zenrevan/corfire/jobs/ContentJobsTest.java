@@ -2,6 +2,7 @@ package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,9 @@ public class ContentJobsTest {
 
         screen = Screens.clickRow(screen, R.id.listview_offer, "Free donut with any large coffee");
         assertEquals(OfferDetailsActivity.class, screen.getClass());
+        // The coupon is its picture: it shows, and no alert says that it failed to load.
+        assertNotNull(((ImageView) screen.findViewById(R.id.image_offer_details)).getDrawable());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         screen = Screens.click(screen, R.id.id_button_redeem);
         assertEquals(OfferScanActivity.class, screen.getClass());
         List<String> scan = Screens.visibleTexts(screen);

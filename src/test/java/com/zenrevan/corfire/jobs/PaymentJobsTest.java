@@ -2,6 +2,7 @@ package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.Gallery;
+import android.widget.ImageView;
 
 import com.pelvinex.backend.WalletServiceStandIn;
 import com.zenrevan.corfire.Screens;
@@ -194,6 +196,9 @@ public class PaymentJobsTest {
 
     @Test
     public void savedCreditCardsAddedEditedAndDeleted() throws Exception {
+        State.Card card = server.state().issuePlasticCard("10");
+        card.owner = account();
+        card.registered = true;
         Activity more = Screens.click(myCards(), R.id.id_button_menu_more);
         Activity screen = Screens.clickRow(more, R.id.id_list_more, more.getString(R.string.more_menumore_label_9));
         assertEquals(BillingInformationForUserActivity.class, screen.getClass());
@@ -207,12 +212,13 @@ public class PaymentJobsTest {
         assertEquals("The card number is not valid.", Screens.alertMessage());
         assertTrue(server.state().paymentCards.isEmpty());
 
-        Screens.type(screen, R.id.edttxt_card_number, "4111111111111111");
-        Screens.type(screen, R.id.txt_expiration_date, "1230");
+        // A Discover card expiring in May: edited later without typing its date again.
+        Screens.type(screen, R.id.edttxt_card_number, "6011000990139424");
+        Screens.type(screen, R.id.txt_expiration_date, "0528");
         Screens.type(screen, R.id.edttxt_card_id_number, "123");
         screen = Screens.click(screen, R.id.id_button_right);
         assertEquals(MyCreditCardsActivity.class, screen.getClass());
-        assertTrue(Screens.visibleTexts(screen).contains("**** 1111"));
+        assertTrue(Screens.visibleTexts(screen).contains("**** 9424"));
         State.PaymentCard saved = server.state().paymentCards.values().iterator().next();
         assertEquals("1 Main St", saved.address1);
         assertEquals("02101", saved.zip);
@@ -222,14 +228,33 @@ public class PaymentJobsTest {
         assertEquals(BillingInformationForUserActivity.class, screen.getClass());
         Screens.type(screen, R.id.edttxt_address1, "9 Elm St");
         Screens.type(screen, R.id.edttxt_card_id_number, "123");
+        assertTrue(screen.findViewById(R.id.id_button_right).isClickable());
         screen = Screens.click(screen, R.id.id_button_right);
         assertEquals(MyCreditCardsActivity.class, screen.getClass());
         assertEquals("9 Elm St", saved.address1);
 
+        // The saved card pays a reload of the registered card, which My Cards shows with its picture.
+        Activity myCards = Screens.click(screen, R.id.id_button_menu_mycards);
+        ImageView picture = (ImageView) ((ViewGroup) ((Gallery) myCards.findViewById(R.id.gallery)).getSelectedView()).getChildAt(1);
+        assertNotEquals(R.drawable.image_common_nocard, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        Activity choice = Screens.click(myCards, R.id.btn_reload);
+        Screens.click(choice, R.id.btn_one_time_reload);
+        screen = Screens.click(Screens.returnResult(myCards, choice), R.id.btn_card_amount_2); // $25
+        screen = Screens.click(screen, R.id.id_button_mid);
+        clickOnSavedCard(screen, R.id.details_credit_card);
+        clickOnSavedCard(screen, R.id.btn_credit_card_select);
+        Screens.type(screen, R.id.edt_cvv, "123");
+        assertTrue(screen.findViewById(R.id.id_button_right).isEnabled());
+        screen = Screens.click(Screens.click(screen, R.id.id_button_right), R.id.id_button_right);
+        assertEquals(OrderCompleteActivity.class, screen.getClass());
+        assertEquals("35.00", card.balance.toPlainString());
+
+        more = Screens.click(Screens.click(screen, R.id.btn_ok), R.id.id_button_menu_more);
+        screen = Screens.clickRow(more, R.id.id_list_more, more.getString(R.string.more_menumore_label_9));
         clickOnSavedCard(screen, R.id.details_credit_card);
         clickOnSavedCard(screen, R.id.btn_credit_card_delete);
         screen = Screens.answer(screen, screen.getString(R.string.mycard_mycreditcards_text_09));
-        assertFalse(Screens.visibleTexts(screen).contains("**** 1111"));
+        assertFalse(Screens.visibleTexts(screen).contains("**** 9424"));
         assertTrue(server.state().paymentCards.isEmpty());
     }
 
