@@ -3,6 +3,7 @@ package com.zenrevan.corfire;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Context;
 import android.widget.EditText;
 
 import com.zenrevan.corfire.backend.AppServer;
@@ -19,12 +20,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The launcher's first start walks the user to the sign-in gate; once signed in, a start lands on Home. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 
     private static AppServer server;
+    private String deviceId;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -42,7 +45,7 @@ public class LaunchTest {
 
     @Before
     public void device() {
-        Screens.giveDeviceAnId();
+        deviceId = Screens.giveDeviceAnId();
     }
 
     /** Landing, the getting-started guide, the terms accepted, then the enrol / log in / later gate. */
@@ -54,9 +57,18 @@ public class LaunchTest {
         return Screens.click(screen, R.id.id_button_right);
     }
 
+    /** Accepting the terms also registers the device for pushes: the server holds its id, and the sender id is kept. */
     @Test
     public void firstStartReachesTheSignInGate() throws Exception {
         assertEquals(StartActivity.class, firstStart().getClass());
+
+        Context app = RuntimeEnvironment.getApplication();
+        String senderId = server.state().config.get("gcmSenderId");
+        String[] registration = server.state().pushTokens.get(deviceId);
+        assertEquals("ANDROID", registration[0]);
+        assertEquals(com.google.android.gms.f.a_2.a(app).a(senderId), registration[1]);
+        assertEquals("device:" + deviceId, registration[2]);
+        assertEquals(senderId, app.getSharedPreferences("dd_preference", Context.MODE_PRIVATE).getString("sender_id", null));
     }
 
     @Test

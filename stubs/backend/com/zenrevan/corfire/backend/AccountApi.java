@@ -358,10 +358,10 @@ final class AccountApi {
 		c.always.el("accessInterval", 24 * 60);
 	}
 
-	/** Keeps the device's push registration id, with the account of its session when it has one. */
+	/** Keeps the device's push registration id with its OS and the account of its session (none: check in first). */
 	void updateDeviceToken(Call c) throws Fail {
 		String device = c.need("deviceId"), os = c.need("deviceOS"), token = c.need("deviceToken");
-		s.pushTokens.put(device, new String[] { os, token, c.session == null ? "" : c.session.account() });
+		s.pushTokens.put(device, new String[] { os, token, c.account() });
 	}
 
 	void externalPaymentOption(Call c) {

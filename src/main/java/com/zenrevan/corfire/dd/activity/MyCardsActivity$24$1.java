@@ -17,11 +17,11 @@ class MyCardsActivity$24$1 implements JobCallback {
 	
 	@Override
 	public void handleResult(BaseJob job) {
-		MyCardsActivity.pushLogger.debug("UpdateDeviceTokenTask was processed : " + parent.activity.senderIdInfo.getSenderId());
+		MyCardsActivity.pushLogger.debug("UpdateDeviceTokenTask was processed : " + parent.activity.senderIdInfo.getValue());
 		MyCardsActivity activity = parent.activity;
 		parent.activity.getApplicationContext();
 		// Mode 0 is MODE_PRIVATE. commit writes synchronously on the calling thread.
-		activity.getSharedPreferences("dd_preference", 0).edit().putString("sender_id", parent.activity.senderIdInfo.getSenderId()).commit();
+		activity.getSharedPreferences("dd_preference", 0).edit().putString("sender_id", parent.activity.senderIdInfo.getValue()).commit();
 	}
 
 	@Override

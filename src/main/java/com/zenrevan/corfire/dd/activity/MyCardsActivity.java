@@ -1114,13 +1114,7 @@ public class MyCardsActivity extends BaseActivity {
 	}
 
 	private void startSenderIdSync() {
-		AsyncTask<Void, Void, Object> asyncTask = new AsyncTask<Void, Void, Object>() {
-			@Override
-			protected Object doInBackground(Void... params) {
-				return null;
-			}
-
-		};
+		AsyncTask<Void, Void, Object> asyncTask = new MyCardsActivity$24(this);
 		Void[] params = { null, null, null };
 		asyncTask.execute(params);
 	}

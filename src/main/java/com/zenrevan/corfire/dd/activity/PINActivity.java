@@ -35,6 +35,7 @@ import com.zenrevan.corfire.dd.request.UpdateDeviceTokenRequest;
 import com.zenrevan.corfire.dd.account.ProfileInfoTransaction;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
+import com.zenrevan.corfire.mframework.device.DeviceInfo;
 import com.zenrevan.corfire.mframework.job.BaseJob;
 import com.zenrevan.corfire.mframework.job.JobCallback;
 import com.zenrevan.corfire.mframework.job.JobDispatcher;
@@ -280,15 +281,18 @@ public class PINActivity extends BaseActivity {
 
 	private void updateDeviceToken() {
 		appContext = getApplicationContext();
+		if (googleApiClient == null) {
+			googleApiClient = new com.google.android.gms.f.a(appContext);
+		}
 		new UpdateDeviceTokenTask().execute(null, null, null);
 	}
 
 	class UpdateDeviceTokenTask extends
-			AsyncTask<Void, Void, Void> {
+			AsyncTask<Void, Void, UpdateDeviceTokenRequest> {
 		final PINActivity activity = PINActivity.this;
 
 		@Override
-		protected Void doInBackground(Void... arg0) {
+		protected UpdateDeviceTokenRequest doInBackground(Void... arg0) {
 
 			try {
 				logger.info("updateDeviceToken: begin");
@@ -301,7 +305,7 @@ public class PINActivity extends BaseActivity {
 										"sender_id", ""));
 
 				String currentSenderId = senderInfo.getValue();
-				String deviceUuid = ApplicationContext.getSettings().getUniqueId();
+				String deviceUuid = DeviceInfo.getValidDeviceId();
 				String deviceOS = "ANDROID";
 				String regId = googleApiClient
 						.d(""
@@ -312,8 +316,7 @@ public class PINActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(regId)) {
 					UpdateDeviceTokenRequest request = new UpdateDeviceTokenRequest(
 							deviceUuid, deviceOS, regId);
-					new JobDispatcher(new SenderIdCallback(UpdateDeviceTokenTask.this), request).execute();
-					
+					return request;
 				}
 				
 				return null;
@@ -322,6 +325,14 @@ public class PINActivity extends BaseActivity {
 				logger.info(e.getMessage());
 			}
 			return null;
+		}
+
+		@Override
+		protected void onPostExecute(UpdateDeviceTokenRequest request) {
+			// JobDispatcher binds its Handler to the creating thread, so it is made on the main thread.
+			if (request != null) {
+				new JobDispatcher(new SenderIdCallback(UpdateDeviceTokenTask.this), request).execute();
+			}
 		}
 	}
 	

@@ -17,8 +17,10 @@ import com.zenrevan.corfire.dd.model.SingleValue;
 import com.zenrevan.corfire.dd.request.GcmSenderIdRequest;
 import com.zenrevan.corfire.dd.request.GetAppTnc;
 import com.zenrevan.corfire.dd.request.PrivacyPolicyRequest;
+import com.zenrevan.corfire.dd.request.UpdateDeviceTokenRequest;
 import com.zenrevan.corfire.mframework.ApplicationContext;
 import com.zenrevan.corfire.mframework.activity.BaseActivity;
+import com.zenrevan.corfire.mframework.device.DeviceInfo;
 import com.zenrevan.corfire.mframework.job.BaseJob;
 import com.zenrevan.corfire.mframework.job.JobCallback;
 import com.zenrevan.corfire.mframework.job.JobDispatcher;
@@ -146,11 +148,32 @@ public class TermsNConditionsActivity extends BaseActivity {
 	private void updateDeviceToken(){
 		// Stored in the static appContext before the task is started.
 		appContext = getApplicationContext();
-		AsyncTaskInstrumentation.execute(new AsyncTask<Void,Void,Void>() {
+		if (gcmClient == null) {
+			gcmClient = com.google.android.gms.f.a_2.a(appContext);
+		}
+		AsyncTaskInstrumentation.execute(new AsyncTask<Void,Void,UpdateDeviceTokenRequest>() {
 			
 			@Override
-			protected Void doInBackground(Void... params) {
+			protected UpdateDeviceTokenRequest doInBackground(Void... params) {
+				try {
+					String currentSenderId = senderIdResponse.getValue();
+					String regId = gcmClient.a(currentSenderId);
+					pushLogger.info("senderid/regId = " + currentSenderId + "/" + regId);
+					if (!TextUtils.isEmpty(regId)) {
+						return new UpdateDeviceTokenRequest(DeviceInfo.getValidDeviceId(), "ANDROID", regId);
+					}
+				} catch (Exception e) {
+					pushLogger.info(e.getMessage());
+				}
 				return null;
+			}
+
+			@Override
+			protected void onPostExecute(UpdateDeviceTokenRequest request) {
+				// JobDispatcher binds its Handler to the creating thread, so it is made on the main thread.
+				if (request != null) {
+					new JobDispatcher(new SenderIdSaveCallback(TermsNConditionsActivity.this), request).execute();
+				}
 			}
 		}, new Void[] { null, null, null });
 	}

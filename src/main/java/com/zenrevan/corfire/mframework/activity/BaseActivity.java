@@ -725,6 +725,13 @@ public abstract class BaseActivity extends Activity {
 	}
 
 	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// Read by GCMIntentService: a push while a screen has the focus refreshes instead of notifying.
+		ApplicationContext.setLocked(hasFocus);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		logger.debug("Called onDestroy in BaseActivity");

@@ -597,6 +597,13 @@ public abstract class BaseMapActivity extends MapActivity {
 	}
 
 	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		// Read by GCMIntentService: a push while a screen has the focus refreshes instead of notifying.
+		ApplicationContext.setLocked(hasFocus);
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
 		logger.debug("Called onDestroy in BaseMapActivity");
