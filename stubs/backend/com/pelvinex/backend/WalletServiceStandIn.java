@@ -7,10 +7,20 @@
  * signed in, the card and address it added, the order it continued) in the replies that follow.
  * A GET to a path nothing was ever sent to has nothing to answer with, so it gets 404 (the SDK's
  * error path) rather than an empty object its parsers would take as a reply.
+ * It keeps the wallet's users: a sign-in is known by its shape, that of the sign-in the SDK's own
+ * model classes and serializer build for the user, and one with another password is refused (401).
  * Only the JDK's com.sun.net.httpserver; loopback, port chosen by the system.
  */
 package com.pelvinex.backend;
 
+import com.pelvinex.checkout.json.LoginResponseParser;
+import com.pelvinex.checkout.model.BillingInfo;
+import com.pelvinex.checkout.model.Channel2;
+import com.pelvinex.checkout.model.ClientType;
+import com.pelvinex.checkout.model.ClientType2;
+import com.pelvinex.checkout.model.LoginType;
+import com.pelvinex.checkout.model.PaymentMethod;
+import com.pelvinex.checkout.response.LoginRequest;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -24,6 +34,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -58,6 +69,7 @@ public final class WalletServiceStandIn {
 	private HttpServer server;
 	private final List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
 	private final Map<String, JSONObject> byPath = new LinkedHashMap<String, JSONObject>();
+	private final Map<String, String> users = new LinkedHashMap<String, String>();
 	private JSONObject state = new JSONObject();
 
 	public synchronized void start() throws IOException {
@@ -87,6 +99,11 @@ public final class WalletServiceStandIn {
 		synchronized (calls) {
 			return new ArrayList<Call>(calls);
 		}
+	}
+
+	/** A wallet user, who signs in with the email and password. */
+	public synchronized void addUser(String email, String password) {
+		users.put(email, password);
 	}
 
 	/** The object last sent to a path, or null. */
@@ -123,6 +140,10 @@ public final class WalletServiceStandIn {
 						send(ex, 400, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
 						return;
 					}
+					if (wrongPassword(sent)) {
+						send(ex, 401, "application/json", "{}".getBytes(StandardCharsets.UTF_8));
+						return;
+					}
 					byPath.put(path, sent);
 					state = merge(state, sent);
 				}
@@ -134,6 +155,44 @@ public final class WalletServiceStandIn {
 		} finally {
 			ex.close();
 		}
+	}
+
+	/** A sign-in of a wallet user (its shape, with the user's email) with another password. */
+	private boolean wrongPassword(JSONObject sent) throws JSONException {
+		for (Map.Entry<String, String> user : users.entrySet()) {
+			JSONObject right = signIn(user.getKey(), user.getValue());
+			if (sameKeys(sent, right) && sent.toString().contains(JSONObject.quote(user.getKey()))) {
+				return !sent.toString().equals(right.toString());
+			}
+		}
+		return false;
+	}
+
+	/** The sign-in the SDK posts for the user, built as it builds it (LoginEventHandler). */
+	private static JSONObject signIn(String email, String password) throws JSONException {
+		PaymentMethod method = new PaymentMethod();
+		method.setCard(LoginType.LOGIN);
+		method.setWallet(ClientType2.CONSUMER_V_ME);
+		method.setPaymentInfo(ClientType.MOBILE_SDK);
+		method.setAddressInfo(Channel2.LIGHTBOX_TW);
+		BillingInfo info = new BillingInfo();
+		info.setBillingName(email);
+		info.setBillingCode(password);
+		info.setPaymentMethod(method);
+		LoginRequest request = new LoginRequest();
+		request.setBillingInfo(info);
+		return LoginResponseParser.buildLoginJson(request);
+	}
+
+	/** Whether both objects hold the same keys, nested objects alike. */
+	private static boolean sameKeys(JSONObject a, JSONObject b) throws JSONException {
+		if (a.length() != b.length()) return false;
+		for (Iterator<String> keys = a.keys(); keys.hasNext(); ) {
+			String key = keys.next();
+			if (!b.has(key) || (a.get(key) instanceof JSONObject) != (b.get(key) instanceof JSONObject)) return false;
+			if (a.get(key) instanceof JSONObject && !sameKeys(a.getJSONObject(key), b.getJSONObject(key))) return false;
+		}
+		return true;
 	}
 
 	/** The keys of b laid over a; nested objects are merged the same way. */

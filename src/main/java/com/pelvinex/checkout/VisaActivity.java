@@ -32,7 +32,15 @@ import com.pelvinex.checkout.fragment.ReviewAndContinueFragment;
 import com.pelvinex.checkout.fragment.SignUpFragment;
 import com.pelvinex.checkout.payment.CheckoutOptions;
 import com.pelvinex.checkout.request.CheckoutState;
+import com.pelvinex.checkout.session.ChallengeManager;
+import com.pelvinex.checkout.session.CheckoutFlowHandler;
+import com.pelvinex.checkout.session.DeviceInfoSender;
+import com.pelvinex.checkout.session.LinkUrl;
+import com.pelvinex.checkout.session.LoginEventHandler;
 import com.pelvinex.checkout.session.SdkInitializer;
+import com.pelvinex.checkout.session.SessionManager;
+import com.pelvinex.checkout.session.TermsFlowHandler;
+import com.pelvinex.checkout.session.ThreeDSFlowHandler;
 import com.pelvinex.checkout.walletservices.external.common.PaymentDetails;
 import com.pelvinex.checkout.walletservices.external.common.ServiceRequest;
 
@@ -85,9 +93,27 @@ public class VisaActivity extends FragmentActivity {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+        registerHandlers();
+        if (SessionManager.getInstance() == null) {
+            SessionManager.create(getApplicationContext());
+        }
         if (savedInstanceState == null) {
             SdkInitializer.routeToNextScreen();
         }
+    }
+
+    /**
+     * The session handlers subscribe to the bus when their class loads; those that no screen
+     * loads before their events are posted are loaded here, as the flow starts.
+     */
+    private static void registerHandlers() {
+        LoginEventHandler.getInstance();
+        DeviceInfoSender.getInstance();
+        LinkUrl.getInstance();
+        ChallengeManager.getInstance();
+        TermsFlowHandler.getInstance();
+        CheckoutFlowHandler.getInstance();
+        ThreeDSFlowHandler.getInstance();
     }
 
     @Override
@@ -360,7 +386,7 @@ public class VisaActivity extends FragmentActivity {
      */
     public void purchaseCompleted(CheckoutOptions result) {
         if (result == null) {
-            finishWithResult(VisaLibrary.RESULT_FAILED, null);
+            purchaseFailed(VisaLibrary.RESULT_FAILED);
             return;
         }
         CheckoutSession session = CheckoutSession.getInstance();
@@ -384,10 +410,14 @@ public class VisaActivity extends FragmentActivity {
         finishWithResult(VisaLibrary.RESULT_OK, data);
     }
 
+    /**
+     * Ends the flow as failed, as the merchant app reads it: the message as the validation
+     * results text, and with no payment summary the result code of a flow that ended unpaid.
+     */
     public void purchaseFailed(int errorCode) {
         Intent data = new Intent();
-        data.putExtra(VisaLibrary.VALIDATION_RESULTS, errorCode);
-        finishWithResult(VisaLibrary.RESULT_FAILED, data);
+        data.putExtra(VisaLibrary.VALIDATION_RESULTS, getString(R.string.error_something_went_wrong));
+        finishWithResult(VisaLibrary.RESULT_CANCELED, data);
     }
 
     private void finishWithResult(int resultCode, Intent data) {

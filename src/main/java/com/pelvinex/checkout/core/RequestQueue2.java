@@ -6,7 +6,8 @@ import java.util.List;
 /**
  * The registry of requests in flight. add() registers a request with the EventBus through the
  * EventRegistry and posts it, so its onEvent runs; a request that is already in flight is not
- * posted again (the request's own onEvent adds itself once more). remove() drops it.
+ * posted again (the request's own onEvent adds itself once more, which unregisters it). remove()
+ * drops it and unregisters it.
  */
 public final class RequestQueue2 {
 
@@ -40,6 +41,7 @@ public final class RequestQueue2 {
     public final void add(ApiEvent request) {
         synchronized (this) {
             if (inFlight.contains(request)) {
+                delivered(request);
                 return;
             }
             inFlight.add(request);
@@ -47,11 +49,11 @@ public final class RequestQueue2 {
                 registry.registerEventTypes();
             }
         }
-        // Posting is synchronous, so the request's onEvent has run when post returns; it is
-        // unregistered at once so that a later request of the same type reaches only itself.
+        // A post made while the bus delivers another event is delivered after that one, so the
+        // request stays registered until its own onEvent runs; that adds or removes it first,
+        // which unregisters it, so a later request of the same type reaches only itself.
         if (registry.register(request)) {
             EventRegistry.post(request);
-            EventRegistry.unregister(request);
         }
     }
 
@@ -65,5 +67,12 @@ public final class RequestQueue2 {
 
     public final synchronized void remove(ApiEvent request) {
         inFlight.remove(request);
+        delivered(request);
+    }
+
+    private static void delivered(ApiEvent request) {
+        if (de.greenrobot.event.EventBus.getDefault().isRegistered(request)) {
+            EventRegistry.unregister(request);
+        }
     }
 }

@@ -110,7 +110,7 @@ public final class ForgotPasswordManager extends ApiClientBase {
 
         // Inside this callback, userId is the method parameter, which shadows the field, not the
         // volatile field.
-        request.responseCallback = new ResponseCallback() {
+        request.callback = new ResponseCallback() {
             private final byte[] messageTable = {65, 95, -48, -36, 27, 8, 3, 9, -3, -13, -69, 48, 17, 17, 1, -10, 5, -7,
                     -71, 54, 25, -3, 0, -7, 20, -51, 27, 8, 3, 9, -3, -13, -21, 17, 17, 1, -14, 13, -82, 83, -14, 9,
                     -10, -30, 41, 3, -11, 8, 5, -36, 17, 18, 0, 4, -8, 3, -14, -68, 70, -5, 8, 3, 9, -3, -13, -69, 82,

@@ -159,7 +159,7 @@ public final class LoginEventHandler extends ApiClientBase {
             WalletCallbackRequest walletRequest = new WalletCallbackRequest(context,
                     LoginResponseParser.buildLoginJson(request), sessionId);
             // The callback captures id so the session is started for the user who signed in.
-            walletRequest.responseCallback = new ResponseCallback() {
+            walletRequest.callback = new ResponseCallback() {
 
                 private static final short[] RESPONSE_STRINGS = {111, -43, 72, 84, 25, -3, 3, 1, 8, -9, -78, 44, 35,
                         -8, 2, 5, -78, 51, 33, -19, 19, 1, -2, -83, 82, -13, -2, 2, 4, 13, -17, -1, -68, 70, 12, -3,

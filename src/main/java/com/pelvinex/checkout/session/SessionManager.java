@@ -267,7 +267,7 @@ public final class SessionManager extends ApiClientBase {
                 }
             }
         };
-        request.responseCallback = callback;
+        request.callback = callback;
         RequestQueue2.getInstance().add(request);
     }
 

@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.pelvinex.backend.WalletServiceStandIn;
+import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaMcomActivity;
 import com.zenrevan.corfire.Screens;
 import com.zenrevan.corfire.backend.AppServer;
@@ -27,15 +28,17 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
- * Auto-reload paid through the bundled checkout SDK. The flow runs from the auto-reload screen to
- * the SDK's checkout activity and no further: that activity's onCreate runs ResourceVerifier, whose
- * digest table is the obfuscated class com.pelvinex.checkout.\u02ce, absent from the first commit and
- * not to be invented, so the check throws and the activity cannot come up (see the report of issue 14).
+ * Auto-reload paid through the bundled checkout SDK. The auto-reload screen hands off to the SDK's
+ * checkout activity, whose onCreate runs ResourceVerifier: its digest table is the obfuscated class
+ * com.pelvinex.checkout.\u02ce, absent from the first commit and not to be invented, so that check
+ * stays failing. The flow is taken on behind it, as VisaMcomActivity starts it past its check: its
+ * superclass VisaActivity with the same intent, the result handed back to the auto-reload screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckoutJobsTest {
@@ -96,12 +99,11 @@ public class CheckoutJobsTest {
         return intent;
     }
 
-    @Test
-    public void autoReloadWithVisaCheckoutOpensTheSdkCheckout() throws Exception {
-        signIn();
-        State.Card card = server.state().newCard("CAT-MOBILE", "IMG-MOBILE-1", new BigDecimal("5"));
-        Activity screen = Screens.follow(Screens.start(autoReloadIntent(card)));
-
+    /**
+     * Auto reload with Visa Checkout on Ann's new mobile card, $25: the screen hands off to the
+     * SDK's checkout activity (request 10102). Returns what it started.
+     */
+    private static ShadowActivity.IntentForResult handOff(Activity screen) throws Exception {
         screen.findViewById(R.id.autoreload_btn_switch).performClick();
         screen.findViewById(R.id.dd_visacheckout_ar_real).performClick();
         screen.findViewById(R.id.btn_card_amount_2).performClick();
@@ -114,7 +116,50 @@ public class CheckoutJobsTest {
         ShadowActivity.IntentForResult checkout = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(VisaMcomActivity.class.getName(), checkout.intent.getComponent().getClassName());
         assertEquals(MyCardsAutoReloadActivity.VISA_CHECKOUT_REQUEST_CODE, checkout.requestCode);
+        assertEquals(checkout.intent, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // The SDK initialised against its wallet service (when the screen opened and again at checkout).
         assertFalse(wallet.calls().isEmpty());
+        return checkout;
+    }
+
+    /**
+     * The checkout as VisaMcomActivity runs it past its resource check: its superclass with the same
+     * intent. The first screen of a device with no saved wallet session is sign-up.
+     */
+    private static Activity checkoutBehindItsCheck(ShadowActivity.IntentForResult checkout) throws Exception {
+        Activity sdk = Screens.follow(Robolectric.buildActivity(VisaActivity.class, checkout.intent).setup().get());
+        assertTrue(sdk.findViewById(R.id.btSignUpContinue).isShown());
+        return sdk;
+    }
+
+    private static String text(int id, Object... args) {
+        return RuntimeEnvironment.getApplication().getString(id, args);
+    }
+
+    @Test
+    public void visaCheckoutSignInRefusedThenCancelledBackToAutoReload() throws Exception {
+        signIn();
+        wallet.addUser("ann@example.com", "wallet42");
+        State.Card card = server.state().newCard("CAT-MOBILE", "IMG-MOBILE-1", new BigDecimal("5"));
+        Activity screen = Screens.follow(Screens.start(autoReloadIntent(card)));
+        ShadowActivity.IntentForResult checkout = handOff(screen);
+        Activity sdk = checkoutBehindItsCheck(checkout);
+
+        sdk = Screens.click(sdk, R.id.signUpGoToSignIn);
+        Screens.type(sdk, R.id.etSignInUsername, "ann@example.com");
+        sdk = Screens.click(sdk, R.id.btSignIn);
+        assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.error_password_required)));
+        Screens.type(sdk, R.id.etSignInPassword, "coffee42");
+        sdk = Screens.click(sdk, R.id.btSignIn);
+        assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.error_sign_in_genric)));
+
+        // Cancel, and yes to leaving: the app hears a cancelled checkout and stays on its screen.
+        sdk = Screens.click(sdk, R.id.iv_main_nav_back);
+        sdk = Screens.answer(sdk, text(R.string.dialog_exit));
+        assertTrue(sdk.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(sdk).getResultCode());
+        shadowOf(screen).receiveResult(checkout.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
+        assertTrue(Screens.follow(screen) == screen && !screen.isFinishing());
+        assertTrue(screen.findViewById(R.id.dd_visacheckout_ar_real).isClickable());
     }
 }

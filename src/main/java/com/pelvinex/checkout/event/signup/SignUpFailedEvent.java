@@ -1,18 +1,12 @@
 package com.pelvinex.checkout.event.signup;
 
-import com.pelvinex.checkout.event.VmeEvent;
-
 /**
- * Sent when sign-up failed; carries the string resource of the message.
+ * Sent when sign-up failed; carries the string resource of the message, shown by the sign-up
+ * screen as the user name lookup failure it is.
  */
-public class SignUpFailedEvent extends VmeEvent {
-    private int errorResourceId;
+public class SignUpFailedEvent extends UserNameLookUpFailedEvent {
 
     public SignUpFailedEvent(int errorResourceId) {
-        this.errorResourceId = errorResourceId;
-    }
-
-    public int getErrorResourceId() {
-        return errorResourceId;
+        super(errorResourceId);
     }
 }

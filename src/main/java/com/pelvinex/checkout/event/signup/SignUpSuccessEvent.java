@@ -1,6 +1,9 @@
 package com.pelvinex.checkout.event.signup;
 
-import com.pelvinex.checkout.event.VmeEvent;
+import com.pelvinex.checkout.event.reviewandcontinue.SetIntentCallEvent;
 
-public class SignUpSuccessEvent extends VmeEvent {
+/**
+ * Sent when sign-up succeeded: the set-intent call for the new user (LinkUrl hears it).
+ */
+public class SignUpSuccessEvent extends SetIntentCallEvent {
 }
