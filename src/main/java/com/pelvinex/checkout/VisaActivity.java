@@ -175,11 +175,11 @@ public class VisaActivity extends FragmentActivity {
     }
 
     public void onEventMainThread(AddPaymentInstrumentEvent event) {
-        addFragmentToView(PhoneFormat.newInstance(null, null), true);
+        addFragmentToView(PhoneFormat.newAddInstance(), true);
     }
 
     public void onEventMainThread(EditPaymentInstrumentEvent event) {
-        addFragmentToView(PhoneFormat.newInstance(null, event.getSelectedPaymentInstrumentId()), true);
+        addFragmentToView(PhoneFormat.newEditInstance(event.getSelectedPaymentInstrumentId()), true);
     }
 
     public void setProgressBarLoaderVisibility(final boolean visible) {

@@ -1239,6 +1239,20 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
         return instance;
     }
 
+    /**
+     * The form for a new card, with the action type onCreateView takes for adding one.
+     */
+    public static PhoneFormat newAddInstance() {
+        return newInstance(decode(encodedStrings[293], encodedStrings[293] | 0x23, 294), null);
+    }
+
+    /**
+     * The form for the card the id names, with the action type onCreateView takes for editing.
+     */
+    public static PhoneFormat newEditInstance(String paymentInstrumentId) {
+        return newInstance(decode(encodedStrings[125], encodedStrings[125] | 0x28, 258), paymentInstrumentId);
+    }
+
     static String decode(int lengthOffset, int start, int position) {
         int length = 40 - lengthOffset;
         byte[] source = encodedStrings;

@@ -137,7 +137,7 @@ public class CheckoutJobsTest {
     }
 
     @Test
-    public void visaCheckoutSignInRefusedThenCancelledBackToAutoReload() throws Exception {
+    public void visaCheckoutSignInRefusedSignUpToReviewThenCancelledBackToAutoReload() throws Exception {
         signIn();
         wallet.addUser("ann@example.com", "wallet42");
         State.Card card = server.state().newCard("CAT-MOBILE", "IMG-MOBILE-1", new BigDecimal("5"));
@@ -152,6 +152,15 @@ public class CheckoutJobsTest {
         Screens.type(sdk, R.id.etSignInPassword, "coffee42");
         sdk = Screens.click(sdk, R.id.btSignIn);
         assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.error_sign_in_genric)));
+
+        // A wallet account of her own instead: sign-up opens the review, with the merchant's name.
+        sdk = Screens.click(sdk, R.id.tvSignInGoToSignUp);
+        Screens.type(sdk, R.id.etSignUpFirstName, "Ann");
+        Screens.type(sdk, R.id.etSignUpLastName, "Lee");
+        Screens.type(sdk, R.id.etSignUpConfirmationEmail, "ann.lee@example.com");
+        sdk = Screens.click(sdk, R.id.btSignUpContinue);
+        assertTrue(sdk.findViewById(R.id.bt_rc_pay_continue).isShown());
+        assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.rc_tv_hint_merchant_name_digital_checkout, "Sample Coffee")));
 
         // Cancel, and yes to leaving: the app hears a cancelled checkout and stays on its screen.
         sdk = Screens.click(sdk, R.id.iv_main_nav_back);
