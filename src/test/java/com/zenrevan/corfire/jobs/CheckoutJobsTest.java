@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.pelvinex.backend.WalletServiceStandIn;
 import com.pelvinex.checkout.VisaActivity;
@@ -137,7 +138,7 @@ public class CheckoutJobsTest {
     }
 
     @Test
-    public void visaCheckoutSignInRefusedSignUpToReviewThenCancelledBackToAutoReload() throws Exception {
+    public void visaCheckoutSignInRefusedPasswordResetSignUpToReviewThenCancelledBackToAutoReload() throws Exception {
         signIn();
         wallet.addUser("ann@example.com", "wallet42");
         State.Card card = server.state().newCard("CAT-MOBILE", "IMG-MOBILE-1", new BigDecimal("5"));
@@ -152,6 +153,18 @@ public class CheckoutJobsTest {
         Screens.type(sdk, R.id.etSignInPassword, "coffee42");
         sdk = Screens.click(sdk, R.id.btSignIn);
         assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.error_sign_in_genric)));
+        ImageView errorIcon = (ImageView) sdk.findViewById(R.id.ivErrorIcon);
+        assertTrue(errorIcon.isShown() && errorIcon.getDrawable() != null);
+
+        // Forgot password: the wallet is asked to send a reset link, and the screen says where to.
+        sdk = Screens.click(sdk, R.id.tvSignInForgotPassword);
+        Screens.type(sdk, R.id.et_forgotPassword_userId, "ann@example.com");
+        int sent = wallet.calls().size();
+        sdk = Screens.click(sdk, R.id.bt_forgotPassword_sendInstructions);
+        assertTrue(wallet.calls().size() > sent);
+        assertTrue(Screens.visibleTexts(sdk).contains(text(R.string.tv_forgotPassword_adviceText1, "ann@example.com")));
+        sdk = Screens.click(sdk, R.id.tv_forgotPassword_return_to_sign_in);
+        assertTrue(sdk.findViewById(R.id.btSignIn).isShown());
 
         // A wallet account of her own instead: sign-up opens the review, with the merchant's name.
         sdk = Screens.click(sdk, R.id.tvSignInGoToSignUp);

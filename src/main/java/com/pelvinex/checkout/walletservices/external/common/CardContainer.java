@@ -32,8 +32,9 @@ public class CardContainer {
         this.shippingList = shippingList;
     }
 
-    /** The accepted countries: the billing regions. */
+    /** The accepted countries: the billing regions; never null (none parsed is none accepted). */
     public BillingRegions getCountryList() {
+        if (regions == null) regions = new BillingRegions();
         return regions;
     }
 }
