@@ -348,7 +348,8 @@ public final class State {
 	 * The placeholder picture (a PNG file beside this class) behind an image path the app downloads:
 	 * a coupon's (/download/coupon/<id>_android.png, _thumb.png), and a card design's
 	 * (/download/prepaidcard/<image id>.png, _thumb_android.png), a gift design's when its catalog is a
-	 * gift catalog; null for a coupon or design the server does not have.
+	 * gift catalog; a menu item's (/download/ddmenu/<image>, thumb_<image>), and a points offer's
+	 * (/images/<image>); null for a coupon, design, item or offer the server does not have.
 	 */
 	String image(String path) {
 		Matcher m = Pattern.compile("/download/coupon/(.+)_(android|thumb)\\.png").matcher(path);
@@ -357,7 +358,17 @@ public final class State {
 		if (m.matches())
 			for (Catalog c : catalogs.values())
 				for (String[] img : c.images) if (img[1].equals(m.group(1))) return c.type.equals("GIFT") ? "gift.png" : "card.png";
+		m = Pattern.compile("/download/ddmenu/(thumb_)?(.+)").matcher(path);
+		if (m.matches()) return hasImage(menu, m.group(2)) ? "menu.png" : null;
+		m = Pattern.compile("/images/(.+)").matcher(path);
+		if (m.matches()) for (LoyaltyOffer o : loyaltyOffers) if (o.image.equals(m.group(1))) return "offer.png";
 		return null;
+	}
+
+	private static boolean hasImage(MenuItem from, String image) {
+		if (from.image.equals(image)) return true;
+		for (MenuItem child : from.children) if (hasImage(child, image)) return true;
+		return false;
 	}
 
 	// ---- seed data

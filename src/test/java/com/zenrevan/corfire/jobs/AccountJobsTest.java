@@ -198,6 +198,7 @@ public class AccountJobsTest {
     public void aboutShowsTheServersTermsAndPrivacyPolicy() throws Exception {
         Activity about = choose(more(homeWithoutAccount()), "About us");
         assertEquals(AboutUsAcitivity.class, about.getClass());
+        assertTrue(Screens.visibleTexts(about).contains("Version 2.7.0"));
 
         Activity terms = Screens.click(about, R.id.about_us_term_of_use);
         assertEquals(TermsNConditionsSecondActivity.class, terms.getClass());

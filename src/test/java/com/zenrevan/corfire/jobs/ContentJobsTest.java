@@ -16,6 +16,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.location.Location;
 import android.location.LocationManager;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -220,17 +221,30 @@ public class ContentJobsTest {
         assertTrue(Screens.visibleTexts(screen).contains("25 Harbor Rd"));
     }
 
-    /** Taps the picture above the menu item's name. */
-    private static Activity tapMenuItem(Activity menu, String name) throws Exception {
+    /** The picture above the menu item's name. */
+    private static ImageView menuPicture(Activity menu, String name) {
         for (View view : menu.getWindow().getDecorView().getTouchables()) {
             ViewGroup item = (ViewGroup) view.getParent().getParent();
             if (view instanceof ImageView && item.getChildCount() == 3
                     && name.contentEquals(((TextView) item.getChildAt(2)).getText())) {
-                view.performClick();
-                return Screens.follow(menu);
+                return (ImageView) view;
             }
         }
         throw new AssertionError("no menu item " + name);
+    }
+
+    /** Taps the picture above the menu item's name. */
+    private static Activity tapMenuItem(Activity menu, String name) throws Exception {
+        menuPicture(menu, name).performClick();
+        return Screens.follow(menu);
+    }
+
+    /** The server's menu pictures are plain brown. */
+    private static final int MENU_PICTURE = 0xff8b5a2b;
+
+    /** The colour of a downloaded picture. */
+    private static int colour(ImageView picture) {
+        return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
     @Test
@@ -241,8 +255,11 @@ public class ContentJobsTest {
         assertTrue(Screens.visibleTexts(screen).contains("Glazed donut"));
         screen = Screens.click(Screens.click(screen, R.id.btn_menu_drinks), R.id.btn_menu_hot);
 
+        assertEquals(MENU_PICTURE, colour(menuPicture(screen, "Latte")));
+
         screen = tapMenuItem(screen, "Latte");
         assertEquals(DDMenuRecipeActivity.class, screen.getClass());
+        assertEquals(MENU_PICTURE, colour((ImageView) screen.findViewById(R.id.img_product)));
         assertTrue(Screens.visibleTexts(screen).contains("Espresso with steamed milk"));
         // The nutrition tab asks, then opens the nutrition catalog outside the app.
         screen.findViewById(R.id.btn_menu_nutrition).performClick();

@@ -229,6 +229,11 @@ public class LoyaltyJobsTest {
         List<String> shown = Screens.visibleTexts(offers);
         assertTrue(shown.contains("Double points on Tuesdays"));
         assertTrue(shown.contains("Free medium drink"));
+        // A points offer shows the server's picture for it, plain blue.
+        Activity offer = Screens.clickRow(offers, R.id.listview_offer, "Double points on Tuesdays");
+        ImageView picture = (ImageView) offer.findViewById(R.id.image_offer);
+        assertEquals(0xff1e64c8, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
+        Screens.back(offer);
 
         Activity reward = Screens.clickRow(offers, R.id.listview_offer, "Free medium drink");
         assertEquals(LoyaltyRewardScanActivity.class, reward.getClass());
