@@ -154,7 +154,7 @@ public class AddressCarouselFragment extends BaseFormFragment implements
                 }
 
                 ExtendedPaymentDetails address = (ExtendedPaymentDetails) addresses
-                        .get(this.currentPosition);
+                        .get(this.addresses.size() - 1 - this.currentPosition);
 
                 // check for carousel items
                 if (this.selectOnly
@@ -206,6 +206,10 @@ public class AddressCarouselFragment extends BaseFormFragment implements
             // The adapter is released and dropped so it holds no views after the fragment is gone.
             this.adapter.release();
             this.adapter = null;
+        }
+
+        if (this.viewPager != null) {
+            this.viewPager.setOnPageChangeListener(null);
         }
 
         this.viewPager = null;
