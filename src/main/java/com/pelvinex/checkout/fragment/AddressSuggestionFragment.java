@@ -238,6 +238,8 @@ public class AddressSuggestionFragment extends BaseFormFragment {
 							.getString(ApiConstants.ADDRESS_LINE2));
 					paymentDetails.setMonth(arguments
 							.getString(ApiConstants.ADDRESS_LINE1));
+					paymentDetails.setYear(arguments
+							.getString(ApiConstants.ADDRESS_STATE));
 					paymentDetails.setHolder(arguments
 							.getString(ApiConstants.ADDRESS_CITY));
 					paymentDetails.setLabel(arguments
@@ -266,6 +268,8 @@ public class AddressSuggestionFragment extends BaseFormFragment {
 							.getString(addressLine2Key));
 					addressSuggestions.setMonth(arguments
 							.getString(addressLine1Key));
+					addressSuggestions.setYear(arguments
+							.getString(addressStateKey));
 					addressSuggestions.setHolder(arguments
 							.getString(addressCityKey));
 					addressSuggestions.setLabel(arguments

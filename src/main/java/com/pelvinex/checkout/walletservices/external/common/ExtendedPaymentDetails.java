@@ -154,6 +154,10 @@ public class ExtendedPaymentDetails extends PaymentDetails {
     return getLastName();
   }
 
+  public final void setYear(String year) {
+    setLastName(year);
+  }
+
   public final String getHolder() {
     return getFirstName();
   }
