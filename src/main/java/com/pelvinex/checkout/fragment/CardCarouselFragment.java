@@ -29,6 +29,7 @@ public class CardCarouselFragment extends BaseFormFragment implements ViewPager.
     public static final String TAG = CardCarouselFragment.class.getSimpleName();
 
     private static CarouselButtonListener buttonListener;
+    private CarouselButtonListener ownListener;
     private CardCarouselAdapter adapter;
     private ViewPager viewPager;
     private List cards;
@@ -56,6 +57,7 @@ public class CardCarouselFragment extends BaseFormFragment implements ViewPager.
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ownListener = buttonListener;
         int carouselItemWidthPx = getResources().getDimensionPixelSize(R.dimen.carousel_item_width_px);
         int pageMargin = CheckoutUiUtils.getScreenWidth(getActivity()) - carouselItemWidthPx
                 - getResources().getDimensionPixelSize(R.dimen.twenty_px);
@@ -91,6 +93,10 @@ public class CardCarouselFragment extends BaseFormFragment implements ViewPager.
             adapter = null;
         }
         viewPager = null;
+        if (buttonListener == ownListener) {
+            buttonListener = null;
+        }
+        ownListener = null;
     }
 
     @Override
