@@ -135,7 +135,7 @@ public class CheckoutFragment extends BaseFormFragment {
     private void signIn() {
         clearErrorMessage();
         username = CheckoutUiUtils.getTrimmedText(usernameField);
-        password = CheckoutUiUtils.getTrimmedText(passwordField);
+        password = String.valueOf(passwordField.getText());
         if (!access$3900(this, username) || !validatePassword(password)) {
             return;
         }
