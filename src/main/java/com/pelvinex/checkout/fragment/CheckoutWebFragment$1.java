@@ -110,11 +110,11 @@ final class CheckoutWebFragment$1 extends WebViewClient {
             this.this$0.clearErrorMessage();
             VisaActivity.getInstance().setProgressBarLoaderVisibility(true);
             // The Handler binds to the calling thread's looper. After 30000 ms it reports code 0
-            // as an error only if nothing has finished loading.
+            // as an error only if nothing has finished loading and the fragment still has its view.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    if (CheckoutWebFragment$1.this.loading) {
+                    if (CheckoutWebFragment$1.this.loading && CheckoutWebFragment$1.this.this$0.isAdded() && CheckoutWebFragment$1.this.this$0.getView() != null) {
                         CheckoutWebFragment$1.this.onReceivedError(webView, 0, "Page loading timeout", url);
                     }
                 }
