@@ -133,6 +133,7 @@ public class CheckoutWebFragment extends BaseFormFragment {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        isThreeDs = !TextUtils.isEmpty(getArguments().getString(ARG_TOKEN));
         decode(decodeOffset - 2, stringTable[171], stringTable[89] - 1);
         this.rootView = layoutInflater.inflate(isThreeDs ? R.layout.visa_3ds_webview_fragment : R.layout.visa_webview_fragment, viewGroup, false);
         this.webView = (WebView) this.rootView.findViewById(R.id.wv_webview_content);
