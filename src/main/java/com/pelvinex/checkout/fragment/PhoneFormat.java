@@ -144,8 +144,8 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
         // With shipping or wallet payment and a non-empty request list, the form switches to
         // editing when any request is still incomplete.
         if ((this.hasShippingAddress || this.isWalletPayment)
-                && !(this.paymentSession.getResponse() != null
-                && CheckoutUiUtils.isEmptyList(this.paymentSession.getResponse().getRequests()))) {
+                && this.paymentSession.getResponse() != null
+                && !CheckoutUiUtils.isEmptyList(this.paymentSession.getResponse().getRequests())) {
             boolean allComplete = true;
             for (Object item : this.paymentSession.getResponse().getRequests()) {
                 if (!((ServiceRequest) item).isComplete()) {
@@ -464,8 +464,8 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
         } else {
             this.textChanged = false;
         }
-        // The watcher's digits are cleared before either branch fills the number again.
-        this.cardNumberWatcher.setDigits("");
+        // The watcher's digits are reset to the synced number before either branch fills the number again.
+        this.cardNumberWatcher.setDigits(this.cardNumber);
         this.cardNumberError = "";
         this.expiryError = "";
         this.cvvError = "";
@@ -473,8 +473,10 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
         // In edit mode the brand comes from the stored instrument's option name. The number field
         // shows a masked value and gets the disabled style.
         if (this.actionType.equals(decode(encodedStrings[125], encodedStrings[125] | 0x28, 258))) {
-            this.cardBrand = CardBrand.fromName(this.paymentInstrument.getOption().getName());
-            this.selectedBrand = this.cardBrand;
+            if (this.paymentInstrument != null) {
+                this.cardBrand = CardBrand.fromName(this.paymentInstrument.getOption().getName());
+                this.selectedBrand = this.cardBrand;
+            }
             this.titleView.setText(R.string.pi_tv_editpayment_title);
             this.doneButton.setText(R.string.pi_bt_edit_done);
             this.cardNumberHint.setVisibility(View.GONE);
@@ -754,7 +756,7 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
         }
 
         // A well-formed number is still rejected when its brand is not among the supported brands.
-        if (valid && !this.supportedBrands.contains(this.cardBrand)) {
+        if (valid && this.supportedBrands != null && !this.supportedBrands.contains(this.cardBrand)) {
             this.cardNumberError = this.getString(R.string.pi_error_card_unsupported);
             valid = false;
         }
@@ -1136,7 +1138,7 @@ public class PhoneFormat extends BaseFormFragment implements CarouselButtonListe
             this.cardBrand = this.detectCardBrand();
             this.selectedBrand = this.resolveCardBrand();
         } else if (this.actionType.equals(decode(encodedStrings[125], encodedStrings[125] | 0x28, 258))
-                && this.paymentInstrument.getOption() != null) {
+                && this.paymentInstrument != null && this.paymentInstrument.getOption() != null) {
             this.cardBrand = CardBrand.fromName(this.paymentInstrument.getOption().getName());
             this.selectedBrand = this.cardBrand;
         }
