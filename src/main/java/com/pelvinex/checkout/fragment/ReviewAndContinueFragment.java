@@ -402,6 +402,9 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
      * and address; cancelling does nothing.
      */
     public void onEvent(final AddressDeleteFailureEvent event) {
+        if (!isVisible()) {
+            return;
+        }
         VisaActivity.getInstance().setProgressBarLoaderVisibility(false);
         DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
             // no-op
@@ -487,8 +490,8 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
         decodeString(stringTable[31], decodeKey | 0xa5, decodeKey);
         int i;
         // 0x1000 is SYSTEM_UI_FLAG_IMMERSIVE_STICKY, 2 is HIDE_NAVIGATION and 4 is FULLSCREEN.
-        // Inside this block the SDK checks below are always true. XOR toggles rather than sets, so
-        // a bit that is already on is turned off. Starting from 0, the result is 0x1006.
+        // Inside this block the SDK checks below are always true. OR sets each bit, so a bit that
+        // is already on stays on. Starting from 0, the result is 0x1006.
         if (android.os.Build.VERSION.SDK_INT >= 19) {
             i = getActivity().getWindow().getDecorView().getSystemUiVisibility();
             boolean flag;
@@ -503,15 +506,15 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
                 decodeString(-stringTable[120], 144, decodeKey | 0x16);
                 int j = i;
                 if (android.os.Build.VERSION.SDK_INT >= 14) {
-                    j = i ^ 2;
+                    j = i | 2;
                 }
                 int k = j;
                 if (android.os.Build.VERSION.SDK_INT >= 16) {
-                    k = j ^ 4;
+                    k = j | 4;
                 }
                 i = k;
                 if (android.os.Build.VERSION.SDK_INT >= 19) {
-                    i = k ^ 0x1000;
+                    i = k | 0x1000;
                 }
                 getActivity().getWindow().getDecorView().setSystemUiVisibility(i);
             }
@@ -587,7 +590,7 @@ public class ReviewAndContinueFragment extends BaseFormFragment implements Carou
                         s = decimalformat.format(bigdecimal);
                     }
                 } else {
-                    s = NumberFormat.getInstance().format(bigdecimal);
+                    s = NumberFormat.getInstance(CheckoutSession.getInstance().getLocale().toLocale()).format(bigdecimal);
                 }
                 s = (new StringBuilder()).append(s).append(decodeString(-stringTable[72], stringTable[70], stringTable[36])).append(paymentInfo.getCurrency()).toString();
                 ((TextView)rootView.findViewById(R.id.tvAmountValue)).setText(s);
