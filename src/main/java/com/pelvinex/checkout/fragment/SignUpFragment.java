@@ -219,7 +219,7 @@ public class SignUpFragment extends BaseFormFragment {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// Live validation only happens after the field has an entry in validityFlags,
 				// which blur or submit creates. Before that, typing never shows an error.
-				if (validityFlags.indexOfKey(firstNameField.getId()) > 0) {
+				if (validityFlags.indexOfKey(firstNameField.getId()) >= 0) {
 					validateFirstName(s.toString());
 				}
 
@@ -259,7 +259,7 @@ public class SignUpFragment extends BaseFormFragment {
 		lastNameField.addTextChangedListener(new SimpleTextWatcher() {
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				if (validityFlags.indexOfKey(lastNameField.getId()) > 0) {
+				if (validityFlags.indexOfKey(lastNameField.getId()) >= 0) {
 					validateLastName(s.toString());
 				}
 				if (lastNameField.isPrePopulated()) {
@@ -351,7 +351,7 @@ public class SignUpFragment extends BaseFormFragment {
 				// This value is untrimmed. The blur handler and submit replace it with the trimmed
 				// text.
 				email = s.toString();
-				if (validityFlags.indexOfKey(confirmEmailField.getId()) > 0) {
+				if (validityFlags.indexOfKey(confirmEmailField.getId()) >= 0) {
 					validateEmail(s.toString());
 				}
 				isFormValid();
