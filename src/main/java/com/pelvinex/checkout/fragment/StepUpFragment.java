@@ -207,8 +207,8 @@ public class StepUpFragment extends BaseFormFragment {
 						// The tapped option's text becomes the answer stored under this question's
 						// index.
 						answers.get(index).setReferenceType(answerView.getText().toString());
-						if (inputViews.size() > 0)
-							inputViews.get(0).setError(null);
+						if (inputViews.size() > index)
+							inputViews.get(index).setError(null);
 					}
 				});
 
@@ -356,7 +356,7 @@ public class StepUpFragment extends BaseFormFragment {
 				}
 				// A question with options is a single-choice list; one without options becomes a
 				// free-text field.
-				if (labelListItems.size() > 0) {
+				if (labelListItems != null && labelListItems.size() > 0) {
 					questionLabel = new TextView(VisaActivity.getInstance());
 					addQuestionView(questionValue, questionLabel, labelListItems, i);
 					ReferenceInfo stepUpAnswers = new ReferenceInfo();
@@ -529,7 +529,7 @@ public class StepUpFragment extends BaseFormFragment {
 				answerInput.setSingleLine(true);
 				// This is the fallback with no challenge items: one free-text answer stored under
 				// key 0.
-				answerInput.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
+				answerInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
 				answerInput.setTypeface(Typeface.DEFAULT);
 
 				LinearLayout.LayoutParams etAnswerParams = new LinearLayout.LayoutParams(
