@@ -47,7 +47,7 @@ public class TermsUpdateFragment extends BaseFormFragment {
                 }
             }
         }
-        ((WebView) rootView.findViewById(R.id.wv_update_tc_content)).loadData(terms.toString(), "text/html", "UTF-8");
+        ((WebView) rootView.findViewById(R.id.wv_update_tc_content)).loadDataWithBaseURL(null, terms.toString(), "text/html", "UTF-8", null);
         ((Button) rootView.findViewById(R.id.bt_update_tc_agree_continue)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
