@@ -31,7 +31,7 @@ final class UsernameTextWatcher extends SimpleTextWatcher {
             outer.username = charsequence.toString();
             // In this branch validateUsername runs only on a real change. Otherwise it runs only
             // when AddressValidator.validate returns an empty result.
-            if ((TextUtils.isEmpty(outer.username)) || (outer.focusFlags.indexOfKey(outer.usernameField.getId()) > 0)) {
+            if ((TextUtils.isEmpty(outer.username)) || (outer.focusFlags.indexOfKey(outer.usernameField.getId()) >= 0)) {
                 if (flag) {
                     outer.validateUsername(outer.username);
                 }
