@@ -288,9 +288,9 @@ public final class CheckoutItemParser extends JsonModelParser {
 			}
 		}
 
-		// Fallback used only when the payload has no nested payment object and the merchant id is
-		// non-empty. paymentList must then be non-null. The lookup may still yield null.
-		if (details.getPaymentDetails() == null && details.getMerchantId() != null && details.getMerchantId().length() > 0) {
+		// Fallback used only when the payload has no nested payment object, the merchant id is
+		// non-empty and paymentList is non-null. The lookup may still yield null.
+		if (details.getPaymentDetails() == null && details.getMerchantId() != null && details.getMerchantId().length() > 0 && paymentList != null) {
 			details.setPaymentDetails(findByKey(details.getMerchantId(), paymentList));
 		}
 
