@@ -58,7 +58,7 @@ public class PaymentSubmitRequest extends ApiEvent {
         byte b = ENCODED[31];
         decode(b, b, b).intern();
 
-        RequestQueue2.getInstance().remove(request);
+        RequestQueue2.getInstance().add(request);
         if (request.callback == null) {
             decode(ENCODED[47], ENCODED[11], ENCODED[23]).intern();
         } else {
