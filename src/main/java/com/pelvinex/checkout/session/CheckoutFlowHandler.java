@@ -244,6 +244,7 @@ public final class CheckoutFlowHandler extends ApiClientBase {
     		// A build failure is reported as status 0 with an empty message, which shows the
     		// generic alert.
     		handleUpdateIntentError(0, "");
+    		return;
         }
 
         final ResponseCallback callbacks = new ResponseCallback() {
