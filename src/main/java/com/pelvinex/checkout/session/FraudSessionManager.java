@@ -141,7 +141,10 @@ public class FraudSessionManager {
 		}
 		// Create a new timer
 		TimerTask timerTask = new SessionTimeoutTask(this);
-		// A new Timer replaces the previous reference on each call.
+		// The previous Timer is cancelled before a new one replaces it on each call.
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 
 		// Schedule the timeout for 4 seconds.
@@ -209,6 +212,9 @@ public class FraudSessionManager {
 			trustDefender = null;
 			instance = null;
 			handler = null;
+			if (timer != null) {
+				timer.cancel();
+			}
 			timer = null;
 		}
 	}
