@@ -650,9 +650,11 @@ public final class SdkInitializer extends ApiClientBase {
                         decode(mod,index,encodedStrings[15]);
 
                         CheckoutUiUtils.stackTraceToString(e);
-                        // Any exception in this block ends init as complete, and it replaces a
-                        // failure already posted above.
-                        SdkInitializer.postSdkInitComplete();
+                        // An exception before any outcome was posted ends init as a failure that
+                        // asks for a retry. An outcome already posted above is kept.
+                        if (EventBus.getDefault().getStickyEvent(SdkInitCompleteEvent.class) == null) {
+                            SdkInitializer.postSdkInitFailed(false, true); // false: CTA should not be locked; true: we should retry
+                        }
                     }
                 }
             });
