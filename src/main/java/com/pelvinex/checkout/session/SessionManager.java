@@ -74,8 +74,8 @@ public final class SessionManager extends ApiClientBase {
     private SessionManager(final SessionTimer sessionType, final Context context) {
         sessionTimer = sessionType;
         this.context = context;
-        // EventBus rejects registering the same subscriber twice. destroy never unregisters, so
-        // old instances keep receiving events with a null timer.
+        // EventBus rejects registering the same subscriber twice. destroy unregisters, so old
+        // instances stop receiving events.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -141,6 +141,7 @@ public final class SessionManager extends ApiClientBase {
             // The timer is notified before the fields are cleared, because the call needs
             // sessionTimer.
             instance.sessionTimer.onStart();
+            EventBus.getDefault().unregister(instance);
             instance.context = null;
             instance.sessionTimer = null;
             instance = null;
@@ -149,8 +150,7 @@ public final class SessionManager extends ApiClientBase {
 
     public final void onEvent(final SessionExpiredEvent event) {
         decode(STRING_TABLE[54], STRING_TABLE[22], STRING_TABLE[6]).intern();
-        // The null check matters because destroyed instances stay registered and have a null
-        // timer.
+        // The null check guards against a destroyed instance, whose timer is null.
         if (sessionTimer != null) {
             sessionTimer.onRefresh();
         }
@@ -257,7 +257,8 @@ public final class SessionManager extends ApiClientBase {
                 try {
                     // Only a 403 status is treated as an expired session. Other errors and
                     // unparsable responses are ignored.
-                    if (WalletJsonParser.parseWalletData(response).getStatusCode() == 403 ) {
+                    if (WalletJsonParser.parseWalletData(response).getStatusCode() == 403
+                            && sessionTimer != null) {
                         byte expiredFirst = CALLBACK_TABLE[19];
                         decodeMessage(expiredFirst, expiredFirst | 0x3b, CALLBACK_TABLE[19]).intern();
                         onSessionExpired(null);
