@@ -35,7 +35,7 @@ public final class SessionTimer implements SessionManager.SessionListener {
     /**
      * Time of the last refresh, or null.
      */
-    private Long lastFailure;
+    private volatile Long lastFailure;
 
     /**
      * Time of the last recorded activity.
@@ -92,15 +92,16 @@ public final class SessionTimer implements SessionManager.SessionListener {
     static void checkSession(SessionTimer timer) {
         print(-encodedBytes[159], -encodedBytes[61], 358);
         long currentTime = System.currentTimeMillis();
+        Long failure = timer.lastFailure;
 
         boolean needsRefresh;
-        if (timer.lastFailure == null)
+        if (failure == null)
             needsRefresh = false;
         else {
 
             // Example: a refresh at t = 0 with refreshInterval 60000 expires at now = 60001, but
             // not at exactly 60000.
-            needsRefresh = currentTime - timer.lastFailure > timer.refreshInterval;
+            needsRefresh = currentTime - failure > timer.refreshInterval;
 
             if (needsRefresh)
                 print(encodedBytes[43], encodedBytes[123], 100);
@@ -121,21 +122,22 @@ public final class SessionTimer implements SessionManager.SessionListener {
             boolean recentFailure = true;
             boolean pausedSession = false;
 
+            Long blocked = timer.blockedUntil;
             // With no recorded refresh, a retry is never issued.
-            if (timer.lastFailure == null) {
+            if (failure == null) {
                 recentFailure = false;
                 print(encodedBytes[43], encodedBytes[32], 237);
-            } else if (timer.blockedUntil == null || timer.blockedUntil <= currentTime) {
+            } else if (blocked == null || blocked <= currentTime) {
                 // Despite its name, this is true when the last refresh is older than cooldown.
                 // Example: cooldown 5000, refresh at 0: true at 7000, false at 3000.
-                recentFailure = timer.lastFailure + timer.cooldown < currentTime;
+                recentFailure = failure + timer.cooldown < currentTime;
                 print(encodedBytes[43], -encodedBytes[117], encodedBytes[218]);
                 print(encodedBytes[43], encodedBytes[43] | 0x3E, seed + 3);
                 print(encodedBytes[44], encodedBytes[44], 236);
             } else {
                 pausedSession = true;
                 new StringBuilder().append(print(encodedBytes[43], encodedBytes[43], encodedBytes[43] | 0x9E))
-                        .append(new Date(timer.blockedUntil))
+                        .append(new Date(blocked))
                         .append(print(encodedBytes[43], -encodedBytes[372], 153))
                         .append(new Date(currentTime));
             }
@@ -227,7 +229,7 @@ public final class SessionTimer implements SessionManager.SessionListener {
                 -69, 69, 2, 4, -6, 9, -12, -4, -2, 0, -20, 16, 1, -12, 4, -8, 17, 13, -1, -11, 5, -2, -27, 20, 3, -9,
                 12, -31, 19, 9, -14, -5, 2, -69};
 
-        private boolean running;
+        private volatile boolean running;
 
         private SessionTimer owner;
 
