@@ -100,7 +100,7 @@ public final class PaymentInfoValidator {
                     } else if (merchantApiKey.length() > 50) {
                         validationErrors.addError(new FieldError(merchantApiKeyFieldDescription, merchantApiKey, merchantApiKeyError.concat(decodeString(encodedStrings[103], seed & 0x160, (seed & 0x160) | 0xa7).concat(merchantApiKeyFieldDescription).concat(decodeString(encodedStrings[131], -encodedStrings[287], 617)).concat("50"))));
                     } else {
-                        if (merchantApiKey.length() < 49) {
+                        if (merchantApiKey.length() < 50) {
                             validationErrors.addError(new FieldError(merchantApiKeyFieldDescription, merchantApiKey, merchantApiKeyError.concat(decodeString(encodedStrings[103], encodedStrings[103] | 0x25, 514).concat(merchantApiKeyFieldDescription).concat(decodeString(encodedStrings[131], -encodedStrings[287], 426)).concat("50"))));
                         }
                     }
@@ -108,11 +108,11 @@ public final class PaymentInfoValidator {
                     validationErrors.addError(new FieldError(decodeString(-encodedStrings[246], encodedStrings[171], -encodedStrings[535]), null, decodeString(encodedStrings[124] - 1, 65, 198)));
                 }
                 // A blank profile id falls back to the environment default, which may itself be
-                // null. A given id is written into the shared environment config, so later calls
-                // that fall back to the default will see it.
+                // null. A given id is written into the shared environment config, when one is set,
+                // so later calls that fall back to the default will see it.
                 if (CheckoutUiUtils.isBlank(merchantInfo.getExternalProfileId())) {
                     merchantInfo.setExternalProfileId(defaultProfileName);
-                } else {
+                } else if (EnvironmentHolder.getEnvironmentConfig() != null) {
                     EnvironmentHolder.getEnvironmentConfig().setMerchantProfileName(merchantInfo.getExternalProfileId());
                 }
                 // A missing data level defaults to SUMMARY.
