@@ -94,11 +94,11 @@ public final class VisaPaymentButton extends ImageButton {
             // Registering a subscriber that is already registered makes EventBus throw, hence the
             // check. Sticky registration delivers an init event that was posted before this button
             // existed.
+            mParams = new ButtonParams(mContext, attrs);
+
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().registerSticky(this);
             }
-
-            mParams = new ButtonParams(mContext, attrs);
 
             // ImageButton may skip onDraw otherwise, and the version check in onDraw must run.
             setWillNotDraw(false);
@@ -358,8 +358,7 @@ public final class VisaPaymentButton extends ImageButton {
 
                 int height = (int) CheckoutUiUtils.dpToPx(mContext, mParams.getHeight());
 
-                setMeasuredDimension(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
-                        MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+                setMeasuredDimension(width, height);
 
                 // The drawable is built lazily here because its size depends on the width fixed
                 // above.
