@@ -67,13 +67,18 @@ public class LogManager {
      */
     public static void installUncaughtHandler() {
         if (uncaughtHandler == null) {
+            final Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
             uncaughtHandler = new Thread.UncaughtExceptionHandler() {
                 @Override
                 public void uncaughtException(Thread thread, Throwable ex) {
                     logger.e("Thread " + thread.getName() + " failed", ex);
                     // Rotating closes, and so flushes, the buffered file before the failure is
-                    // rethrown.
+                    // passed on.
                     LogCapture.rotate();
+                    if (previous != null) {
+                        previous.uncaughtException(thread, ex);
+                        return;
+                    }
                     throw new RuntimeException("Thread " + thread.getName() + " failed", ex);
                 }
             };
