@@ -219,12 +219,12 @@ public class LogCapture {
      * recent entries, so onEntry must accept null. An exception from this first call reaches the
      * caller.
      */
-    public static void addListener(Listener listener) {
+    public synchronized static void addListener(Listener listener) {
         listeners.add(listener);
         listener.onEntry(null, new ArrayList<LogEntry>(recentEntries));
     }
 
-    public static void removeListener(Listener listener) {
+    public synchronized static void removeListener(Listener listener) {
         listeners.remove(listener);
     }
 
@@ -371,7 +371,7 @@ public class LogCapture {
 
     protected static File newLogFile(File path) {
         // The name is the prefix plus minutes since the epoch, so two files opened in the same
-        // minute share a name, and FileOutputStream replaces the earlier one.
+        // minute share a name, and FileOutputStream appends to the earlier one.
         File file = new File(path, filePrefix() + "-" + ((System.currentTimeMillis() / 1000 / 60)));
         Log.i(TAG, "Capturing logs to: " + file.getAbsolutePath() + "...");
         return file;
@@ -478,10 +478,10 @@ public class LogCapture {
     }
 
     /**
-     * Always closes the current file first, so enabling again starts a new file. Disabling
+     * Always closes the current file first, so enabling again reopens a log file. Disabling
      * interrupts the flush thread.
      */
-    public static void setFileLogging(boolean enable) {
+    public synchronized static void setFileLogging(boolean enable) {
         try {
             closeLogFile();
             if (enable) {
@@ -513,7 +513,7 @@ public class LogCapture {
         // opening fails, stream stays null and writes are skipped until the next open.
         synchronized (lock) {
             try {
-                stream = new BufferedOutputStream(new FileOutputStream(file));
+                stream = new BufferedOutputStream(new FileOutputStream(file, true));
                 lastOpened = System.currentTimeMillis();
                 lock.notifyAll();
                 Log.i(TAG, "Writing logs to file: " + file.getAbsolutePath());
