@@ -51,7 +51,7 @@ public final class AdvertisementData {
         if (data == null || startPos >= data.length || startPos < 0) {
             throw new ProximityException(ProximityError.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
         }
-        final byte length = (byte)(data[startPos] & 255);
+        final int length = data[startPos] & 255;
         // The length byte plus the bytes it counts must fit within data.
         if (data.length <= startPos + length) {
             throw new ProximityException(ProximityError.PROXIMITY_INTERNAL_BLE_ADV_INVALID);
