@@ -16,7 +16,7 @@ import org.springframework.web.client.RestTemplate;
  */
 public final class ResolveTransmittersFallbackHandler extends AsyncRequestHandler<ResolveTransmittersRequest, ResolveTransmittersResponse> {
 
-	private static final LevelChecker logger = LoggerFactory.getLevelChecker(ResolveTransmittersGetHandler.class.getName());
+	private static final LevelChecker logger = LoggerFactory.getLevelChecker(ResolveTransmittersFallbackHandler.class.getName());
 
 	public ResolveTransmittersFallbackHandler(RestTransport restTransport) {
 		super(restTransport);
