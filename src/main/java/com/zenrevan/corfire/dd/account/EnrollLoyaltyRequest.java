@@ -172,7 +172,11 @@ public class EnrollLoyaltyRequest extends BaseJob {
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
-		return Integer.valueOf(resultCode);
+		try {
+			return Integer.valueOf(resultCode);
+		} catch (NumberFormatException e) {
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
