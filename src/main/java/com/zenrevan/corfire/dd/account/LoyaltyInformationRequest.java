@@ -102,6 +102,9 @@ public class LoyaltyInformationRequest extends BaseJob {
 					}
 				}
 			}
+			if (resultCode == null) {
+				throw new XPathExpressionException(RESPONSE_PREFIX + "result/code");
+			}
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
