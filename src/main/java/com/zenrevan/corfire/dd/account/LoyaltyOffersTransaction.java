@@ -135,9 +135,11 @@ public class LoyaltyOffersTransaction extends BaseJob {
 						
 						
 						
-						LOG8.log(offer.toString());
+						if (node.getNodeName().equals("offer"))
+							LOG8.log(offer.toString());
 						
-						offers.add(offer);
+						if (node.getNodeName().equals("offer"))
+							offers.add(offer);
 					}										
 				}
 
@@ -161,7 +163,13 @@ public class LoyaltyOffersTransaction extends BaseJob {
 		}
 
 		// Returns the server result code as an int, for example "100" becomes 100.
-		return Integer.valueOf(code);
+		try {
+			return Integer.valueOf(code);
+		}
+		catch (NumberFormatException e)
+		{
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
