@@ -111,7 +111,14 @@ public class LoyaltyTCTransaction extends BaseJob {
 			throw new WrappedException(e);
 		}
 
-		return Integer.valueOf(code);
+		try
+		{
+			return Integer.valueOf(code);
+		}
+		catch (NumberFormatException e)
+		{
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
