@@ -71,8 +71,8 @@ public class RegisterPrepaidCardsRequest extends BaseJob {
 
                     LOG.debug("list length : [" + list.getLength() + "]");
 
-                    // Every child of cardList adds one entry to results. Non-card children, such
-                    // as whitespace text between cards, add an entry with no fields set.
+                    // Every card child of cardList adds one entry to results. Other children, such
+                    // as whitespace text between cards, are skipped.
                     for (int i = 0; i < list.getLength(); i++) {
                         RegisterPrepaidCardsResult result = new RegisterPrepaidCardsResult();
                         Node node = list.item(i);
@@ -97,9 +97,9 @@ public class RegisterPrepaidCardsRequest extends BaseJob {
 
                                 node = node.getNextSibling();
                             } while (node != null);
-                        }
 
-                        results.add(result);
+                            results.add(result);
+                        }
                     }
 
                 } else {
@@ -113,6 +113,10 @@ public class RegisterPrepaidCardsRequest extends BaseJob {
             // The server's code becomes the return value. For example, "100" returns 100.
             responseCode = Integer.valueOf(code);
         } catch (XPathExpressionException e) {
+            throw new WrappedException(e);
+        } catch (NullPointerException e) {
+            throw new WrappedException(e);
+        } catch (NumberFormatException e) {
             throw new WrappedException(e);
         }
 
