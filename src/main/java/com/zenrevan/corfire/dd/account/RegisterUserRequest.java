@@ -101,6 +101,8 @@ public class RegisterUserRequest extends BaseJob {
             responseCode = Integer.valueOf(code);
         } catch (XPathExpressionException e) {
             throw new WrappedException(e);
+        } catch (NumberFormatException e) {
+            throw new WrappedException(e);
         }
 
         return responseCode.intValue();
@@ -157,7 +159,7 @@ public class RegisterUserRequest extends BaseJob {
     }
 
     public void setEmailOptIn(String emailOptIn) {
-        this.emailOptIn = "Y";
+        this.emailOptIn = emailOptIn;
     }
 
     @Override
@@ -212,7 +214,7 @@ public class RegisterUserRequest extends BaseJob {
         requestElem.appendChild(builder.createTextElement(document, "zip", this.zip));
 
         LOG.debug("emailOptIn = " + emailOptIn);
-        // Sends whatever emailOptIn holds, which is "Y" from the constructor onward.
+        // Sends whatever emailOptIn holds: "Y" from the constructor unless setEmailOptIn changed it.
         requestElem.appendChild(builder.createTextElement(document, "emailOptIn", this.emailOptIn));
 
         LOG.debug("mobileOptIn = " + mobileOptIn);
