@@ -79,6 +79,8 @@ public class ShareRewardRequest extends BaseJob {
             responseCode = Integer.valueOf(code);
         } catch (XPathExpressionException e) {
             throw new WrappedException(e);
+        } catch (NumberFormatException e) {
+            throw new WrappedException(e);
         }
 
         return responseCode.intValue();
