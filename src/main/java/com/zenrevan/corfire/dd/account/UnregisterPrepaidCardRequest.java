@@ -65,6 +65,8 @@ public class UnregisterPrepaidCardRequest extends BaseJob {
             responseCode = Integer.valueOf(code);
         } catch (XPathExpressionException e) {
             throw new WrappedException(e);
+        } catch (NumberFormatException e) {
+            throw new WrappedException(e);
         }
         return responseCode.intValue();
     }
