@@ -121,7 +121,11 @@ public class UsernameAvailabilityRequest extends BaseJob {
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
-		return Integer.valueOf(resultCode);
+		try {
+			return Integer.valueOf(resultCode);
+		} catch (NumberFormatException e) {
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
