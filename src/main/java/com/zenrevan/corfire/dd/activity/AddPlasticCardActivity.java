@@ -203,6 +203,9 @@ public class AddPlasticCardActivity extends BaseActivity {
                 cardDetails.setThird(mCatalog.getText1());
                 // Requires at least one image in the current category, since the gallery position
                 // indexes this list directly.
+                if (imagePathArray.isEmpty()) {
+                    return;
+                }
                 String categoryDefaultImageId = imagePathArray.get(selectedCategoryIndex);
 
                 // 카드 이미지 ID
@@ -706,6 +709,7 @@ public class AddPlasticCardActivity extends BaseActivity {
                     closeActivity();
                 }
             }, null, null, null, null, false);
+            return;
         } else {
             for (int i = 0; i < mCatalog.getAttachments().size(); i++) {
                 categoryStrings.add(mCatalog.getAttachments().get(i).getText4());
