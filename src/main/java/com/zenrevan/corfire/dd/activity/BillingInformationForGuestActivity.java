@@ -754,10 +754,10 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 												// digits, because each type ends with a group of at
 												// least four. For "1234 5678 9012 3456" they are
 												// "3456".
-												lastFourDigits = rawCardNumber
+												lastFourDigits = cardNumberField.getText()
 														.toString()
 														.substring(
-																rawCardNumber.length() - 4);
+																cardNumberField.length() - 4);
 											}
 
 											cardNumberLayout
@@ -785,10 +785,10 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 										} else {
 											if (cardNumberField.length() == MAX_LENGTH_LONG_CARD) {
 
-												lastFourDigits = rawCardNumber
+												lastFourDigits = cardNumberField.getText()
 														.toString()
 														.substring(
-																rawCardNumber.length() - 4);
+																cardNumberField.length() - 4);
 											}
 
 											cardNumberLayout
@@ -813,10 +813,10 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 										} else {
 											if (cardNumberField.length() == MAX_LENGTH_DINERS_CARD) {
 
-												lastFourDigits = rawCardNumber
+												lastFourDigits = cardNumberField.getText()
 														.toString()
 														.substring(
-																rawCardNumber.length() - 4);
+																cardNumberField.length() - 4);
 											}
 
 											cardNumberLayout
@@ -853,6 +853,8 @@ public class BillingInformationForGuestActivity extends BaseActivity {
 						if (expiryText.length() > 2 && expiryText.contains("/")){
 							expiryText.replace("/", "");
 						}
+						// remembers whether the slash is being deleted
+						expiryDeleting = after == 0 && "/".equals(s.subSequence(start, start + count).toString());
 					}
 					
 					@Override
@@ -1687,6 +1689,16 @@ public class BillingInformationForGuestActivity extends BaseActivity {
     	
     }
     
+    private int countDigits(String text) {
+        int count = 0;
+        for (int i = 0; i < text.length(); i++) {
+            if (Character.isDigit(text.charAt(i))) {
+                count++;
+            }
+        }
+        return count;
+    }
+
     /**
      * The expected counts are digits only: 19 minus 3 spaces is 16, AMEX 17 minus 2 is 15, and
      * Diners 16 minus 2 is 14. Each type has its own alert text, and with no recognised type the
@@ -1697,28 +1709,11 @@ public class BillingInformationForGuestActivity extends BaseActivity {
         
         // Card numberField Length
         if(isMasterCard || isVisa || isDiscover || isJcb ) {
-        	numberLength = cardNumberField.toString().substring(
-                    0, 4).length()
-                    + cardNumberField.toString().substring(5, 9)
-                            .length()
-                    + cardNumberField.toString().substring(10, 14)
-                            .length()
-                    + cardNumberField.toString().substring(15, 19)
-                            .length();
+        	numberLength = countDigits(cardNumberField.getText().toString());
         } else if (isDiners) { // Diners Cards Length
-        	numberLength = cardNumberField.toString().substring(
-                    0, 4).length()
-                    + cardNumberField.toString().substring(5, 11)
-                            .length()
-                    + cardNumberField.toString().substring(12, 16)
-                            .length();
+        	numberLength = countDigits(cardNumberField.getText().toString());
         } else if (isAmex) { // AMEX
-        	numberLength = cardNumberField.toString().substring(
-                    0, 4).length()
-                    + cardNumberField.toString().substring(5, 11)
-                            .length()
-                    + cardNumberField.toString().substring(12, 17)
-                            .length();
+        	numberLength = countDigits(cardNumberField.getText().toString());
         }
                        
         logger.debug("card number length : [" + numberLength + "]");
