@@ -630,7 +630,9 @@ public class BillingInformationForUserActivity extends BaseActivity {
 
 			if (paymentType.equals("RELOAD")) {
 				reloadInfo.setName(intent.getStringExtra("CARD_ID"));
-				reloadInfo.setStreet(intent.getStringExtra("CARD_NUMBER"));
+				// Editing a saved card sends the prepaid number as PAN, CARD_NUMBER being the credit
+				// card's; the other callers send the prepaid number as CARD_NUMBER alone.
+				reloadInfo.setStreet(intent.hasExtra("PAN") ? intent.getStringExtra("PAN") : intent.getStringExtra("CARD_NUMBER"));
 				reloadInfo.setCity(intent.getStringExtra("PIN"));
 				reloadInfo.setPostalCode(intent.getStringExtra("REGISTRATION_STATUS"));
 				reloadInfo.setRegion(intent.getStringExtra("IMAGE_ID"));
@@ -839,6 +841,8 @@ public class BillingInformationForUserActivity extends BaseActivity {
 					if (previousExpirationText.length() > 2 && previousExpirationText.contains("/")) {
 						previousExpirationText.replace("/", "");
 					}
+					// remembers whether the slash is being deleted
+					slashDeleted = after == 0 && "/".equals(s.subSequence(start, start + count).toString());
 				}
 
 				// Every edit clears expirationValid and disables Done. afterTextChanged enables
@@ -1631,10 +1635,9 @@ public class BillingInformationForUserActivity extends BaseActivity {
 									cardNumberLayout.setVisibility(View.VISIBLE);
 								} else {
 									if (cardNumberField.length() == 17) {
-										// The last four characters are digits whether or not
-										// rawCardNumber carries the spaces, since every grouping
-										// ends in a block of at least four digits.
-										lastFourDigits = rawCardNumber.toString().substring(rawCardNumber.length() - 4);
+										// The last four characters are digits, since every
+										// grouping ends in a block of at least four digits.
+										lastFourDigits = cardNumberField.getText().toString().substring(cardNumberField.length() - 4);
 									}
 
 									cardNumberLayout.setVisibility(View.GONE);
@@ -1653,7 +1656,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 									cardNumberLayout.setVisibility(View.VISIBLE);
 								} else {
 									if (cardNumberField.length() == 19) {
-										lastFourDigits = rawCardNumber.toString().substring(rawCardNumber.length() - 4);
+										lastFourDigits = cardNumberField.getText().toString().substring(cardNumberField.length() - 4);
 									}
 									cardNumberLayout.setVisibility(View.GONE);
 
@@ -1669,7 +1672,7 @@ public class BillingInformationForUserActivity extends BaseActivity {
 									cardNumberField.setTextColor(Color.RED);
 								} else {
 									if (cardNumberField.length() == 16) {
-										lastFourDigits = rawCardNumber.toString().substring(rawCardNumber.length() - 4);
+										lastFourDigits = cardNumberField.getText().toString().substring(cardNumberField.length() - 4);
 									}
 									cardNumberLayout.setVisibility(View.GONE);
 
@@ -1746,6 +1749,8 @@ public class BillingInformationForUserActivity extends BaseActivity {
 					if (previousExpirationText.length() > 2 && previousExpirationText.contains("/")) {
 						previousExpirationText.replace("/", "");
 					}
+					// remembers whether the slash is being deleted
+					slashDeleted = after == 0 && "/".equals(s.subSequence(start, start + count).toString());
 
 				}
 
@@ -2166,23 +2171,23 @@ public class BillingInformationForUserActivity extends BaseActivity {
 				enteredCardNumber = cardNumber.toString().length();
 			} else {
 				if (isMasterCard || isVisa || isDiscover || isJcb) {
-					enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 9) + cardNumberField.toString().substring(10, 14) + cardNumberField.toString().substring(15, 19);
+					enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 
 				} else if (isDiners) {
-					enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 11) + cardNumberField.toString().substring(12, 16);
+					enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 				} else if (isAmex) {
-					enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 11) + cardNumberField.toString().substring(12, 17);
+					enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 				}
 				enteredCardNumber = enteredCreditCardNumber.length() + 0;
 			}
 		} else {
 			if (isMasterCard || isVisa || isDiscover || isJcb) {
-				enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 9) + cardNumberField.toString().substring(10, 14) + cardNumberField.toString().substring(15, 19);
+				enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 
 			} else if (isDiners) {
-				enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 11) + cardNumberField.toString().substring(12, 16);
+				enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 			} else if (isAmex) {
-				enteredCreditCardNumber = cardNumberField.toString().substring(0, 4) + cardNumberField.toString().substring(5, 11) + cardNumberField.toString().substring(12, 17);
+				enteredCreditCardNumber = cardNumberField.getText().toString().replace(" ", "");
 			}
 			enteredCardNumber = enteredCreditCardNumber.length() + 0;
 		}
