@@ -62,6 +62,8 @@ public class DDMenuActivity extends BaseActivity {
 
 	private ProgressDialog progressDialog;
 
+	private volatile boolean destroyed = false;
+
 	ArrayList<Product> categoryItems;
 	ArrayList<Product> productItems;
 	
@@ -116,7 +118,7 @@ public class DDMenuActivity extends BaseActivity {
 	Handler catalogHandler = new Handler() {
 		@Override
 		public void handleMessage(final Message msg) {
-			if (msg.what == 0) {
+			if (msg.what == 0 && !destroyed) {
 				progressDialog.dismiss();				
 				LOG.debug("[Success] The catalog is downloaded");
 				initViews();
@@ -499,9 +501,8 @@ public class DDMenuActivity extends BaseActivity {
 
 		LOG.debug("rlDDMenuItem ID : " + itemLayout.getTag());
 		
-		// Views are cached by item id for the life of the activity. A reused view keeps the ids
-		// and click listener it was given when first built, so its ids carry the index from that
-		// first build.
+		// Views are cached by item id for the life of the activity. A reused view keeps the click
+		// listener it was given when first built, and its ids are set again for the current index.
 		int viewIndex = findViewIndex(item.getCode());
 		
 		LOG.debug("view index : " + viewIndex);
@@ -559,6 +560,18 @@ public class DDMenuActivity extends BaseActivity {
 			
 		} else {
 			LOG.debug("View(" + viewIndex + ") is not NULL");
+			RelativeLayout cachedLayout = (RelativeLayout) cachedViews.get(viewIndex).getView();
+			ImageView cachedIcon = (ImageView) cachedLayout.getChildAt(0);
+			ImageView cachedImage = (ImageView) ((RelativeLayout) cachedLayout.getChildAt(1)).getChildAt(0);
+			TextView cachedText = (TextView) cachedLayout.getChildAt(2);
+			if (item.getBrand().equalsIgnoreCase("PRODUCT")) {
+				cachedImage.setId(PRODUCT_ID_BASE + index);
+				cachedText.setId(PRODUCT_NAME_ID_BASE + index);
+			} else if (item.getBrand().equalsIgnoreCase("CATEGORY")) {
+				cachedIcon.setId(CATEGORY_ICON_ID_BASE + index);
+				cachedImage.setId(CATEGORY_ID_BASE + index);
+				cachedText.setId(CATEGORY_NAME_ID_BASE + index);
+			}
 			// Both callers empty the container before adding items, so a cached view is detached
 			// from it before it is added again.
 			layout.addView(cachedViews.get(viewIndex).getView());
@@ -800,8 +813,8 @@ public class DDMenuActivity extends BaseActivity {
         	
         	final CatalogWaiter cw = new CatalogWaiter();
 			final Thread catalogThread = new Thread(cw);
-			// Daemon, so the polling thread does not keep the process alive. It ends only once
-			// isDDMenuDone turns true.
+			// Daemon, so the polling thread does not keep the process alive. It ends once
+			// isDDMenuDone turns true or the activity is destroyed.
 			catalogThread.setDaemon(true);
 			catalogThread.start();
         }
@@ -815,7 +828,7 @@ public class DDMenuActivity extends BaseActivity {
 		public void run() {
 			// Polls every 300 ms. An interrupt is only logged and the loop goes on, so
 			// interrupting does not stop the wait.
-			while(!ApplicationContext.isReady()) {
+			while(!destroyed && !ApplicationContext.isReady()) {
 				try {
 					LOG.debug("thread running!!!!!");
 					Thread.sleep(300);
@@ -824,12 +837,16 @@ public class DDMenuActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			}
-			catalogHandler.sendEmptyMessage(0);
+			if (!destroyed) {
+				catalogHandler.sendEmptyMessage(0);
+			}
 		}
     }
 		
 	@Override
 	public void onDestroy() {
+		destroyed = true;
+		catalogHandler.removeMessages(0);
 		super.onDestroy();
 		
 		LOG.debug("Called onDestroy");
