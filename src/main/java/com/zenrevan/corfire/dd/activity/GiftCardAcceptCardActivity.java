@@ -474,9 +474,9 @@ public class GiftCardAcceptCardActivity extends BaseActivity {
 				
 			}
 
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 }
