@@ -51,11 +51,14 @@ public class GiftCardReceivedDetailInfoActivity extends BaseActivity {
 		Intent intent = getIntent();
 
 		senderName = intent.getStringExtra("SENDER_NAME");
-		sentDate = formatSentDate(intent.getStringExtra("SENT_DATE"));
+		sentDate = intent.getStringExtra("SENT_DATE");
 		amount = intent.getStringExtra("SENT_AMOUNT");
 		message = intent.getStringExtra("MESSAGE");
 		cardId = intent.getStringExtra("CARD_ID");
 		alreadySentThankYou = intent.getBooleanExtra("ALREADY_SENT_THANKYOU_MESSAGE", false);
+		if (sentDate != null) {
+			sentDate = formatSentDate(sentDate);
+		}
 
 		logger.debug(senderName + "  " + sentDate + "  " + amount + "  " + message);
 	}
