@@ -254,7 +254,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
                 phoneNumberType = "isdn";
                 break;
             case ContactsContract.CommonDataKinds.Phone.TYPE_MAIN:
-                phoneNumberType = "mail";
+                phoneNumberType = "main";
                 break;
             case ContactsContract.CommonDataKinds.Phone.TYPE_OTHER_FAX:
                 phoneNumberType = "fax";
@@ -305,6 +305,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
         final String contactId = c.getString(c.getColumnIndex(ContactsContract.Contacts._ID));
         final String displayName = c.getString(c.getColumnIndexOrThrow(ContactsContract.PhoneLookup.DISPLAY_NAME));
         LOG.debug("setContactsfromContacts : requestCode = " + reqCode + "displayName : " + displayName + ", cursor.getCount()" + c.getCount());
+        c.close();
 
 
         switch (reqCode) {
@@ -346,6 +347,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
                     contactItem.value = phoneNumber;
                     contactItems.add(contactItem);
                 }
+                phoneCursor.close();
                 LOG.debug("setContactsfromContacts : phone : ContactItemList.size() " + contactItems.size());
 
                 if (contactItems.size() == 0) { // 입력된 번호가 없을 경우
@@ -444,7 +446,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
             case ContactsContract.CommonDataKinds.Email.TYPE_MOBILE:
                 emailType = "mobile";
                 break;
-            case 5:
+            case ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM:
                 emailType = "custom";
                 break;
         }
@@ -530,6 +532,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
                     contactItem.value = email;
                     contactItems.add(contactItem);
                 }
+                emailCursor.close();
 
                 if (contactItems.size() == 0) { // 입력된 이메일이 없을 경우
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
@@ -586,13 +589,13 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
     private void setReceiverContact(String displayName, String value, Boolean fromPicker) {
         LOG.debug("setReceiverContact : " + displayName + ", " + value + ", " + fromPicker);
         if (!fromPicker) {
-            senderNameInput.setFocusable(false);
-            senderNameInput.setFocusableInTouchMode(false);
+            receiverNameInput.setFocusable(false);
+            receiverNameInput.setFocusableInTouchMode(false);
 
             receiverNameInput.setText(displayName);
 
-            senderNameInput.setFocusable(true);
-            senderNameInput.setFocusableInTouchMode(true);
+            receiverNameInput.setFocusable(true);
+            receiverNameInput.setFocusableInTouchMode(true);
         }
         if (!TextUtils.isEmpty(value)) {
             receiverInfoInput.setText(value);
@@ -969,7 +972,7 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
 
             		if(!TextUtils.isEmpty(this.receiverName)) {
             			if(this.receiverName.length() > 30) {
-            				this.receiverName = this.receiverName + "...";
+            				this.receiverName = this.receiverName.substring(0, 30) + "...";
             			}
                     	facebookNameView.setText(this.receiverName);
                     }
@@ -1027,6 +1030,8 @@ public class GiftCardResendUpdateRecipientActivity extends BaseActivity {
             this.senderContactAdapter.recycleViews();
         if (this.receiverContactAdapter != null)
             this.receiverContactAdapter.recycleViews();
+        if (this.senderNameInput != null && this.senderNameInput.getAdapter() instanceof CursorAdapter)
+            ((CursorAdapter) this.senderNameInput.getAdapter()).changeCursor(null);
 
 	    super.onDestroy();
 	}
