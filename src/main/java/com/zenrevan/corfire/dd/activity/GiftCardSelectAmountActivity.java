@@ -208,6 +208,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
 	private View.OnClickListener nextClickListener = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+			if (imageIds.isEmpty()) return;
 			Intent intent = new Intent(GiftCardSelectAmountActivity.this, GiftCardSelectReceiverActivity.class);
 			// Amount and method are passed as strings. The method is 0 for SMS and 1 for email.
 			intent.putExtra("SELECTED_AMOUNT", String.valueOf(selectedAmount));
@@ -899,7 +900,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
         		}
         	
         		galleryViews.set(position, frame);
-        		viewRefs.add(new WeakReference<View>(convertView));  
+        		viewRefs.add(new WeakReference<View>(frame));  
             }
             else{
             	log.debug("View (" + position + ") is not Null!");
@@ -928,7 +929,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
                 }
                 else{
                 	log.debug("internet connection");
-                    return true;
+                    return false;
                 }
             } 
         }
