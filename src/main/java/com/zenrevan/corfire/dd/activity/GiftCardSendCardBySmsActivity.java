@@ -59,6 +59,9 @@ public class GiftCardSendCardBySmsActivity extends BaseActivity implements
 	// resend option.
 	private boolean resendOption = false;
 	private int pendingAction = -1;
+	// Parts of the last text still awaiting a sent result, and the failure code among them.
+	private int pendingSmsParts = 0;
+	private int smsResultCode = Activity.RESULT_OK;
 
 	private String cardImageId;
 	private String promotionMessage = "";
@@ -121,6 +124,8 @@ public class GiftCardSendCardBySmsActivity extends BaseActivity implements
 		SmsManager sm = SmsManager.getDefault();
 		ArrayList<String> contents = sm.divideMessage(message);
 		int partCount = contents.size();
+		pendingSmsParts = partCount;
+		smsResultCode = Activity.RESULT_OK;
 		// The part lists must match contents one to one. Every part shares the same sent and
 		// delivered intents, so each receiver is called once per part.
 		ArrayList<PendingIntent> sents = new ArrayList<PendingIntent>();
@@ -163,16 +168,23 @@ public class GiftCardSendCardBySmsActivity extends BaseActivity implements
 		sentReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent receivedIntent) {
-				// OK reports to the server, and the three listed errors offer a retry. Any other
-				// code, such as no service, falls to default and leaves the progress dialog
-				// showing.
-				switch (getResultCode()) {
+				if (getResultCode() != Activity.RESULT_OK) {
+					smsResultCode = getResultCode();
+				}
+				// Acts once, after every part of the text has reported.
+				if (--pendingSmsParts > 0) {
+					return;
+				}
+				// OK reports to the server, and the four listed errors offer a retry. Any other
+				// code falls to default and leaves the progress dialog showing.
+				switch (smsResultCode) {
 				case Activity.RESULT_OK:
 					sendResultToServer();
 					break;
 				case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
 				case SmsManager.RESULT_ERROR_RADIO_OFF:
 				case SmsManager.RESULT_ERROR_NULL_PDU:
+				case SmsManager.RESULT_ERROR_NO_SERVICE:
 					if (progressDialog != null) {
 						progressDialog.dismiss();
 					}
@@ -213,6 +225,9 @@ public class GiftCardSendCardBySmsActivity extends BaseActivity implements
 		deliveredReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context context, Intent receivedIntent) {
+				if (getResultCode() == Activity.RESULT_OK) {
+					return;
+				}
 				AlertDialog.Builder alert = new AlertDialog.Builder(
 						GiftCardSendCardBySmsActivity.this);
 				alert.setTitle(getString(R.string.giftcard_sendcardbysms_popup_title_01));
@@ -487,7 +502,7 @@ public class GiftCardSendCardBySmsActivity extends BaseActivity implements
 
 			break;
 		default:
-			break;
+			return super.onKeyDown(keyCode, event);
 		}
 		return true;
 
