@@ -302,7 +302,7 @@ public class GiftCardSentCardDetailInfoActivity extends BaseActivity implements 
 				it.putExtra("RECEIVER_NAME", recipientName);
 				it.putExtra("RECEIVER_METHOD", sendType);
 				it.putExtra("RECEIVER_DATA", recipientEmail);
-				it.putExtra("CARD_IMAGE_ID", cardId);
+				it.putExtra("CARD_IMAGE_ID", imageId);
 				log.debug("to GiftCardSendResultInfoActivity " + recipientName + ", "+ sendType + ", "+recipientEmail);
 				
 				it.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
