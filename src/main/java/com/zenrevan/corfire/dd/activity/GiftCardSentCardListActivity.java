@@ -337,8 +337,8 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 		switch (result.getType()) {
 		// 보낸 카드 목록
 		case 31:
-			// The adapter reads the sentCards field on every call, so replacing the list here is
-			// enough for the next redraw to pick it up.
+			// The adapter reads the sentCards field on every call, so replacing the list here and
+			// notifying the adapter below lets the next layout pick it up.
 			sentCards = (ArrayList<ReportRecord>) result.getPayload();
 
 			for (int i = 0; i < sentCards.size(); i++) {
@@ -363,7 +363,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 				emptyView.setText(getString(R.string.giftcard_sentcardlist_text_02));
 				emptyView.setVisibility(View.VISIBLE);
 			}
-			sentCardListView.invalidateViews();
+			adapter.notifyDataSetChanged();
 			break;
 
 		// 보낸 카드 삭제
@@ -381,7 +381,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			// Removes the row recorded when its delete button was tapped, so the list must not be
 			// reordered between that tap and this result.
 			sentCards.remove(this.selectedPosition);
-			sentCardListView.invalidateViews();
+			adapter.notifyDataSetChanged();
 			break;
 		}
 	}
@@ -469,8 +469,7 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Returns true for every key, so no key press reaches the base class handler from this
-		// screen.
+		// Back is handled here and does not reach the base class handler; other keys go to it.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// While editing, Back only leaves edit mode and keeps the screen open.
@@ -494,9 +493,9 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 					endActivity();
 				}
 			}
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, keyEvent);
 	}
 
 	/**
