@@ -38,6 +38,8 @@ public class HomeActivity extends BaseActivity {
 		// These three fields outlive this call. The My Cards button later forwards whatever values
 		// are left here, including any overwrites made below.
 		startType = intent.getStringExtra("START_TYPE");
+		if (startType == null)
+			startType = "";
 		isLaunch = intent.getBooleanExtra("IS_LAUNCH", false);
 		cardId = intent.getStringExtra("CARD_ID");
 		// The checks are separate ifs rather than else-ifs. Because each compares against a
