@@ -473,10 +473,11 @@ public class LandingActivity extends BaseActivity {
 		boolean success = false;
 
 		switch (result.getType()) {
-		// A failed transition reply only logs. No routing starts from this method for it.
+		// A failed transition reply logs and goes on to routing.
 		case 65: // transition info
 
 			log.debug("onProcessPositive ---> TransitionInfoTask");
+			routeIncomingIntent();
 			success = true;
 			break;
 		case 100: // profile info
@@ -619,6 +620,9 @@ public class LandingActivity extends BaseActivity {
 						else
 							launchIntent = new Intent(this, GiftCardSendingDisableActivity.class);
 
+					} else {
+						finishWithFlag();
+						return;
 					}
 				}
 			} else {
@@ -833,7 +837,7 @@ public class LandingActivity extends BaseActivity {
 				ApplicationContext.getPreferences().setLinkedCards(unregisterCardList);
 				// Only with share rewards enabled and lastName "Force" does the user get an alert.
 				// Otherwise routing continues straight away.
-				if(ApplicationContext.getPreferences().isShareRewardsEnabled() == true && ApplicationContext.getPreferences().getLastName().equalsIgnoreCase("Force")){
+				if(ApplicationContext.getPreferences().isShareRewardsEnabled() == true && "Force".equalsIgnoreCase(ApplicationContext.getPreferences().getLastName())){
 					// This undoes the registered flag that the transition reply set for "Force".
 					ApplicationContext.getPreferences().setRegistered(false);
 					if( ApplicationContext.getPreferences().isAutoReload()){
