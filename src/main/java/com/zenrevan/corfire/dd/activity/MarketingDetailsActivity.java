@@ -46,6 +46,7 @@ public class MarketingDetailsActivity  extends BaseActivity {
 
 	private TextView titleText;
 	private Button learnMoreButton;
+	private BroadcastReceiver mReceiver;
 
 	/**
 	 * A null result means the message is not stored locally. showMessageDetails and the download
@@ -192,12 +193,13 @@ public class MarketingDetailsActivity  extends BaseActivity {
 				// broadcast, so it fires only once.
 				if (MarketingMsgManager.getInstance().isDownloading()) {
 					IntentFilter intentFilter = new IntentFilter();
-					BroadcastReceiver mReceiver = new BroadcastReceiver() {
+					mReceiver = new BroadcastReceiver() {
 
 						@Override
 						public void onReceive(Context context, Intent intent) {
 							logger.debug("MarketingDetailsActivity :  onReceive");
 							context.unregisterReceiver(this);
+							mReceiver = null;
 
 							MarketingMsgManager.getInstance().resetLastDownloadTime();
 							MarketingMsgManager.getInstance().requestDownload(null, null);
@@ -367,6 +369,10 @@ public class MarketingDetailsActivity  extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		if (mReceiver != null) {
+			unregisterReceiver(mReceiver);
+			mReceiver = null;
+		}
 		super.onDestroy();
 	}
 
