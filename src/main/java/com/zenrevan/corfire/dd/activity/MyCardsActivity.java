@@ -164,6 +164,8 @@ public class MyCardsActivity extends BaseActivity {
 	private final long minuteInSeconds = 60L;
 	SingleValue senderIdInfo;
 	String pendingValue;
+	// Card whose terms text is kept in the application context
+	private String tncCardId;
 
 	@Override
 	protected void onProcessPositive(JobResult result) {
@@ -337,6 +339,7 @@ public class MyCardsActivity extends BaseActivity {
 			// The terms text is kept in the application context. VIEW_CARD_TERMS reuses it and
 			// skips the request while it is set.
 			ApplicationContext.setCurrentLanguage((String) result.getPayload());
+			tncCardId = defaultCardId;
 			launchActivity(intent);
 		}
 
@@ -480,16 +483,20 @@ public class MyCardsActivity extends BaseActivity {
 			return isHandled;
 
 		case 21:
+			balanceRefreshing = false;
 			if (isForeground)
 				hideLoading();
 
 			// Code 310 marks the card INVALID in memory and rebuilds the gallery, so the disabled
 			// page appears for it.
 			if (result.getResultCode() == 310) {
+				int invalidIndex = selectedIndex;
 				currentCards.get(selectedIndex).setValidStatus("INVALID");
 				defaultCardId = currentCards.get(selectedIndex).getCardId();
 
 				initGallery();
+				cardGallery.setSelection(invalidIndex, true);
+				showScreen(invalidIndex);
 			}
 
 			break;
@@ -2165,6 +2172,7 @@ public class MyCardsActivity extends BaseActivity {
 			// cards X, Y, Z become Z:0, X:1, Y:2.
 			if (cardOrder.size() < currentCards.size() - 2) {
 				int addNumber = 0;
+				newOrderEntries.clear();
 				// add cards of
 				// arCurrentPrepaidCardInfo which is
 				// not ordered
@@ -2711,7 +2719,8 @@ public class MyCardsActivity extends BaseActivity {
 						launchActivity(intent);
 					}
 				} else if (action.equals("VIEW_CARD_TERMS")) {
-					if (ApplicationContext.getCurrentLanguage() == null)
+					if (ApplicationContext.getCurrentLanguage() == null
+							|| !currentCards.get(selectedIndex).getCardId().equals(tncCardId))
 						requestCatalogTnc();
 					else {
 
