@@ -191,6 +191,13 @@ public class MyCardsListEditActivity extends BaseActivity {
 
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                topIndicator.setVisibility(View.GONE);
+                dragView.setVisibility(View.GONE);
+                dragFromIndex = -1;
+                isDragging = false;
+                return true;
+
             default:
                 return true;
         }
@@ -199,7 +206,8 @@ public class MyCardsListEditActivity extends BaseActivity {
     }
 
     /**
-     * Places the drop line under the row at dropIndex, or above the first row for -1. The line is
+     * Places the drop line under the row at dropIndex, or above it when dragging upward, or above
+     * the first row for -1. The line is
      * hidden once it leaves the visible area, but its window position is still updated.
      */
     void updateDropIndicator(int dropIndex) {
@@ -207,6 +215,8 @@ public class MyCardsListEditActivity extends BaseActivity {
 
         if (dropIndex == -1) {
             targetTop = cardContainer.getChildAt(0).getTop();
+        } else if (dropIndex < dragFromIndex) {
+            targetTop = cardContainer.getChildAt(dropIndex).getTop();
         } else {
             targetTop = cardContainer.getChildAt(dropIndex).getBottom();
         }
@@ -453,7 +463,7 @@ public class MyCardsListEditActivity extends BaseActivity {
     private int cardCount;
 
     /**
-     * isNavigating blocks a second save once openMyCards or openMyCardsFromThread has set it. With
+     * isNavigating blocks a second save once the first click has set it. With
      * a session in direct-save mode the order is saved on the UI thread. Otherwise saving and
      * navigation run on a new background thread.
      */
@@ -463,6 +473,7 @@ public class MyCardsListEditActivity extends BaseActivity {
             logger.debug("click done!!!!!!!!!!!!!!!");
 
             if (!isNavigating) {
+                isNavigating = true;
                 if (ApplicationContext.hasSession() && ApplicationContext.getSettings().isLoyaltyOptIn()) {
                     openMyCards();
                 } else {
