@@ -371,7 +371,7 @@ public class MyCardsListMainActivity extends BaseActivity {
 
 			// Weak references let recycleViews reach these views without keeping them alive. A
 			// cleared reference hands null to the recycler.
-			viewRefs.add(new WeakReference<View>(convertView));
+			viewRefs.add(new WeakReference<View>(cardView));
 			return cardView;
 		}
 	}
