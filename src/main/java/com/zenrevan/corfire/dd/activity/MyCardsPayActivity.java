@@ -194,7 +194,9 @@ public class MyCardsPayActivity extends BaseActivity {
 
 		logger.debug("frame animation stop");
 		
-		frameAnimation.stop();
+		if (frameAnimation != null) {
+			frameAnimation.stop();
+		}
 	}
 	
 	@Override
