@@ -62,6 +62,7 @@ public class MyCreditCardsActivity extends BaseActivity {
     private Button expirationButton;
     private Button autoReloadButton;
     private EditText cvvInput;
+    private TextWatcher cvvWatcher;
     private TextView commentText;
     private Button cancelButton;
     private Button doneButton;
@@ -158,6 +159,13 @@ public class MyCreditCardsActivity extends BaseActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         // A new intent reloads all flow data and rebuilds the list without recreating the screen.
+        lastPosition = -1;
+        firstValidCardPos = 0;
+        isFirstValidCard = true;
+        selectedPosition = 0;
+        markedPosition = -1;
+        autoReloadPosition = 0;
+        isAutoReloadCard = false;
         loadIntentData(intent);
     }
 
@@ -1239,7 +1247,10 @@ public class MyCreditCardsActivity extends BaseActivity {
                 // set CVV input
                 cvvInput = (EditText) findViewById(R.id.edt_cvv);
                 cvvInput.setOnClickListener(cvvListener);
-                cvvInput.addTextChangedListener(new TextWatcher() {
+                if (cvvWatcher != null) {
+                    cvvInput.removeTextChangedListener(cvvWatcher);
+                }
+                cvvWatcher = new TextWatcher() {
 
                     public void afterTextChanged(Editable arg0) {
                         logger.debug("the value of (afterTextChanged) : beforeTextChanged!!!");
@@ -1303,7 +1314,8 @@ public class MyCreditCardsActivity extends BaseActivity {
                         }
 
                     }
-                });
+                };
+                cvvInput.addTextChangedListener(cvvWatcher);
 
                 cvvInput.setOnEditorActionListener(new DoneOnEditorActionListener());
 
