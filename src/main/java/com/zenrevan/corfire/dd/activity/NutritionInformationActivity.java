@@ -110,6 +110,9 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 			
 		}catch(Exception e){
 			e.printStackTrace();
+			if(file!=null){
+				file.delete();
+			}
 			return false;
 		}finally{
 			// Each stream is closed in its own try, so a failing close does not stop the others
@@ -135,9 +138,9 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 	}
 
 	private void openPdf(String pdfFilePathName) {
-		// The argument is a path under "/sdcard". Callers pass "/dd_download/" plus the file name,
+		// The argument is a path under external storage. Callers pass "/dd_download/" plus the file name,
 		// the same folder downloadPdf writes to.
-		Uri path = Uri.fromFile(new File("/sdcard" + pdfFilePathName));
+		Uri path = Uri.fromFile(new File(Environment.getExternalStorageDirectory() + pdfFilePathName));
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(path, "application/pdf");
 		intent.setFlags(Intent. FLAG_ACTIVITY_CLEAR_TOP);
@@ -147,6 +150,7 @@ public class NutritionInformationActivity extends BaseActivity implements TaskLi
 			viewerLaunched = true;
 			launchActivity(intent);
 		} catch (ActivityNotFoundException e) {
+			viewerLaunched = false;
 			showPopup(this, null,
 					getString(R.string.more_nutritioninformation_popup_text_02), 
 					getString(R.string.general_button_ok),
