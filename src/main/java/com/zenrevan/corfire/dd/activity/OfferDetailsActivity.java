@@ -45,6 +45,8 @@ public class OfferDetailsActivity extends BaseActivity {
 
 	private boolean pushUpdate;
 
+	private CouponDownloadReceiver downloadReceiver;
+
 	// 보유쿠폰리스트 바로가기 리스너
 	private View.OnClickListener myOffersClickListener = new MyOffersClickListener(this);
 
@@ -229,6 +231,7 @@ public class OfferDetailsActivity extends BaseActivity {
 						CouponDownloadReceiver receiver = new CouponDownloadReceiver(this);
 						intentFilter.addAction("ACTION_COUPON_DOWNLOAD_DONE");
 						registerReceiver(receiver, intentFilter);
+						this.downloadReceiver = receiver;
 					} 
 					else 
 					{
@@ -278,6 +281,7 @@ public class OfferDetailsActivity extends BaseActivity {
 			this.imageLoader.loadImage(imageURL, this.couponImage);
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.couponImage.setTag(R.id.tag_offer_detail_image, "FAIL");
 		}
 
 		// NEXT: redeem button setup
@@ -360,14 +364,19 @@ public class OfferDetailsActivity extends BaseActivity {
 
 	@Override
 	public void onDestroy() {
+		if (this.downloadReceiver != null) {
+			unregisterReceiver(this.downloadReceiver);
+			this.downloadReceiver = null;
+		}
 		super.onDestroy();
 	}
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key press, not only back, leaves for the offer list before the default key
-		// handling runs.
-		goToOfferList();
+		// The back key leaves for the offer list before the default key handling runs.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			goToOfferList();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -498,6 +507,7 @@ public class OfferDetailsActivity extends BaseActivity {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			activity.unregisterReceiver(this);
+			activity.downloadReceiver = null;
 			if (activity.offer == null) {
 				activity.offer = activity.loadOffer(activity.couponId);
 				if (activity.offer != null) {
