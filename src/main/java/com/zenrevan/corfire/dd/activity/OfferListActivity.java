@@ -523,9 +523,11 @@ public class OfferListActivity extends BaseActivity {
 				// example, a lifetime of 86400000 gives a row that expires one day after
 				// publishing.
 				itemDate = dateTimeFormat.parse(item.getPublishDateTime());
-				int lifeTime = Integer.parseInt(item.getMsgLifeTime());
+				long lifeTime = Long.parseLong(item.getMsgLifeTime());
 				offer.setExpireDateTime(new Date(itemDate.getTime() + lifeTime));
 			} catch (ParseException e) {
+				e.printStackTrace();
+			} catch (NumberFormatException e) {
 				e.printStackTrace();
 			}
 			
@@ -613,9 +615,9 @@ public class OfferListActivity extends BaseActivity {
 						rc = compareListItems(p0, p1);
 					}
 					
-				} else if(p0.getExpireDateTime() == null){
+				} else if(p0.getExpireDateTime() == null && p1.getExpireDateTime() != null){
 					rc = 1; // put the broken data in last position
-				} else if(p1.getExpireDateTime() == null) {
+				} else if(p1.getExpireDateTime() == null && p0.getExpireDateTime() != null) {
 					rc = -1;
 				}
 				
@@ -1660,7 +1662,7 @@ public class OfferListActivity extends BaseActivity {
 				} catch (Exception e) {
 				}
 				
-				viewReferences.add(new WeakReference(convertView));
+				viewReferences.add(new WeakReference(view));
 				return view;
 			} else if (listItems.get(position).getType().equals(OfferInfo.loyaltyOfferType)) {
 				return createPointsOfferView(position, convertView, parent);
@@ -1706,7 +1708,7 @@ public class OfferListActivity extends BaseActivity {
 			TextView txtOfferTitle = (TextView) view.findViewById(R.id.txt_offer_title);
 			txtOfferTitle.setText(marketingInfo.getMsgTitle());
 			
-			viewReferences.add(new WeakReference(convertView));
+			viewReferences.add(new WeakReference(view));
 			return view;
 		}
 
@@ -1753,7 +1755,7 @@ public class OfferListActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			
-			viewReferences.add(new WeakReference(convertView));
+			viewReferences.add(new WeakReference(view));
 			return view;
 		}
 
@@ -1803,7 +1805,7 @@ public class OfferListActivity extends BaseActivity {
 				e.printStackTrace();
 			}
 			
-			viewReferences.add(new WeakReference(convertView));
+			viewReferences.add(new WeakReference(view));
 			return view;
 		}
 
