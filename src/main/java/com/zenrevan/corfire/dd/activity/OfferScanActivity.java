@@ -354,7 +354,9 @@ public class OfferScanActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        frameAnimation.stop();
+        if (frameAnimation != null) {
+            frameAnimation.stop();
+        }
         // This cancels the pending timeout, so the offer list is not launched after the activity
         // has gone. The Timer cannot be reused after this.
         offerTimer.cancel();
