@@ -725,8 +725,6 @@ public class PINActivity extends BaseActivity {
 
 	private void confirmNewPin() {
 		logger.d("retype is called");
-		logger.d("first :" + firstPin);
-		logger.d("now :" + getEnteredPin());
 
 		if (firstPin.equalsIgnoreCase(getEnteredPin())) {
 			pinStore.setPin(firstPin);
