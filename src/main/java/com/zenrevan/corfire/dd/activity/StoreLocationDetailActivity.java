@@ -427,7 +427,7 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 			case R.id.id_get_directions: // get directions
 				// The start address is the device's current position. The destination is the
 				// street address followed by city, state and zip.
-				final Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" + LocationHelper.getLatitude(getApplicationContext()) + "," + LocationHelper.getLongitude(getApplicationContext()) + "&daddr=" + fullAddress + ", " + city2 + ", " + state2 + " " + zip);
+				final Uri uri = Uri.parse("http://maps.google.com/maps?saddr=" + LocationHelper.getLatitude(getApplicationContext()) + "," + LocationHelper.getLongitude(getApplicationContext()) + "&daddr=" + Uri.encode(fullAddress + ", " + city2 + ", " + state2 + " " + zip));
 				i.setAction(Intent.ACTION_VIEW);
 				i.setData(uri);
 
@@ -472,14 +472,14 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 		// position indexes the list from StoreListFilter and defaults to 0. It is written back for
 		// the map screen when leaving with back.
 		position = intent.getIntExtra("position", 0);
-		storeData = stores.get(position);
 			
 		if (stores != null && stores.size() > 0)
 		{
+			storeData = stores.get(position);
 			iconIds = new int[9];
 			
-			milesText = (String) storeData.get("distance") + " miles away";
-			milesText = (milesText.length()>4 ? milesText.substring(0,milesText.indexOf(".") + 3) : milesText) + " miles away";  // 2 decimal places
+			milesText = String.valueOf(storeData.get("distance"));
+			milesText = (milesText.indexOf(".") > -1 && milesText.length() > milesText.indexOf(".") + 3 ? milesText.substring(0,milesText.indexOf(".") + 3) : milesText) + " miles away";  // 2 decimal places
 			address1 = (String) storeData.get("address1");
 			address2 = (String) storeData.get("address2");				
 			fullAddress = address1 + (!TextUtils.isEmpty(address2) ? " " + address2 : "");
@@ -620,6 +620,11 @@ public class StoreLocationDetailActivity extends BaseMapActivity
 			}
 		});
 	
+		if (storeData == null)
+		{
+			return;
+		}
+
 		((TextView) findViewById(R.id.miles)).setText(milesText);
 		((TextView) findViewById(R.id.address1)).setText(fullAddress);
 		((TextView) findViewById(R.id.address2)).setText(city2 + ", " + state2 + " " + zip);
