@@ -52,9 +52,9 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
     private GetStoreInformation storeRequest;
     private MapController mapController;
     private ArrayList<Bundle> storeBundles;
-    private static ImageView currentPin, searchPin;
+    private ImageView currentPin, searchPin;
     private static MapView.LayoutParams progressLayoutParams;
-    private static ProgressBar progressBar;
+    private ProgressBar progressBar;
     private static int leftButtonOffset;
     private static int buttonOffset;
     private static int bottomOffset;
@@ -65,15 +65,16 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
     
     private ImageButton filterButton, listButton, locateButton, legendButton;
     
-    private static MapView mapView;
-    private static StoreLocationOverlay storeOverlay;
+    private MapView mapView;
+    private StoreLocationOverlay storeOverlay;
     private EditText searchInput;
 
     private boolean isCurrentLocation; // Identifies which button(current
                                        // location button or search
                                        // button) clicked.
 
-    private static List<Overlay> overlays;
+    private List<Overlay> overlays;
+    private List<View> storeButtons = new ArrayList<View>();
     private static Logger logger = new Logger(StoreLocationMapActivity.class.getSimpleName()); // logger
 
     /**
@@ -543,6 +544,11 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
 
         setProgressVisible(showProgressBar);
 
+        for (View button : storeButtons) {
+            mapView.removeView(button);
+        }
+        storeButtons.clear();
+
         // Both buttons are added only when home and work each have latitude, longitude and address
         // set. Otherwise a single home or work button is added when its own three values are all
         // non-empty.
@@ -564,6 +570,8 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
 
             mapView.addView(leftButton, parkedlp);
             mapView.addView(rightButton, homelp);
+            storeButtons.add(leftButton);
+            storeButtons.add(rightButton);
 
         } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getHomeStoreAddress()))) {
 
@@ -574,6 +582,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
             MapView.LayoutParams homelp = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, displayMetrics.widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, buttonOffset, getResources().getDisplayMetrics()), displayMetrics.heightPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomOffset, getResources().getDisplayMetrics()), Gravity.LEFT | Gravity.TOP);
 
             mapView.addView(homeButton, homelp);
+            storeButtons.add(homeButton);
 
         } else if ((!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLat())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreLon())) && (!TextUtils.isEmpty(ApplicationContext.getSettings().getWorkStoreAddress()))) {
 
@@ -584,6 +593,7 @@ public class StoreLocationMapActivity extends BaseMapActivity implements JobCall
             MapView.LayoutParams parkedlp = new MapView.LayoutParams(MapView.LayoutParams.WRAP_CONTENT, MapView.LayoutParams.WRAP_CONTENT, displayMetrics.widthPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, buttonOffset, getResources().getDisplayMetrics()), displayMetrics.heightPixels - (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, bottomOffset, getResources().getDisplayMetrics()), Gravity.LEFT | Gravity.TOP);
 
             mapView.addView(workButton, parkedlp);
+            storeButtons.add(workButton);
         }
 
         mapView.postInvalidate();
