@@ -202,7 +202,7 @@ public class TwitterFollowActivity extends BaseActivity {
 			// Keeps the callback as the current intent for later getIntent calls.
 			setIntent(intent);
 
-			// The follow page is shown at once, without waiting for the tokens to be stored. If
+			// The follow page is shown on the UI thread once the tokens are read and stored. If
 			// the first encryption succeeds and the second throws, only the token is saved. The
 			// commit still runs.
 			new Thread(new Runnable() {
@@ -210,8 +210,8 @@ public class TwitterFollowActivity extends BaseActivity {
 				@Override
 				public void run() {
 					ApplicationContext.getListener().handleCallback(intent);
-					accessToken = ApplicationContext.getListener().getToken();
-					accessSecret = ApplicationContext.getListener().getTokenSecret();
+					final String token = ApplicationContext.getListener().getToken();
+					final String secret = ApplicationContext.getListener().getTokenSecret();
 					SharedPreferences settings = getSharedPreferences(getString(R.string.pref_file_dd_app),
 							Context.MODE_PRIVATE);
 					SharedPreferences.Editor e = settings.edit();
@@ -226,10 +226,18 @@ public class TwitterFollowActivity extends BaseActivity {
 					}
 
 					e.commit();
+					TwitterFollowActivity.this.runOnUiThread(new Runnable() {
+
+						@Override
+						public void run() {
+							accessToken = token;
+							accessSecret = secret;
+							/* FOLLOW화면으로 이동 */
+							showPage(followStep);
+						}
+					});
 				}
 			}).start();
-			/* FOLLOW화면으로 이동 */
-			showPage(followStep);
 		}
 
 	}
