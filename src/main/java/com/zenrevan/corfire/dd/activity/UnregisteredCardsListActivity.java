@@ -112,7 +112,7 @@ public class UnregisteredCardsListActivity extends BaseActivity {
 			TextView textViewPinNo = (TextView) view.findViewById(R.id.txt_unregistered_card_pin);
 			textViewPinNo.setText(cards.get(position).getPin());
 
-			this.viewRefs.add(new WeakReference<View>(convertView));
+			this.viewRefs.add(new WeakReference<View>(view));
 
 			return view;
 		}
