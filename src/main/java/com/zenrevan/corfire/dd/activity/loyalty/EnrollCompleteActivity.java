@@ -376,7 +376,9 @@ public class EnrollCompleteActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        uiLifecycleHelper.onDestroy();
+        if (uiLifecycleHelper != null) {
+            uiLifecycleHelper.onDestroy();
+        }
     }
 
     @Override
