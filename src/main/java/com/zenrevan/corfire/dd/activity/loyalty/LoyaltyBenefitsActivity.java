@@ -405,7 +405,8 @@ public class LoyaltyBenefitsActivity extends BaseActivity {
                         return false;
                     return true;
                 }
-                handleStartType();
+                if (handleStartType())
+                    return true;
             }
         }
         return super.onKeyDown(keyCode, event);
