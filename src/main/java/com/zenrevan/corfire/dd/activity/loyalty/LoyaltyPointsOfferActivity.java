@@ -194,9 +194,10 @@ public class LoyaltyPointsOfferActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key, not only back, returns to the offer list before the event goes on to the base
-        // class.
-        openOfferList();
+        // The back key returns to the offer list before the event goes on to the base class.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            openOfferList();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
