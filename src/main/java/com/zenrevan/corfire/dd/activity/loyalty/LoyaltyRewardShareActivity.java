@@ -140,6 +140,7 @@ public class LoyaltyRewardShareActivity extends BaseActivity {
         String displayName = c.getString(c.getColumnIndexOrThrow(ContactsContract.Contacts.DISPLAY_NAME));
 
         LOGGER.debug("setContactsfromContacts : requestCode = " + requestCode + "displayName : " + displayName + ", cursor.getCount()" + c.getCount());
+        c.close();
 
         if (requestCode == 101 || requestCode == 201) {
             loadContactEmails(requestCode, id, displayName, false);
@@ -175,6 +176,7 @@ public class LoyaltyRewardShareActivity extends BaseActivity {
 
                 receivers.add(entry);
             }
+            emailCursor.close();
 
             if (receivers.size() == 0) {
                 AlertDialog.Builder helpBuilder = new AlertDialog.Builder(LoyaltyRewardShareActivity.this);
@@ -344,7 +346,7 @@ public class LoyaltyRewardShareActivity extends BaseActivity {
             case ContactsContract.CommonDataKinds.Email.TYPE_MOBILE:
                 label = "mobile";
                 break;
-            case 5:
+            case ContactsContract.CommonDataKinds.Email.TYPE_CUSTOM:
                 label = "custom";
                 break;
         }
@@ -610,6 +612,7 @@ public class LoyaltyRewardShareActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
+        ((CursorAdapter) receiverNameInput.getAdapter()).changeCursor(null);
         super.onDestroy();
 
     }
