@@ -24,6 +24,7 @@ import com.zenrevan.corfire.mframework.job.JobResult;
 import com.zenrevan.corfire.mframework.logging.Logger;
 import com.zenrevan.corfire.mframework.logging.ViewRecycler;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -248,8 +249,16 @@ public class LoyaltyRewardShareListActivity extends BaseActivity implements
 					photo.setImageDrawable(getResources().getDrawable(
 							R.drawable.image_mgifting_face_default));
 				} else {
-					photo.setImageBitmap(BitmapFactoryInstrumentation
-							.decodeStream(img_data));
+					try {
+						photo.setImageBitmap(BitmapFactoryInstrumentation
+								.decodeStream(img_data));
+					} finally {
+						try {
+							img_data.close();
+						} catch (IOException e) {
+							logger.debug("photo stream close failed");
+						}
+					}
 				}
 			}
 			contactCur.close();
