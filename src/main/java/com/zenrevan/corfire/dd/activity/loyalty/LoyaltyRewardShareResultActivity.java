@@ -117,11 +117,11 @@ public class LoyaltyRewardShareResultActivity extends BaseActivity {
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
     		launchActivity(intent);
     		close();
-    		break;
+    		return true;
           }
         }
-        // Returns true for every key code, so no key reaches the default handling.
-        return true;
+        // Keys other than Back go to the default handling.
+        return super.onKeyDown(keyCode, event);
     }
 
 }
