@@ -494,6 +494,10 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                 if(pendingResult != null) {
                     syncedCards = pendingResult;
                     applySyncedCards();
+                    if(progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    openNextScreen();
                 }
             }
         }
@@ -509,6 +513,10 @@ public class SyncPrepaidCardActivity extends BaseActivity {
                 if(pendingResult != null) {
                     syncedCards = pendingResult;
                     applySyncedCards();
+                    if(progressDialog != null && progressDialog.isShowing()) {
+                        progressDialog.dismiss();
+                    }
+                    openNextScreen();
                 }
             }
         }
