@@ -226,15 +226,16 @@ public class UserInfoView extends RelativeLayout {
 				c.setTime(dateBirthday);
 
 				Calendar tc = Calendar.getInstance();
-				// Only years are compared. With current year Y, any date in Y−13 passes, even one
-				// late in that year.
-				int year = tc.get(Calendar.YEAR) - 13;
+				// The full date is compared: the birthday must fall on or before today's date
+				// thirteen years back.
+				tc.add(Calendar.YEAR, -13);
+				int year = tc.get(Calendar.YEAR);
 
 				int birthYear = c.get(Calendar.YEAR);
 
 				log.debug("dateBirthday = " + dateBirthday);
 
-				if (birthYear <= year) {
+				if (birthYear <= year && !c.after(tc)) {
 					thirteen = 1;
 				}
 
