@@ -828,7 +828,8 @@ public class CouponDownloader {
 			}
 		}
 		
-		this.handler.postDelayed(CouponLimitTime, DOWNLOAD_TIMEOUT); 
+		if (hostHandler == null)
+			this.handler.postDelayed(CouponLimitTime, DOWNLOAD_TIMEOUT);
 		
 		// Set before the two calls below because every result and location path checks
 		// isDownloading and drops its work when it is false. reportRedemptionCoupon2Server must
