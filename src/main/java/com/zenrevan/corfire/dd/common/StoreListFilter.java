@@ -100,6 +100,8 @@ public class StoreListFilter {
 
 			for ( int i=0;i<arraySize;i++ ) {
 
+				correctStore = true;
+
 				// Every set flag needs "Y", compared case-sensitively, under its key. The first
 				// miss breaks out and leaves the store out. A bundle lacking a checked key throws
 				// NullPointerException.
