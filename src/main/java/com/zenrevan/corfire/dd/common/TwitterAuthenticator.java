@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
+
+import com.zenrevan.corfire.resources.R;
 
 import oauth.signpost.OAuthConsumer;
 import oauth.signpost.OAuthProvider;
@@ -96,8 +99,7 @@ public class TwitterAuthenticator {
 
     public void startRequestToken() {
         new Thread(new Runnable() {
-            // If token retrieval throws, obj stays null and the dialog still opens with an empty
-            // URL.
+            // If token retrieval throws, obj stays null: no dialog is opened and an error is shown.
             Message msg = new Message();
 
             @Override
@@ -114,7 +116,16 @@ public class TwitterAuthenticator {
                 } catch (OAuthCommunicationException e) {
                     e.printStackTrace();
                 } finally {
-                    handler.sendMessage(msg);
+                    if (msg.obj != null) {
+                        handler.sendMessage(msg);
+                    } else {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(activity, R.string.error_msg_no_response_server, Toast.LENGTH_LONG).show();
+                            }
+                        });
+                    }
                 }
             }
 
@@ -124,13 +135,14 @@ public class TwitterAuthenticator {
     public void handleCallback(Intent intent) {
         String verifier = "";
         Uri uri = intent.getData();
-        // For an intent that does not match the callback, the verifier stays "" and the exchange
-        // is still attempted.
+        // An intent that does not match the callback is ignored.
         if (uri != null && uri.toString().startsWith(callbackUrl)) {
             verifier = uri.getQueryParameter(oauth.signpost.OAuth.OAUTH_VERIFIER);
             if(hasEmptyArgument(verifier)) {
                 return;
             }
+        } else {
+            return;
         }
 
         try {
