@@ -98,10 +98,12 @@ public class CouponInfo {
 				String key = DeviceInfo.getValidDeviceId();
 				String couponCode = null;
 				try{
-					// If decrypting throws, the exception is dropped and the coupon code for this
+					// If decrypting throws, the exception is logged and the coupon code for this
 					// row becomes null.
 					couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-				}catch(Exception e){};
+				}catch(Exception e){
+					log.error("findById: coupon code decrypt failed: " + e);
+				};
 				offer.setCouponCode(couponCode);
 				offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 				offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -152,7 +154,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findAll: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -201,7 +205,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findNew: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -249,7 +255,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findViewedOrRedeemed: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -300,7 +308,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findActive: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -349,7 +359,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findRedeemed: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -398,7 +410,9 @@ public class CouponInfo {
 				    String couponCode = null;
 					try{
 						couponCode = Crypto2.decrypt(key,cursor.getString(cursor.getColumnIndex("couponcode")));
-					}catch(Exception e){};
+					}catch(Exception e){
+						log.error("findRedeemedUnreported: coupon code decrypt failed: " + e);
+					};
 					offer.setCouponCode(couponCode);
 					offer.setCouponTitle(cursor.getString(cursor.getColumnIndex("coupontitle")));
 					offer.setDescription(cursor.getString(cursor.getColumnIndex("description")));
@@ -444,10 +458,12 @@ public class CouponInfo {
 			String couponCodeEnc = null;
 			try{
 				couponCodeEnc = Crypto2.encrypt(key,this.couponCode);
-			}catch(Exception e){};
+			}catch(Exception e){
+				throw new IllegalStateException("insert: coupon code encryption failed", e);
+			};
 			// SQLiteStatement.bindString rejects null, so every bound value must be non-null. Only
-			// finePrint and redeemableCount get substitutes here. If encryption throws,
-			// couponCodeEnc stays null at this bind.
+			// finePrint and redeemableCount get substitutes here. If encryption throws, the error
+			// is rethrown before this bind.
 			insert.bindString(2, couponCodeEnc);
 			insert.bindString(3, couponTitle);
 			insert.bindString(4, description);
@@ -522,7 +538,9 @@ public class CouponInfo {
 			String couponCodeEnc = null;
 			try{
 				couponCodeEnc = Crypto2.encrypt(key,this.couponCode);
-			}catch(Exception e){};
+			}catch(Exception e){
+				throw new IllegalStateException("update: coupon code encryption failed", e);
+			};
 			// As in insert, bindString rejects null, but here finePrint and redeemableCount have
 			// no substitute. A null in either throws before anything is written, and the finally
 			// block still ends the transaction and closes the database.
