@@ -90,8 +90,9 @@ public class CouponRedemptionReport {
 
     public void insert(SQLiteDatabase db) {
 	db.beginTransaction();
+	SQLiteStatement stmt = null;
 	try {
-	    SQLiteStatement stmt = db
+	    stmt = db
 		    .compileStatement("INSERT INTO COUPONREDEMPTIONREPORT (couponid, redeemdatetime) VALUES (?1, ?2)");
 
 	    // Returning here skips setTransactionSuccessful, so finally rolls back and closes db
@@ -119,6 +120,8 @@ public class CouponRedemptionReport {
 	    log.debug("CouponRedemptionReport:  insert setTransactionSuccessful");
 	} finally {
 	    log.debug("CouponRedemptionReport:  insert endtransaction ");
+	    if (stmt != null)
+		stmt.close();
 	    db.endTransaction();
 	    db.close();
 	}
@@ -134,12 +137,15 @@ public class CouponRedemptionReport {
 
     public void deleteAll(SQLiteDatabase db) {
 	db.beginTransaction();
+	SQLiteStatement stmt = null;
 	try {
-	    SQLiteStatement stmt = db
+	    stmt = db
 		    .compileStatement("DELETE from COUPONREDEMPTIONREPORT");
 	    stmt.execute();
 	    db.setTransactionSuccessful();
 	} finally {
+	    if (stmt != null)
+		stmt.close();
 	    db.endTransaction();
 	    db.close();
 	}
