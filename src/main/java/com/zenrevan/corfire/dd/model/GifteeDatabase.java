@@ -163,7 +163,7 @@ public class GifteeDatabase extends SQLiteOpenHelper {
 		values.put(COLUMN_LAST_NAME, giftee.getLastName());
 		values.put(COLUMN_PHONE_NUMBER, giftee.getPhoneNumber());
 		values.put(COLUMN_EMAIL, giftee.getEmail());
-		// Stored as Date.toString text, and deleteOldest orders rows by this text.
+		// Stored as Date.toString text, and deleteOldest deletes rows matching the oldest row's text.
 		values.put(COLUMN_TIME, getUpdateTime.toString());
 
 		SQLiteDatabase db = selfRef.getWritableDatabase();
@@ -172,7 +172,7 @@ public class GifteeDatabase extends SQLiteOpenHelper {
 	}
 	
 	/**
-	 * Takes the first row by time and deletes every row with that same time string.
+	 * Takes the first row by _id, the oldest inserted, and deletes every row with that same time string.
 	 */
 	public void deleteOldest(){
 		
@@ -180,7 +180,7 @@ public class GifteeDatabase extends SQLiteOpenHelper {
 		SQLiteDatabase db = selfRef.getReadableDatabase();
 		String query = new StringBuffer()
 			.append(" SELECT * FROM ").append(TABLE_NAME)
-			.append(" ORDER BY ").append(COLUMN_TIME).toString();	
+			.append(" ORDER BY _id").toString();
 	
 		cursor = SQLiteInstrumentation.rawQuery(db,query, null);
 		if (cursor.moveToNext()) {
@@ -191,6 +191,7 @@ public class GifteeDatabase extends SQLiteOpenHelper {
 			});
 			db2.close();
 		}
+		cursor.close();
 	
 	}
 	  
