@@ -96,6 +96,7 @@ public class PrepaidCardInfo {
         String sql;
         String encKey;
         String possibleEncValue = null;
+        SQLiteStatement stmt = null;
 
         db.beginTransaction();
         try {
@@ -107,7 +108,7 @@ public class PrepaidCardInfo {
                     + "isaccept, isvisible, autoreloadstatus) "
                     + "VALUES (?1, ?2, ?3, ?4, ?5, ?6, ?7, ?8, ?9, ?10, ?11, ?12, ?13, ?14, ?15, ?16, ?17, ?18, ?19, ?20, ?21)";
 
-            SQLiteStatement stmt = db.compileStatement(sql);
+            stmt = db.compileStatement(sql);
 
             // A null card id returns before any write. The finally block then ends the transaction
             // without marking it successful, so nothing is stored, and the database is still
@@ -128,12 +129,13 @@ public class PrepaidCardInfo {
                 ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
-            log.debug("INSERT unique id : " + DeviceInfo.getValidDeviceId());
+            log.debug("INSERT unique id loaded");
 
             try {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pan);
                 log.debug("pan enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pan encryption failed", e);
             }
 
             // Column 2 holds the encrypted pan. selectAll decrypts it with the same key.
@@ -143,6 +145,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pin);
                 log.debug("pin enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pin encryption failed", e);
             }
 
             stmt.bindString(3, possibleEncValue);
@@ -153,6 +156,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.barcode);
                 log.debug("barcode enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("barcode encryption failed", e);
             }
 
             stmt.bindString(6, possibleEncValue);
@@ -217,6 +221,9 @@ public class PrepaidCardInfo {
         } finally {
             log.debug("insert endtransaction ");
             db.endTransaction();
+            if (stmt != null) {
+                stmt.close();
+            }
             db.close();
         }
     }
@@ -264,12 +271,13 @@ public class PrepaidCardInfo {
                 ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
-            log.debug("UPDATE unique id : " + DeviceInfo.getValidDeviceId());
+            log.debug("UPDATE unique id loaded");
 
             try {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pan);
                 log.debug("pan enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pan encryption failed", e);
             }
 
             stmt.bindString(1, possibleEncValue);
@@ -278,6 +286,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pin);
                 log.debug("pin enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pin encryption failed", e);
             }
 
             stmt.bindString(2, possibleEncValue);
@@ -288,6 +297,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.barcode);
                 log.debug("barcode enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("barcode encryption failed", e);
             }
 
             stmt.bindString(5, possibleEncValue);
@@ -309,6 +319,7 @@ public class PrepaidCardInfo {
             stmt.bindString(19, this.cardId);
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -357,13 +368,14 @@ public class PrepaidCardInfo {
                 ApplicationContext.getSettings().setUniqueId(encKey);
             }
 
-            log.debug("UPDATE_EXCEPT_IMAGE unique id : " + DeviceInfo.getValidDeviceId());
+            log.debug("UPDATE_EXCEPT_IMAGE unique id loaded");
 
             //==> pan
             try {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pan);
                 log.debug("pan enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pan encryption failed", e);
             }
 
             // Binds the encrypted pan, never the plain value.
@@ -375,6 +387,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.pin);
                 log.debug("pin enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("pin encryption failed", e);
             }
 
             stmt.bindString(2, possibleEncValue); // 2, pin
@@ -389,6 +402,7 @@ public class PrepaidCardInfo {
                 possibleEncValue = Crypto2.encrypt(encKey, this.barcode);
                 log.debug("barcode enc : " + possibleEncValue);
             } catch (Exception e) {
+                throw new IllegalStateException("barcode encryption failed", e);
             }
 
             stmt.bindString(4, possibleEncValue); // 4, barcode
@@ -409,6 +423,7 @@ public class PrepaidCardInfo {
             stmt.bindString(17, this.cardId); // 17, cardid
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -445,6 +460,7 @@ public class PrepaidCardInfo {
             stmt.bindString(6, this.cardId); // 6, cardid
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -472,6 +488,7 @@ public class PrepaidCardInfo {
             stmt.bindString(2, this.cardId); // 2, cardid
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -499,6 +516,7 @@ public class PrepaidCardInfo {
             stmt.bindString(2, this.cardId); // 2, cardid
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -526,6 +544,7 @@ public class PrepaidCardInfo {
             stmt.bindString(2, this.cardId); // 2, cardid
 
             stmt.execute();
+            stmt.close();
 
             db.setTransactionSuccessful();
         } finally {
@@ -571,7 +590,7 @@ public class PrepaidCardInfo {
                     ApplicationContext.getSettings().setUniqueId(encKey);
                 }
 
-                log.debug("SELECT unique id : " + DeviceInfo.getValidDeviceId());
+                log.debug("SELECT unique id loaded");
 
                 try {
                     possibleEncValue = Crypto2.decrypt(encKey, cursor.getString(cursor.getColumnIndex("pan")));
@@ -585,6 +604,8 @@ public class PrepaidCardInfo {
                     possibleEncValue = Crypto2.decrypt(encKey, cursor.getString(cursor.getColumnIndex("pin")));
                     log.debug("pin enc : " + cursor.getString(cursor.getColumnIndex("pin")));
                 } catch (Exception e) {
+                    log.error("pin decrypt failed: " + e.getMessage());
+                    possibleEncValue = null;
                 }
 
                 prepaidCard.setPin(possibleEncValue);
@@ -595,6 +616,8 @@ public class PrepaidCardInfo {
                     possibleEncValue = Crypto2.decrypt(encKey, cursor.getString(cursor.getColumnIndex("barcode")));
                     log.debug("barcode enc : " + cursor.getString(cursor.getColumnIndex("barcode")));
                 } catch (Exception e) {
+                    log.error("barcode decrypt failed: " + e.getMessage());
+                    possibleEncValue = null;
                 }
 
                 prepaidCard.setBarcode(possibleEncValue);
@@ -730,6 +753,7 @@ public class PrepaidCardInfo {
             stmt.bindString(1, String.valueOf(cardId));
 
             stmt.execute();
+            stmt.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
@@ -747,6 +771,7 @@ public class PrepaidCardInfo {
             stmt = db.compileStatement("DELETE from PREPAIDCARDINFO");
 
             stmt.execute();
+            stmt.close();
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
