@@ -103,16 +103,14 @@ public class PrepaidCardOrder {
 		// sort array based on the orderNumber
 		for (int i = 0; i < array.size(); i++) {
 			currentOrderNumber = i;
-			// falls back to the first entry when no card has this order number
-			NextOrderNumber = 0;
+			// index of the lowest order number among the cards not placed yet
+			NextOrderNumber = -1;
 			for (int j = 0; j < array.size(); j++) {
 
-				// The first match wins, so when two cards share an order number only the one read
-				// first is placed.
-				if (array.get(j).getCardOrder() == currentOrderNumber) {
+				// When two cards share an order number the one read first is placed first.
+				if (!newArray.contains(array.get(j))
+						&& (NextOrderNumber < 0 || array.get(j).getCardOrder() < array.get(NextOrderNumber).getCardOrder())) {
 					NextOrderNumber = j;
-
-					break;
 				}
 			}
 			newArray.add(array.get(NextOrderNumber));
