@@ -69,6 +69,10 @@ public class AddPaymentCard extends BaseJob {
             throw new WrappedException(e);
         }
 
+        if( resultCode == null ) {
+            throw new WrappedException(new XPathExpressionException("no result code in response"));
+        }
+
         return Integer.valueOf(resultCode);
     }
 
