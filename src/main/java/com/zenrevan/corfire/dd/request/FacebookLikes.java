@@ -104,11 +104,13 @@ public class FacebookLikes extends BaseJob {
 					}
 				}
 				
-				// Runs for every non-null response, success or not. On a failure code the Bundle
-				// has no "objectId", so the stored likes object id becomes null.
-				ApplicationContext.getSettings().setLikesUpdatedTime(System.currentTimeMillis());
-				ApplicationContext.getSettings().setObjectId((String) data.get("objectId"));
-				ApplicationContext.reloadSettings();
+				// Runs only for a success code. A failure response leaves the stored likes object id
+				// and update time as they were.
+				if (String.valueOf(100).equals(code)) {
+					ApplicationContext.getSettings().setLikesUpdatedTime(System.currentTimeMillis());
+					ApplicationContext.getSettings().setObjectId((String) data.get("objectId"));
+					ApplicationContext.reloadSettings();
+				}
 			}
 			else {
 				log.debug("doc is null");
@@ -116,9 +118,13 @@ public class FacebookLikes extends BaseJob {
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
-		// Returns the parsed code, e.g. "100" gives 100. Non-numeric text throws
-		// NumberFormatException.
-		return Integer.valueOf(code);
+		// Returns the parsed code, e.g. "100" gives 100. A null document or non-numeric text is
+		// reported as a WrappedException.
+		try {
+			return Integer.valueOf(code);
+		} catch (NumberFormatException e) {
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
