@@ -120,9 +120,8 @@ public class Faq2Request extends BaseJob {
 					if (context.getSharedPreferences(context.getString(R.string.pref_file_faq),0).getString(context.getString(R.string.pref_key_faq_version), "").equals(igotToken)) {
 						return Integer.valueOf(code);
 					}
-					// The version is saved before the table is rebuilt. Any later response with
+					// The version is saved after the table is rebuilt. Any later response with
 					// this same version takes the early return above.
-					context.getSharedPreferences(context.getString(R.string.pref_file_faq),0).edit().putString(context.getString(R.string.pref_key_faq_version), igotToken).commit();
 										
 					Node listNode = config.selectNode( doc, "/getFaq2Rs/faqCategoryList" );
 					NodeList list = listNode.getChildNodes();
@@ -151,6 +150,7 @@ public class Faq2Request extends BaseJob {
 				    // response.
 				    FaqDao faqDao = new FaqDao(context);
 				    faqDao.open();
+				    try {
 				    faqDao.deleteAll();
 				    
 					Node faqListNode = config.selectNode( doc, "/getFaq2Rs/faqList" );
@@ -187,7 +187,10 @@ public class Faq2Request extends BaseJob {
 						}
 						categoryList.add(faqCategory);
 					}
+				    } finally {
 			    	faqDao.close();
+				    }
+					context.getSharedPreferences(context.getString(R.string.pref_file_faq),0).edit().putString(context.getString(R.string.pref_key_faq_version), igotToken).commit();
 					
 				} else {
 					// errorMessage stays null when the response carries no result/message.
@@ -199,6 +202,8 @@ public class Faq2Request extends BaseJob {
 			return Integer.valueOf(code);
 			
 		} catch (XPathExpressionException e) {
+			throw new WrappedException(e);
+		} catch (NumberFormatException e) {
 			throw new WrappedException(e);
 		}
 	}
