@@ -105,8 +105,10 @@ public class FaqRequest extends BaseJob {
 				// Read before the result code and on every response, so the payload carries the
 				// server version even in version-only mode.
 				Node tokenNode = config.selectNode( doc, "/getFaqRs/version" );
-				String token = tokenNode.getTextContent();
-				faqData.setToken(token);
+				if ( tokenNode != null ) {
+					String token = tokenNode.getTextContent();
+					faqData.setToken(token);
+				}
 				
 				Node codeNode   = config.selectNode( doc, "/getFaqRs/result/code" );
 				code = codeNode.getTextContent();
@@ -122,19 +124,23 @@ public class FaqRequest extends BaseJob {
 					NodeList list = config.selectNodeList( doc, "/getFaqRs/faqList/faq" );
 					FaqDao faqDao = new FaqDao(context);
 					faqDao.open();
+					try {
 					// Clearing first makes the table mirror this response alone.
 					faqDao.deleteAll();
 					for (int j=0; j<list.getLength(); j++) {
 						node = list.item(j);
-						// Fields are taken by position (first child, its next sibling, last
-						// child), not by name. Their order in the response must match the insert
-						// arguments, and whitespace text nodes between children would shift them.
-						Node n1 = node.getFirstChild();
-						Node n2 = n1.getNextSibling();
-						Node n3 = node.getLastChild();
+						// Fields are taken by position among the element children (first, second,
+						// last), not by name. Their order in the response must match the insert
+						// arguments; whitespace text nodes between children are skipped.
+						NodeList fields = config.selectNodeList( node, "*" );
+						Node n1 = fields.item(0);
+						Node n2 = fields.item(1);
+						Node n3 = fields.item(fields.getLength() - 1);
 					    faqDao.insertFaq(n1.getTextContent(), n2.getTextContent(), n3.getTextContent());
 					}
+					} finally {
 			    	faqDao.close();
+					}
 					
 					// faq save version
 					String version = faqData.getToken();
@@ -158,6 +164,8 @@ public class FaqRequest extends BaseJob {
 			return Integer.valueOf(code);
 			
 		} catch (XPathExpressionException e) {
+			throw new WrappedException(e);
+		} catch (NumberFormatException e) {
 			throw new WrappedException(e);
 		}
 	}
