@@ -63,6 +63,9 @@ public class ForgotPassword extends BaseJob {
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
+		if (code == null) {
+			throw new WrappedException(new IllegalStateException("No response document to parse"));
+		}
 		// e.g. "100" gives 100. Non-numeric text throws NumberFormatException.
 		return Integer.valueOf(code);
 	}
