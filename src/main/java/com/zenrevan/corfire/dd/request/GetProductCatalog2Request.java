@@ -53,7 +53,11 @@ public class GetProductCatalog2Request extends BaseJob {
 			int optionCount = 0;
 
 			for (int i = 0; i < subItemListLength.getLength(); i++) {
-				// Each child of the list is one item element, and its own children are read as
+				if (subItemListLength.item(i).getNodeType() != Node.ELEMENT_NODE)
+					continue;
+				childList = null;
+				optionCount = 0;
+				// Each element child of the list is one item, and its own children are read as
 				// fields in any order.
 				Node item = subItemListLength.item(i).getFirstChild();
 
@@ -141,17 +145,16 @@ public class GetProductCatalog2Request extends BaseJob {
 					Node valueList = null;
 					LOG.debug("option list length : [" + o.getLength() + "]");
 
-					// The count comes from totalOptions, and option k is read as child k of the
-					// list. The list must therefore hold only option elements, with no whitespace
-					// text nodes between them.
+					// The count comes from totalOptions, and option k is read as element child k
+					// of the list; whitespace text nodes between them are skipped.
 					for (int k = 0; k < optionCount; k++) {
 						final Address option = new Address();
 						// Every option row is keyed by the owning product's item id.
 						option.setStreet(product.getCode());
 
-						final Node processingNode = o.item(k);
+						final Node processingNode = elementAt(o, k);
 						int valueCount = 0;
-						if (processingNode.getNodeName().equals("option")) {
+						if (processingNode != null && processingNode.getNodeName().equals("option")) {
 							item = processingNode.getFirstChild();
 
 							do {
@@ -182,8 +185,8 @@ public class GetProductCatalog2Request extends BaseJob {
 							LOG.debug("value list length : [" + v.getLength() + "]");
 
 							for (int l = 0; l < valueCount; l++) {
-								item = v.item(l);
-								String valueName = item.getNodeName();
+								item = elementAt(v, l);
+								String valueName = item != null ? item.getNodeName() : "";
 								if (valueName.equals("value")) {
 									item = item.getFirstChild();
 
@@ -225,6 +228,15 @@ public class GetProductCatalog2Request extends BaseJob {
 				}
 			}
 		}
+	}
+
+	private static Node elementAt(NodeList list, int index) {
+		for (int i = 0; i < list.getLength(); i++) {
+			Node node = list.item(i);
+			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0)
+				return node;
+		}
+		return null;
 	}
 
 	@Override
@@ -314,7 +326,12 @@ public class GetProductCatalog2Request extends BaseJob {
 		catch (final XPathExpressionException e) {
 			throw new WrappedException(e);
 		}
-		return Integer.valueOf(code);
+		try {
+			return Integer.valueOf(code);
+		}
+		catch (final NumberFormatException e) {
+			throw new WrappedException(e);
+		}
 	}
 
 
