@@ -78,8 +78,8 @@ public class GetRecipeRequest extends BaseJob {
 		recipe = new Order();
 		
 		LOG20.debug("onReceiveResponse START");
-		// Stays null when the document is null, and the final Integer.valueOf then throws
-		// NumberFormatException instead of returning a code.
+		// Stays null when the document is null, which the final Integer.valueOf reports as a
+		// WrappedException.
 		String retCode = null;
 		try {
 			if (document != null) {
@@ -144,15 +144,15 @@ public class GetRecipeRequest extends BaseJob {
 		            // option list
 		            if(optionList != null && totalOptions > 0) {
 		            	NodeList list = optionList.getChildNodes();
-		            	// Reads exactly totalOptions positions of the child list, whitespace text
-		            	// nodes included; a position holding anything but an option element still
+		            	// Reads the first totalOptions element children of the list, skipping
+		            	// whitespace text nodes; an element other than option, or a missing one, still
 		            	// adds an empty Attribute, so the Order always gains totalOptions
 		            	// attributes.
 		            	for(int i = 0; i < totalOptions; i++) {
 		            		Attribute attribute = new Attribute();
-		            		Node item = list.item(i);
+		            		Node item = elementAt(list, i);
 		            		
-		            		if(item.getNodeName().equals("option")) {
+		            		if(item != null && item.getNodeName().equals("option")) {
 		            			child = item.getFirstChild();
 		            			do {
 		            				// name, value and valueId go to the Attribute's key, value and
@@ -178,9 +178,9 @@ public class GetRecipeRequest extends BaseJob {
 		            	NodeList list = nutritionList.getChildNodes();
 		            	for(int i = 0; i < totalNutritions; i++) {
 		            		Contact contact = new Contact();
-		            		Node item = list.item(i);
+		            		Node item = elementAt(list, i);
 		            		
-		            		if(item.getNodeName().equals("nutrition")) {
+		            		if(item != null && item.getNodeName().equals("nutrition")) {
 		            			child = item.getFirstChild();
 		            			do {
 		            				// name, amount and dailyValue go to the Contact's name, phone
@@ -208,9 +208,9 @@ public class GetRecipeRequest extends BaseJob {
 		            	// always added, empty where the node is not an allergen element.
 		            	for(int i = 0; i < totalAllergens; i++) {
 		            		Option option = new Option();
-		            		Node item = list.item(i);
+		            		Node item = elementAt(list, i);
 		            		
-		            		if(item.getNodeName().equals("allergen")) {
+		            		if(item != null && item.getNodeName().equals("allergen")) {
 		            			// The whole text content of the allergen element becomes the
 		            			// label.
 		            			option.setLabel(item.getTextContent());
@@ -234,7 +234,11 @@ public class GetRecipeRequest extends BaseJob {
 			throw new WrappedException(e);
 		}
 		LOG20.debug("onReceiveResponse END");
-		return Integer.valueOf(retCode);
+		try {
+			return Integer.valueOf(retCode);
+		} catch (NumberFormatException e) {
+			throw new WrappedException(e);
+		}
 	}
 
 	@Override
@@ -286,6 +290,15 @@ public class GetRecipeRequest extends BaseJob {
 	public String getPath() {
 		
 		return "/getRecipe2";
+	}
+	
+	private static Node elementAt(NodeList list, int index) {
+		for (int i = 0; i < list.getLength(); i++) {
+			Node node = list.item(i);
+			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0)
+				return node;
+		}
+		return null;
 	}
 	
 	public void setQuery(String query) {
