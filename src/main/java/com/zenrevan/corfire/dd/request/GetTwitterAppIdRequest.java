@@ -102,8 +102,10 @@ public class GetTwitterAppIdRequest extends BaseJob {
 			throw new WrappedException(e);
 		}
 
-		// A null document leaves retCode null, and Integer.valueOf then throws
-		// NumberFormatException.
+		// A null document leaves retCode null, which is reported as a WrappedException.
+		if (retCode == null) {
+			throw new WrappedException(new XPathExpressionException("no result code"));
+		}
 		return Integer.valueOf(retCode);
 	}
 
