@@ -93,9 +93,11 @@ public class ReportCouponRedemptionRequest extends BaseJob {
                 }
             }
 
-            // A null document or a non-numeric code throws NumberFormatException here.
+            // A null document or a non-numeric code is reported as a WrappedException.
             return Integer.valueOf(responseCode);
         } catch (XPathExpressionException ex) {
+            throw new WrappedException(ex);
+        } catch (NumberFormatException ex) {
             throw new WrappedException(ex);
         }
     }
@@ -152,7 +154,7 @@ public class ReportCouponRedemptionRequest extends BaseJob {
 
     @Override
     public Object getPayload() {
-        return null;
+        return resultBundle;
     }
 
     @Override
