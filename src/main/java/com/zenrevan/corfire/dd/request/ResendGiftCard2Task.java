@@ -54,7 +54,7 @@ public class ResendGiftCard2Task extends BaseJob {
 			if(xml!=null){
 				RequestConfig config=this.getRequestConfig();
 				Node resultNode=config.selectNode(xml, RESPONSE_PATH+"result/code");
-				errorCode=resultNode.getTextContent();
+				errorCode=resultNode!=null?resultNode.getTextContent():null;
 				LOG34.debug("code = " + errorCode);
 				String message=null;
 				if(!TextUtils.isEmpty(errorCode)&&errorCode.equals(String.valueOf(100))){
@@ -78,6 +78,9 @@ public class ResendGiftCard2Task extends BaseJob {
 						this.errorMessage=messageNode.getTextContent();
 					}
 				}
+			}
+			if(TextUtils.isEmpty(errorCode)){
+				throw new XPathExpressionException("No result code in response");
 			}
 		}catch(XPathExpressionException xpee){
 			throw new WrappedException(xpee);
