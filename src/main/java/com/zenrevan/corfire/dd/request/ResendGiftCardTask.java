@@ -49,7 +49,7 @@ public class ResendGiftCardTask extends BaseJob {
 			if(xml!=null){
 				RequestConfig config=this.getRequestConfig();
 				Node resultNode=config.selectNode(xml, RESPONSE_PATH+"result/code");
-				errorCode=resultNode.getTextContent();
+				errorCode=resultNode!=null?resultNode.getTextContent():null;
 				LOG35.debug("code = " + errorCode);
 				String message=null;
 				if(!TextUtils.isEmpty(errorCode)&&errorCode.equals(String.valueOf(100))){
@@ -75,7 +75,11 @@ public class ResendGiftCardTask extends BaseJob {
 		}catch(XPathExpressionException xpee){
 			throw new WrappedException(xpee);
 		}
-		return Integer.valueOf(errorCode);
+		try{
+			return Integer.valueOf(errorCode);
+		}catch(NumberFormatException nfe){
+			throw new WrappedException(new XPathExpressionException(nfe));
+		}
 	}
 
 	@Override
