@@ -129,66 +129,82 @@ public class SendGiftCard2Task extends BaseJob {
 					Node confirmationNode = config.selectNode(xml,RESPONSE_PATH+"confirmationNo");
 					if(confirmationNode!=null){
 						sendResult.setName(confirmationNode.getTextContent());
+						this.confirmationNumber = confirmationNode.getTextContent();
 					}
 					Node cardIdNode = config.selectNode(xml,RESPONSE_PATH+"cardId");
 					if(cardIdNode!=null){
 						sendResult.setNickname(cardIdNode.getTextContent());
+						this.responseCardId = cardIdNode.getTextContent();
 					}
 					Node imageNode = config.selectNode(xml,RESPONSE_PATH+"imageId");
 					if(imageNode!=null){
 						sendResult.setBirthday(imageNode.getTextContent());
+						this.responseImageId = imageNode.getTextContent();
 					}
 					Node amountNode = config.selectNode(xml,RESPONSE_PATH+"amount");
 					if(amountNode!=null){
 						sendResult.setGender(amountNode.getTextContent());
+						this.responseAmount = amountNode.getTextContent();
 					}
 					Node feeNode = config.selectNode(xml,RESPONSE_PATH+"fee");
 					if(feeNode!=null){
 						sendResult.setAddress(feeNode.getTextContent());
+						this.fee = feeNode.getTextContent();
 					}
 					Node balanceNode = config.selectNode(xml,RESPONSE_PATH+"balance");
 					if(balanceNode!=null){
 						sendResult.setCity(balanceNode.getTextContent());
+						this.balance = balanceNode.getTextContent();
 					}
 					Node messageNode = config.selectNode(xml,RESPONSE_PATH+"message");
 					if(messageNode!=null){
 						sendResult.setRegion(messageNode.getTextContent());
+						this.responseMessage = messageNode.getTextContent();
 					}				
 					Node sendType = config.selectNode(xml,RESPONSE_PATH+"sendType");
 					if(sendType!=null){
 						sendResult.setPostalCode(sendType.getTextContent());
+						this.responseSendType = sendType.getTextContent();
 					}
 					Node recipientName = config.selectNode(xml,RESPONSE_PATH+"recipientName");
 					if(recipientName!=null){
 						sendResult.setCountry(recipientName.getTextContent());
+						this.responseRecipientName = recipientName.getTextContent();
 					}
 					Node recipientEmail = config.selectNode(xml,RESPONSE_PATH+"recipientEmail");
 					if(recipientEmail!=null){
 						sendResult.setPhone(recipientEmail.getTextContent());
+						this.responseRecipientEmail = recipientEmail.getTextContent();
 					}
 					Node recipientPhone = config.selectNode(xml,RESPONSE_PATH+"recipientPhone");
 					if(recipientPhone!=null){
 						sendResult.setMobile(recipientPhone.getTextContent());
+						this.responseRecipientPhone = recipientPhone.getTextContent();
 					}
 					Node recipientObjectId=config.selectNode(xml, RESPONSE_PATH+"recipientObjectId");
 					if(recipientObjectId!=null){
 						sendResult.setFax(recipientObjectId.getTextContent());
+						this.responseRecipientObjectId = recipientObjectId.getTextContent();
 					}
 					Node sendStatusNode = config.selectNode(xml,RESPONSE_PATH+"sendStatus");
 					if(sendStatusNode!=null){
 						sendResult.setEmail(sendStatusNode.getTextContent());
+						this.sendStatus = sendStatusNode.getTextContent();
 					}
 					Node removeStatusNode = config.selectNode(xml,RESPONSE_PATH+"removeStatus");
 					if(removeStatusNode!=null){
 						sendResult.setWebsite(removeStatusNode.getTextContent());
+						this.removeStatus = removeStatusNode.getTextContent();
 					}
 					Node sentDateTimeNode = config.selectNode(xml,RESPONSE_PATH+"sentDateTime");
 					if(sentDateTimeNode!=null){
 						sendResult.setOccupation(sentDateTimeNode.getTextContent());
+						this.sentDateTime = sentDateTimeNode.getTextContent();
 					}
 					Node claimUrlNode = config.selectNode(xml,RESPONSE_PATH+"claimUrl");
 					if(claimUrlNode!=null){
 						sendResult.setCompany(claimUrlNode.getTextContent());
+						this.claimUrl = claimUrlNode.getTextContent();
 					}
 					// The four facebook* elements go to department, title, notes and tags in that
 					// order.
@@ -243,7 +259,11 @@ public class SendGiftCard2Task extends BaseJob {
 		}catch(XPathExpressionException xpee){
 			throw new WrappedException(xpee);
 		}
-		return Integer.valueOf(errorCode);
+		try{
+			return Integer.valueOf(errorCode);
+		}catch(NumberFormatException nfe){
+			throw new WrappedException(nfe);
+		}
 	}
 	
 	/**
@@ -373,6 +393,8 @@ public class SendGiftCard2Task extends BaseJob {
 		}else if (requestSendType.equals("FACEBOOK")){
 			LOG36.debug("senderAuthToken = ****");	
 			LOG36.debug("recipientObjectId = " + requestRecipientObjectId);	
+			Element senderAuthToken = builder.createTextElement(doc, "senderAuthToken", requestSenderAuthToken);
+			root.appendChild(senderAuthToken);
 			Element recipientObjectId = builder.createTextElement(doc, "recipientObjectId", requestRecipientObjectId);
 			root.appendChild(recipientObjectId);
 		}
