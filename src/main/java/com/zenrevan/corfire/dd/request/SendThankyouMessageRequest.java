@@ -67,14 +67,14 @@ public class SendThankyouMessageRequest extends BaseJob {
                 RequestConfig config = getRequestConfig();
                 Node resultNode = null;
 
-                resultNode = config.selectNode(source, "/reportSMSSentRs/result/code");
+                resultNode = config.selectNode(source, "/*/result/code");
                 responseCode = resultNode.getTextContent();
                 LOG.debug("code = " + responseCode);
 
                 if (!TextUtils.isEmpty(responseCode) && responseCode.equals(String.valueOf(100))) {
 
                     resultNode = config
-                            .selectNode(source, "/reportSMSSentRs/message");
+                            .selectNode(source, "/*/message");
                     // This local shadows the message field, so the text sent in the request is not
                     // overwritten by the reply.
                     String message = null;
@@ -86,16 +86,18 @@ public class SendThankyouMessageRequest extends BaseJob {
                     resultBundle = new Bundle();
                     resultBundle.putString("message", message);
                 } else {
-                    resultNode = config.selectNode(source, "/reportSMSSentRs/result/message");
+                    resultNode = config.selectNode(source, "/*/result/message");
                     if (resultNode != null) {
                         errorMessage = resultNode.getTextContent();
                     }
                 }
             }
 
-            // A null document or a non-numeric code throws NumberFormatException here.
+            // A null document or a non-numeric code is reported as a WrappedException.
             return Integer.valueOf(responseCode);
         } catch (XPathExpressionException ex) {
+            throw new WrappedException(ex);
+        } catch (NumberFormatException ex) {
             throw new WrappedException(ex);
         }
     }
