@@ -157,6 +157,8 @@ public class VerifyPasswordRequest extends BaseJob {
 
 		} catch (XPathExpressionException e) {
 			throw new WrappedException(e);
+		} catch (NumberFormatException e) {
+			throw new WrappedException(e);
 		}
 	}
 
