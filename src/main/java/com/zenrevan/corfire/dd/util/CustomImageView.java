@@ -93,11 +93,12 @@ public class CustomImageView extends ImageView {
 				imageMatrixValues[Matrix.MTRANS_X] = initialMatrixValues[Matrix.MTRANS_X];
 				imageMatrixValues[Matrix.MTRANS_Y] = initialMatrixValues[Matrix.MTRANS_Y];
 			} else {
-				// A drawable that is at least view-sized on both axes is never shown below its
-				// natural size.
+				// A drawable that is at least view-sized on both axes is never shown smaller than
+				// the scale that fits it to the view.
 				if (drawableWidth >= viewWidth && drawableHeight >= viewHeight) {
-					if (imageMatrixValues[Matrix.MSCALE_X] < 1f) imageMatrixValues[Matrix.MSCALE_X] = 1f;
-					if (imageMatrixValues[Matrix.MSCALE_Y] < 1f) imageMatrixValues[Matrix.MSCALE_Y] = 1f;
+					float fitScale = min((float) viewWidth / drawableWidth, (float) viewHeight / drawableHeight);
+					if (imageMatrixValues[Matrix.MSCALE_X] < fitScale) imageMatrixValues[Matrix.MSCALE_X] = fitScale;
+					if (imageMatrixValues[Matrix.MSCALE_Y] < fitScale) imageMatrixValues[Matrix.MSCALE_Y] = fitScale;
 				} else {
 					// A smaller drawable that has been pinched below the view on both axes snaps
 					// back to fit.
