@@ -27,10 +27,10 @@ public class DisplayScaler {
 	private static float density = 0;
 	
 	/**
-	 * For a non-negative f this drops the fraction: 3.7 gives (3*2+1)/2 = 7/2 = 3.
+	 * For a non-negative f this rounds half up: 3.7 gives (int)(3.7*2+1)/2 = 8/2 = 4.
 	 */
 	private static int round(float f) {
-		return (((int) f) * 2 + 1) / 2;
+		return ((int) (f * 2 + 1)) / 2;
 	}
 	
 	public static int scaleHeight(int pValue) {
