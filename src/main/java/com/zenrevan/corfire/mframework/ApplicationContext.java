@@ -157,7 +157,7 @@ public class ApplicationContext extends Application
 
 	public static void clearCachedSettings()
 	{
-		if (!TextUtils.isEmpty(null))
+		if (!TextUtils.isEmpty(getStoredSetting()))
 		{
 			if (settings != null)
 				settings.setLpToolData(null);
