@@ -1046,10 +1046,18 @@ public class ClientProfile
 			SQLiteStatement statement = db.compileStatement("DELETE from "
 					  + "CLIENTPROFILE" );
 			statement.execute();
+			statement.close();
 			statement = db.compileStatement( "INSERT INTO "
 					  + "CLIENTPROFILE"
 					  + "(key, value) VALUES(?1, ?2)");
-			this.bindValues(statement);
+			try
+			{
+				this.bindValues(statement);
+			}
+			finally
+			{
+				statement.close();
+			}
 			
 			db.setTransactionSuccessful();
 		}
