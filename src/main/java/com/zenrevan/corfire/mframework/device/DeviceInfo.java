@@ -83,7 +83,11 @@ public class DeviceInfo {
 
 		if (TextUtils.isEmpty(phoneNumber)) {
 			telManager = (TelephonyManager) ApplicationContext.getAppContext().getSystemService(Context.TELEPHONY_SERVICE);
-			phoneNumber = telManager.getDeviceId();
+			try {
+				phoneNumber = telManager.getDeviceId();
+			} catch (SecurityException e) {
+				phoneNumber = null;
+			}
 		}
 
 		if (TextUtils.isEmpty(phoneNumber)) {
