@@ -40,6 +40,22 @@ public class Session {
         }
     }
 
+    public static class OpenRequest {
+        private StatusCallback callback;
+
+        public OpenRequest(Activity activity) {
+        }
+
+        public OpenRequest setPermissions(List<String> permissions) {
+            return this;
+        }
+
+        public OpenRequest setCallback(StatusCallback callback) {
+            this.callback = callback;
+            return this;
+        }
+    }
+
     public static Session getActiveSession() {
         return activeSession;
     }
@@ -60,6 +76,11 @@ public class Session {
         callback.call(activeSession, activeSession.state,
                 new FacebookException("sign-in is not available for " + activeSession.applicationId));
         return activeSession;
+    }
+
+    public void openForRead(OpenRequest request) {
+        state = SessionState.CLOSED_LOGIN_FAILED;
+        request.callback.call(this, state, new FacebookException("sign-in is not available for " + applicationId));
     }
 
     public SessionState getState() {

@@ -60,7 +60,7 @@ public class FacebookHelper
 	{
 		Session session = new Session.Builder(activity).setApplicationId(appId).build();
 		Session.setActiveSession(session);
-		Session.openActiveSession(activity, true, Arrays.asList(permissions), new Session.StatusCallback()
+		session.openForRead(new Session.OpenRequest(activity).setPermissions(Arrays.asList(permissions)).setCallback(new Session.StatusCallback()
 		{
 			@Override
 			public void call(Session session, SessionState state, Exception exception)
@@ -79,7 +79,7 @@ public class FacebookHelper
 					listener.onError(exception);
 				}
 			}
-		});
+		}));
 	}
 
 	/** Shows the feed dialog ("feed" is the only action) with the post parameters. */
