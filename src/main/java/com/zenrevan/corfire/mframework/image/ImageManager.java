@@ -155,6 +155,7 @@ public class ImageManager {
             }
             catch (IOException ex) {
                 ex.printStackTrace();
+                if (bufferedOutputStream != null) localFile.delete();
             }
             finally {
                 if (bufferedInputStream != null)  try {bufferedInputStream.close();} catch (Exception ex) {}
@@ -375,6 +376,7 @@ public class ImageManager {
             // Returns 0 when the server sends no Last-Modified header. On a connection error it
             // also stays 0, so the local copy is kept in both cases.
             remoteUpdated = connection.getLastModified();
+            if (connection instanceof HttpURLConnection) ((HttpURLConnection) connection).disconnect();
 
         } catch (MalformedURLException e) {
             e.printStackTrace();
@@ -436,6 +438,7 @@ public class ImageManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (fos != null) localFile.delete();
         } finally {
             if (bis != null)  try {bis.close();} catch (Exception e) {}
             if (fos != null)  try {fos.close();} catch (Exception e) {}
