@@ -59,8 +59,9 @@ public class JobScheduler extends Thread
     }
 
     /**
-     * Only a true result removes the job and gives the worker back. This lock is held while the
-     * pool's lock is taken, so that order must not be reversed elsewhere.
+     * Every finished job is removed and its worker given back; only a true result may resize the
+     * pool. This lock is held while the pool's lock is taken, so that order must not be reversed
+     * elsewhere.
      */
     public void onJobFinished(boolean result, BaseJob taskHandler, RequestWorker worker)
     {
@@ -92,6 +93,15 @@ public class JobScheduler extends Thread
                         WorkerPool.getInstance().setPoolSize(1);
                     }
                 }
+                else
+                {
+                    WorkerPool.getInstance().returnWorker(worker);
+                }
+            }
+            else
+            {
+                jobTable.remove(taskHandler.getId());
+                WorkerPool.getInstance().returnWorker(worker);
             }
 
             return;
@@ -199,15 +209,24 @@ public class JobScheduler extends Thread
         }
     }
 
+    private synchronized boolean hasPendingJobs()
+    {
+        return !pendingJobs.isEmpty();
+    }
+
     public void run()
     {
         RequestWorker worker = null;
 
         while (running)
         {
-            if (!pendingJobs.isEmpty())
+            if (hasPendingJobs())
             {
-                Job currJob = pendingJobs.poll();
+                Job currJob;
+                synchronized (this)
+                {
+                    currJob = pendingJobs.poll();
+                }
 
                 if (currJob != null)
                 {
@@ -244,7 +263,10 @@ public class JobScheduler extends Thread
                 {
                     synchronized (this)
                     {
-                        this.wait();
+                        if (pendingJobs.isEmpty())
+                        {
+                            this.wait();
+                        }
                     }
                 }
                 catch (InterruptedException e)
