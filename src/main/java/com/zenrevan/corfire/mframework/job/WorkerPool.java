@@ -98,6 +98,10 @@ public class WorkerPool
                 LOG.debug("workerThread release threadID = "+thread.getName());
                 LOG.debug("workerThread release pool count = "+idleWorkers.size());
             }
+            else
+            {
+                thread.cancel();
+            }
 
             // Wakes borrowers waiting in borrowWorker, even when the worker was not kept.
             notifyAll();
