@@ -46,8 +46,8 @@ public class GCMIntentService extends IntentService {
 	}
 
 	 /**
-	  * The type picks the target activity, and an empty id falls back to OfferListActivity. The
-	  * badge must parse as an int, or parseInt throws NumberFormatException; null throws too. Only
+	  * The type picks the target activity, and an empty id falls back to OfferListActivity. A
+	  * badge that is null or does not parse as an int counts as 0. Only
 	  * positive counts are shown.
 	  */
 	 private void showNotification(String content, String id, String badge, int type) {
@@ -81,7 +81,12 @@ public class GCMIntentService extends IntentService {
 	        // PendingIntent, whose extras are replaced by the latest push.
 	        PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
 	                PendingIntent.FLAG_UPDATE_CURRENT);
-	        int budgeNumber = Integer.parseInt(badge);
+	        int budgeNumber = 0;
+	        try {
+	        	budgeNumber = Integer.parseInt(badge);
+	        } catch (NumberFormatException e) {
+	        	logger.log("badge is not a number : " + badge);
+	        }
 	        NotificationCompat.Builder mBuilder =
                     new NotificationCompat.Builder(this)
 	        .setSmallIcon(R.drawable.ic_launcher)
