@@ -72,7 +72,7 @@ public class AndroidLogger extends org.a.a.d {
     }
 
     // Cached "[thread name padded] " prefix per thread; the cache is reset at most once an hour.
-    private String getThreadPrefix() {
+    private synchronized String getThreadPrefix() {
         String threadName = Thread.currentThread().getName();
         String prefix = threadPrefixes.get(threadName);
         if (prefix == null) {
@@ -96,7 +96,7 @@ public class AndroidLogger extends org.a.a.d {
     @Override
     public void a(String msg) {
         if (b()) {
-            Log.d(tag, getThreadPrefix() + msg);
+            Log.v(tag, getThreadPrefix() + msg);
             LogCapture.log("TRACE", c, msg);
         }
     }
@@ -191,8 +191,10 @@ public class AndroidLogger extends org.a.a.d {
 
     @Override
     public void c(String msg) {
-        Log.i(tag, getThreadPrefix() + msg);
-        LogCapture.log("INFO", c, msg);
+        if (d()) {
+            Log.i(tag, getThreadPrefix() + msg);
+            LogCapture.log("INFO", c, msg);
+        }
     }
 
     @Override
