@@ -37,7 +37,7 @@ public class ConsoleLogger extends org.a.a.d {
     }
 
     // Cached padded thread name per thread; the cache is reset at most once an hour.
-    private String getThreadPrefix() {
+    private synchronized String getThreadPrefix() {
         String threadName = Thread.currentThread().getName();
         String prefix = threadPrefixes.get(threadName);
         if (prefix == null) {
