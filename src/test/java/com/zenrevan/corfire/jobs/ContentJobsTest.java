@@ -381,4 +381,19 @@ public class ContentJobsTest {
         assertTrue(answer.toString(), answer.contains(
                 "Choose Gifting, pick a design and an amount, and send it by email, text or social network."));
     }
+
+    @Test
+    public void messagePushWithoutABadgePostsItsNotification() throws Exception {
+        Intent push = new Intent("com.google.android.c2dm.intent.RECEIVE");
+        push.addCategory("com.zenrevan.corfire.dd");
+        push.putExtra("type", "message").putExtra("alert", "News from your bakery");
+        app().sendBroadcast(push);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        Robolectric.buildIntentService(GCMIntentService.class, service).handleIntent();
+
+        NotificationManager notifications = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(GCMIntentService.OFFER_NOTIFICATION_ID);
+        assertEquals("News from your bakery", shadowOf(notification).getContentText());
+    }
 }

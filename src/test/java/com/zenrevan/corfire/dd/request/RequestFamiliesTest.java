@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.provider.Settings;
 
 import com.zenrevan.corfire.backend.AppServer;
@@ -361,5 +363,43 @@ public class RequestFamiliesTest {
 		for (CouponInfo coupon : offers.getItems())
 			if (code.equals(coupon.getCouponCode())) return coupon;
 		return null;
+	}
+
+	/**
+	 * Two requests queued in the same millisecond share one job-table key (their start time), so
+	 * the second to finish finds the table empty; its worker must still go back to the pool, or
+	 * after five such pairs no request runs any more.
+	 */
+	@Test
+	public void requestsQueuedInOneMillisecondGiveTheirWorkersBack() throws Exception {
+		final AtomicInteger replies = new AtomicInteger();
+		Handler handler = new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				replies.incrementAndGet();
+			}
+		};
+		int shared = 0;
+		while (shared < 6) {
+			StoreSearchCondition near = new StoreSearchCondition();
+			near.setZip("02101");
+			near.setRadius("10");
+			GetStoreInformation stores = new GetStoreInformation();
+			stores.setRequest(near);
+			GetCatalog2Request catalog = new GetCatalog2Request();
+			catalog.setRequestParams("MOBILE", "", "");
+			replies.set(0);
+			JobScheduler.getInstance().enqueue(stores, handler);
+			JobScheduler.getInstance().enqueue(catalog, handler);
+			if (stores.getId() == catalog.getId()) shared++;
+			long deadline = System.currentTimeMillis() + 20000;
+			while (replies.get() < 2 && System.currentTimeMillis() < deadline) {
+				shadowOf(Looper.getMainLooper()).idle();
+				Thread.sleep(10);
+			}
+			assertEquals("replies after " + shared + " shared keys", 2, replies.get());
+			assertEquals(100, stores.getResultCode());
+			assertEquals(100, catalog.getResultCode());
+		}
 	}
 }
