@@ -1,14 +1,20 @@
 package com.zenrevan.corfire;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.widget.EditText;
 
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.dd.activity.GettingStartedActivity;
 import com.zenrevan.corfire.dd.activity.HomeActivity;
+import com.zenrevan.corfire.dd.activity.LandingActivity;
 import com.zenrevan.corfire.dd.activity.LoginActivity;
 import com.zenrevan.corfire.dd.activity.StartActivity;
 import com.zenrevan.corfire.dd.activity.TermsNConditionsActivity;
@@ -81,5 +87,29 @@ public class LaunchTest {
         Screens.click(screen, R.id.id_button_login);
 
         assertEquals(HomeActivity.class, Screens.follow(Screens.start(Screens.launcherIntent())).getClass());
+    }
+
+    /** Offline, the launch check fails; the start still goes on to the guide instead of staying on the landing screen. */
+    @Test
+    public void offlineFirstStartLeavesTheLandingScreen() throws Exception {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        assertEquals(GettingStartedActivity.class, Screens.follow(Screens.start(Screens.launcherIntent())).getClass());
+    }
+
+    /** A signed-in user opens an app link whose page this version does not know: the landing screen just closes. */
+    @Test
+    public void unknownAppLinkClosesTheLandingScreen() throws Exception {
+        server.state().addUser("bo@example.com", "tea4two", "Bo", "Reyes");
+        Activity screen = Screens.click(firstStart(), R.id.id_start_login);
+        ((EditText) screen.findViewById(R.id.id_edit_emailaddress)).setText("bo@example.com");
+        ((EditText) screen.findViewById(R.id.id_edit_password)).setText("tea4two");
+        Screens.click(screen, R.id.id_button_login);
+
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("storeappdeeplink://storeapp.example/rewardsclub"));
+        link.setClass(RuntimeEnvironment.getApplication(), LandingActivity.class);
+        screen = Screens.follow(Screens.start(link));
+        assertEquals(LandingActivity.class, screen.getClass());
+        assertTrue(screen.isFinishing());
     }
 }
