@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -27,6 +28,7 @@ import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardShareActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardShareResultActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyTncActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LySignUpActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.SyncPrepaidCardActivity;
 import com.zenrevan.corfire.resources.R;
 
 import java.util.List;
@@ -36,7 +38,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /** J4 loyalty enrolment and J5 points and rewards, through the app's own screens against the backend stand-in. */
@@ -248,5 +253,47 @@ public class LoyaltyJobsTest {
         assertEquals(LoyaltyRewardShareResultActivity.class, result.getClass());
         assertEquals("jo@example.com", server.state().certificates.get("RW4821930576").sharedTo);
         assertEquals("jo@example.com: Ivy shared a reward with you", last(server.state().outbox).toString());
+    }
+
+    /** Hal, not yet a member, signs in and lands on the benefits screen (started for LOGIN). */
+    private Activity signedInBenefits() throws Exception {
+        server.state().addUser("hal@example.com", "mocha456", "Hal", "Ito");
+        Activity login = Screens.click(firstStart(), R.id.id_start_login);
+        type(login, R.id.id_edit_emailaddress, "hal@example.com");
+        type(login, R.id.id_edit_password, "mocha456");
+        Activity benefits = Screens.click(login, R.id.id_button_login);
+        assertEquals(LoyaltyBenefitsActivity.class, benefits.getClass());
+        return benefits;
+    }
+
+    @Test
+    public void backOnTheBenefitsAfterSignInAsksAndStays() throws Exception {
+        Activity benefits = signedInBenefits();
+        Screens.back(benefits);
+        assertEquals(benefits.getString(R.string.ly_confirm_cancel_enrollment_logout), Screens.alertMessage());
+        assertFalse(benefits.isFinishing());
+    }
+
+    @Test
+    public void enrolmentGoesOnWhenTheCardSyncEndsWhileThePhoneIsAway() throws Exception {
+        State.Card card = server.state().issuePlasticCard("40");
+        card.owner = "user:hal@example.com";
+        card.registered = true;
+        Activity benefits = signedInBenefits();
+        ((CheckBox) benefits.findViewById(R.id.id_check_enroll)).setChecked(true);
+        benefits.findViewById(R.id.id_button_mid).performClick();
+        Intent toSync = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SyncPrepaidCardActivity.class.getName(), toSync.getComponent().getClassName());
+
+        // The card sync starts, the user switches away before the server answers, and comes back after.
+        ActivityController<SyncPrepaidCardActivity> sync;
+        synchronized (server.state()) { // the stand-in answers once it has the state
+            sync = Robolectric.buildActivity(SyncPrepaidCardActivity.class, toSync).setup();
+            sync.pause();
+        }
+        Screens.follow(sync.get());
+        sync.resume();
+
+        assertEquals(EnrollActivity.class, Screens.follow(sync.get()).getClass());
     }
 }
