@@ -304,4 +304,19 @@ public class CardsJobsTest {
         assertEquals("Thank you, Dana!", gift.thankYou);
         assertEquals("dana@example.com", server.state().outbox.get(server.state().outbox.size() - 1).to);
     }
+
+    @Test
+    public void doneInACategoryWithoutDesignsKeepsTheForm() throws Exception {
+        State.Card card = server.state().issuePlasticCard("40");
+        String[] design = server.state().catalogs.get("CAT-PLASTIC").images.remove(0);
+        try {
+            Activity add = enterCard(openAddPlasticCard(signIn("gil@example.com")), card.pan, card.pin);
+
+            assertEquals(AddPlasticCardActivity.class, add.getClass());
+            assertFalse(add.isFinishing());
+            assertNull(card.owner);
+        } finally {
+            server.state().catalogs.get("CAT-PLASTIC").images.add(0, design);
+        }
+    }
 }

@@ -319,4 +319,20 @@ public class PaymentJobsTest {
         assertEquals(MyCardsActivity.class, screen.getClass());
         assertEquals("INACTIVE", card.autoReload.status);
     }
+
+    @Test
+    public void shortCardNumberIsRefusedOnTheForm() throws Exception {
+        Activity more = Screens.click(myCards(), R.id.id_button_menu_more);
+        Activity screen = Screens.clickRow(more, R.id.id_list_more, more.getString(R.string.more_menumore_label_9));
+        typeVisaCard(screen);
+        Screens.type(screen, R.id.edttxt_card_number, "411111111111");
+        Screens.type(screen, R.id.txt_expiration_date, "1230");
+        Screens.type(screen, R.id.edttxt_card_id_number, "123");
+        screen = Screens.click(screen, R.id.id_button_right);
+
+        assertEquals(BillingInformationForUserActivity.class, screen.getClass());
+        assertEquals(screen.getString(R.string.mycard_billinginformation_popup_text_14), Screens.alertMessage());
+        for (State.PaymentCard saved : server.state().paymentCards.values())
+            assertNotEquals(email, saved.user);
+    }
 }
