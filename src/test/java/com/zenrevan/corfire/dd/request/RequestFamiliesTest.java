@@ -402,4 +402,14 @@ public class RequestFamiliesTest {
 			assertEquals(100, catalog.getResultCode());
 		}
 	}
+
+	@Test
+	public void refusedLikesRequestKeepsTheStoredObjectId() throws Exception {
+		signUp("Ida");
+		settings().setObjectId("OBJ-1");
+		// No auth token: the server refuses the request with its own code.
+		BaseJob refused = run(new FacebookLikes());
+		assertEquals(AppServer.MISSING, refused.getResultCode());
+		assertEquals("OBJ-1", settings().getObjectId());
+	}
 }
