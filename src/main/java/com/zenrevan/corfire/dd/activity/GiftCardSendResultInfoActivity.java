@@ -213,7 +213,7 @@ public class GiftCardSendResultInfoActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Every key is consumed. Back leaves for the sent card list, the same as the OK button.
+		// Back leaves for the sent card list, the same as the OK button; other keys go to the base class.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			Intent intent = new Intent(GiftCardSendResultInfoActivity.this,
@@ -222,9 +222,9 @@ public class GiftCardSendResultInfoActivity extends BaseActivity {
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			openScreen(intent);
 			finishActivity();
-			break;
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
