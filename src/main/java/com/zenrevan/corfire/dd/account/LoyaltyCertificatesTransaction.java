@@ -132,11 +132,10 @@ public class LoyaltyCertificatesTransaction extends BaseJob {
 								cnode = cnode.getNextSibling();									
 							} 
 							while(cnode != null);									
+							certificates.add(certificate);
 						}
 						
 						LOG6.log(certificate.toString());
-						
-						certificates.add(certificate);
 					}										
 				}
 

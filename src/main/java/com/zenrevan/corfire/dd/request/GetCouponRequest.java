@@ -125,9 +125,8 @@ public class GetCouponRequest extends BaseJob {
 
 								currentChildren = currentChildren.getNextSibling();
 							} while (currentChildren != null);
+							coupons.add(info);
 						}
-
-						coupons.add(info);
 					}
 					// Items are replaced only on success, so after a failure couponResponse still
 					// holds the previous list.

@@ -81,9 +81,8 @@ public class GetSentGiftCardRequest extends BaseJob {
 					
 					LOG21.debug("list length : [" + list.getLength() +"]");
 					
-		            // Walks every child of cardList, whitespace text nodes included. Each pass
-		            // adds a record, so a non-card node adds an empty ReportRecord and the list
-		            // length equals the child count, not the card count.
+		            // Walks every child of cardList, whitespace text nodes included; only card
+		            // elements add a record.
 		            for(int i = 0; i < list.getLength(); i++) {
 		            	ReportRecord card = new ReportRecord();
 		            	Node item = list.item(i);
@@ -144,9 +143,8 @@ public class GetSentGiftCardRequest extends BaseJob {
 				            	child = child.getNextSibling();
 			            	}
 			            	while (child != null);
-		            	}
-		            	
 		            	cards.add(card);
+		            	}
 		            }
 			
 				}

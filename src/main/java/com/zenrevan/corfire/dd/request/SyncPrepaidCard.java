@@ -144,8 +144,8 @@ public class SyncPrepaidCard extends BaseJob {
                                 child = child.getNextSibling();
                             }
                             while ( child != null );
+                            this.cards.add(info);
                         }
-                        this.cards.add(info);
                     }
 
                 }
