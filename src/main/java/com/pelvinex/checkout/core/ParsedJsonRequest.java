@@ -33,7 +33,7 @@ public class ParsedJsonRequest extends JsonRequest<JsonResponse> {
         // A null body sends no body. A JSONObject is serialized through JSONObjectInstrumentation.
         super(method, url, (requestBody == null) ?
                 null : (!(requestBody instanceof JSONObject)) ? requestBody.toString()
-                : JSONObjectInstrumentation.toString((JSONObject) requestBody), listener,
+                : JSONObjectInstrumentation.toString(requestBody), listener,
                 errorListener);
     }
 

@@ -187,7 +187,7 @@ public class StepUpFragment extends BaseFormFragment {
 						decodeString(serviceKey, serviceKey | 0x2e, encodedBytes[25] - 1).intern()));
 				// rootView supplies layout params only. attachToRoot is false because the item is
 				// added to parentLayout below.
-				final View listItem = (View) inflater.inflate(R.layout.visa_answer_list_item, rootView, false);
+				final View listItem = inflater.inflate(R.layout.visa_answer_list_item, rootView, false);
 				final TextView answerView = (TextView) listItem.findViewById(R.id.tvAnswer);
 				final ImageView checkMark = (ImageView) listItem.findViewById(R.id.ivCheckMark);
 				answerView.setText(labelItem);

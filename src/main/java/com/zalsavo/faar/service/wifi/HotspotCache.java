@@ -66,7 +66,7 @@ public class HotspotCache
       int i = 0;
       while (i < count)
       {
-        WifiHotspot hotspot = (WifiHotspot)hotspots.get(i);
+        WifiHotspot hotspot = hotspots.get(i);
         // Repeated BSSIDs overwrite one another, so the map may hold fewer entries than count.
         this.hotspotsByBssid.put(hotspot.getBssid(), hotspot);
         i++;
@@ -89,7 +89,7 @@ public class HotspotCache
     int matched = 0;
     for (WifiHotspot hotspot : hotspots)
     {
-      WifiHotspot cached = (WifiHotspot)this.hotspotsByBssid.get(hotspot.getBssid());
+      WifiHotspot cached = this.hotspotsByBssid.get(hotspot.getBssid());
       if (cached != null)
       {
         long cachedTimestamp = cached.getTimestamp();

@@ -259,8 +259,8 @@ public class DDMenuActivity extends BaseActivity {
 		sandwichesButton = (ImageButton) findViewById(R.id.btn_menu_sandwiches);
 		sandwichesButton.setOnClickListener(sandwichesListener);
 
-		divider1 = (View) findViewById(R.id.divider1);
-		divider2 = (View) findViewById(R.id.divider2);
+		divider1 = findViewById(R.id.divider1);
+		divider2 = findViewById(R.id.divider2);
 
 		threeDepthLayout = (LinearLayout) findViewById(R.id.menu_threedepth);
 		fourDepthLayout = (LinearLayout) findViewById(R.id.menu_fourdepth);

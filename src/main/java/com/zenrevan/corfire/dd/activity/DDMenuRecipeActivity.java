@@ -203,10 +203,10 @@ public class DDMenuRecipeActivity extends BaseActivity {
 		ingredientsButton.setOnClickListener(ingredientsClickListener);
 		
 		/* Control Pages */
-		infoPage = (View) findViewById(R.id.page_recipe_info);
-		nutritionPage = (View) findViewById(R.id.page_recipe_nutrition);
-		allergensPage = (View) findViewById(R.id.page_recipe_allergens);
-		ingredientsPage = (View) findViewById(R.id.page_recipe_ingredients);
+		infoPage = findViewById(R.id.page_recipe_info);
+		nutritionPage = findViewById(R.id.page_recipe_nutrition);
+		allergensPage = findViewById(R.id.page_recipe_allergens);
+		ingredientsPage = findViewById(R.id.page_recipe_ingredients);
 		
 		/* Bind product information */
 		bindProductInfo();

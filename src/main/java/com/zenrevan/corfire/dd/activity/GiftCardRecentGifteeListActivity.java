@@ -284,9 +284,9 @@ public class GiftCardRecentGifteeListActivity extends BaseActivity implements
 			intent.putExtra("SelectedFisrtName", firstName);
 			intent.putExtra("SelectedLastName",lastName);
 			intent.putExtra("PhoneNumer",
-					(String) gifteeList.get(position).getPhoneNumber());
+					gifteeList.get(position).getPhoneNumber());
 			intent.putExtra("Email",
-					(String) gifteeList.get(position).getEmail());
+					gifteeList.get(position).getEmail());
 			// The promotion message received in onCreate is passed back unchanged with the
 			// selection.
 			intent.putExtra("PROMOTION_MESSAGE",promotionMessage);

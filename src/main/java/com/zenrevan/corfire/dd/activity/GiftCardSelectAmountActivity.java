@@ -740,7 +740,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
         {
             for (WeakReference<View> ref : viewRefs)
             {
-                View view = (View) ref.get();
+                View view = ref.get();
                 ViewRecycler.recycle(view);
             }
         }
@@ -840,7 +840,7 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
 
         public void recycleViews() {
             for (WeakReference<View> ref : viewRefs) {
-                View view = (View) ref.get();
+                View view = ref.get();
                 ViewRecycler.recycle(view);
             }
         }

@@ -655,12 +655,12 @@ public class GiftCardSentCardListActivity extends BaseActivity implements ClickA
 			final ImageView expandImageBlank2 = (ImageView) view.findViewById(R.id.blank_image2);
 			final ImageView expandImageBlank3 = (ImageView) view.findViewById(R.id.blank_image3);
 
-			ReportRecord card = (ReportRecord) sentCards.get(position);
+			ReportRecord card = sentCards.get(position);
 
 			// thumbnail 을 다운받아 썸네일을 생성한다.
 			String url = ApplicationContext.getSettings().getClientId() + "/download/prepaidcard/" + card.getSummary() + "_thumb_android" + ".png";
 			thumbnailView.setTag(url);
-			final Bitmap bm = (Bitmap) thumbnailCache.get(url);
+			final Bitmap bm = thumbnailCache.get(url);
 
 			// A cached bitmap is shown directly; otherwise the URL, the view and the shared cache
 			// go to the downloader.

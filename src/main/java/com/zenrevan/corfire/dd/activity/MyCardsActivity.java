@@ -1901,13 +1901,13 @@ public class MyCardsActivity extends BaseActivity {
 	 */
 	private void readIntentExtras() {
 		Intent intent = getIntent();
-		startType = (String) intent.getStringExtra("START_TYPE");
+		startType = intent.getStringExtra("START_TYPE");
 		if (startType == null)
 			startType = "SYNC";
 
 		isLaunch = intent.getBooleanExtra("IS_LAUNCH", false);
 
-		defaultCardId = (String) intent.getStringExtra("CARD_ID");
+		defaultCardId = intent.getStringExtra("CARD_ID");
 		if (defaultCardId == null) {
 			defaultCardId = "FIRST";
 		}
@@ -1917,7 +1917,7 @@ public class MyCardsActivity extends BaseActivity {
 		fromReload = intent.getBooleanExtra("ISFROMRELOAD", false);
 		fromAutoReload = intent.getBooleanExtra("ISFROMAUTORELOAD", false);
 
-		upgradeGuideMessage = (String) intent.getStringExtra("UPGRADEGUIDEDISPLAYED");
+		upgradeGuideMessage = intent.getStringExtra("UPGRADEGUIDEDISPLAYED");
 		if (!TextUtils.isEmpty(upgradeGuideMessage)) {
 
 			showPopup(this, null, upgradeGuideMessage, getString(R.string.general_button_ok),

@@ -69,7 +69,7 @@ public class MyCardsAutoReloadSelectedActivity extends
 			setResult(RESULT_OK, intent);
 
 			if (optionType.equals(TYPE_CUSTOM)) {
-				actionName = (String) options.get(position);
+				actionName = options.get(position);
 			} else {
 				actionName = ((TextView) v.findViewById(R.id.desc)).getText()
 						.toString();

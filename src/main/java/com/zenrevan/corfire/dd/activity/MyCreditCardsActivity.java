@@ -1622,7 +1622,7 @@ public class MyCreditCardsActivity extends BaseActivity {
         // back to the first valid card.
         if (!TextUtils.isEmpty(autoReloadPaymentId)) {
             if(autoReloadPaymentId.equals(cardIds.get(selectedPosition))){
-                logger.debug("The position of card need to select is pre-auto reload setup : " + (String)cardIds.get(selectedPosition));
+                logger.debug("The position of card need to select is pre-auto reload setup : " + cardIds.get(selectedPosition));
                 
                 isAutoReloadCardDeleted = true;
             }

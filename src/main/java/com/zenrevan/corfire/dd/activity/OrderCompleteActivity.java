@@ -430,7 +430,7 @@ public class OrderCompleteActivity extends BaseActivity {
         creditCardText.setVisibility(View.GONE);
         creditCardTitleText = (TextView)findViewById(R.id.txt_credit_card_title);
         creditCardTitleText.setVisibility(View.GONE);
-        divider2View = (View)findViewById(R.id.divider2);
+        divider2View = findViewById(R.id.divider2);
         divider2View.setVisibility(View.GONE);
 
         googleWalletText = (TextView)findViewById (R.id.txt_google_wallet);

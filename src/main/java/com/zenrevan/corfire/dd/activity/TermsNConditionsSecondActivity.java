@@ -32,7 +32,7 @@ public class TermsNConditionsSecondActivity extends BaseActivity {
 		setContentView(R.layout.dd_terms_n_conditions);
 		// The request starts here, but tncWebView is assigned only in initViews from onResume.
 		// handleTask relies on the first onResume having run.
-		titleView = ((TextView) (View) super.findViewById(R.id.titleText));
+		titleView = ((TextView) super.findViewById(R.id.titleText));
 		titleView.setText(R.string.more_aboutus_button_01);
 		logger.info("Called onCreate");
 

@@ -78,7 +78,7 @@ public class FaqDao {
         
         // For a non-null database the instanceof test is always true, so the instrumented call is
         // the one that runs.
-        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.insert((SQLiteDatabase) database, FaqDatabaseHelper.TABLE_NAME, null, values) : database.insert(FaqDatabaseHelper.TABLE_NAME, null, values);
+        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.insert(database, FaqDatabaseHelper.TABLE_NAME, null, values) : database.insert(FaqDatabaseHelper.TABLE_NAME, null, values);
         
     }
 
@@ -116,7 +116,7 @@ public class FaqDao {
         // "null" and matches only rows holding that literal.
         String[] whereArgs = new String[] { String.valueOf(category) };
 
-        cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) database, FaqDatabaseHelper.TABLE_NAME, columns, where, whereArgs, null, null, null) : database.query(FaqDatabaseHelper.TABLE_NAME, columns, where, whereArgs, null, null, null);
+        cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.query(database, FaqDatabaseHelper.TABLE_NAME, columns, where, whereArgs, null, null, null) : database.query(FaqDatabaseHelper.TABLE_NAME, columns, where, whereArgs, null, null, null);
 
         ArrayList<FAQ> faqList = null;
         
@@ -154,7 +154,7 @@ public class FaqDao {
      */
     public int deleteAll() {
     	
-        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.delete((SQLiteDatabase) database, FaqDatabaseHelper.TABLE_NAME, null, null) : database.delete(FaqDatabaseHelper.TABLE_NAME, null, null) ;
+        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.delete(database, FaqDatabaseHelper.TABLE_NAME, null, null) : database.delete(FaqDatabaseHelper.TABLE_NAME, null, null) ;
     
     }
     
@@ -165,7 +165,7 @@ public class FaqDao {
      */
     public Cursor queryAll() {
         // The caller owns the returned cursor and must close it.
-        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) database, FaqDatabaseHelper.TABLE_NAME, columns, null, null, null, null, null) : database.query(FaqDatabaseHelper.TABLE_NAME, columns, null, null, null, null, null) ;
+        return database instanceof SQLiteDatabase ? SQLiteInstrumentation.query(database, FaqDatabaseHelper.TABLE_NAME, columns, null, null, null, null, null) : database.query(FaqDatabaseHelper.TABLE_NAME, columns, null, null, null, null, null) ;
     }
     
     public ArrayList<String> getCategories() {
@@ -175,7 +175,7 @@ public class FaqDao {
         
         // The first argument true makes the query DISTINCT, so each category appears once, in no
         // guaranteed order.
-        cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.query((SQLiteDatabase) database, true, FaqDatabaseHelper.TABLE_NAME, categoryColumns, null, null, null, null, null, null) : database.query(true, FaqDatabaseHelper.TABLE_NAME, categoryColumns, null, null, null, null, null, null) ;
+        cursor = database instanceof SQLiteDatabase ? SQLiteInstrumentation.query(database, true, FaqDatabaseHelper.TABLE_NAME, categoryColumns, null, null, null, null, null, null) : database.query(true, FaqDatabaseHelper.TABLE_NAME, categoryColumns, null, null, null, null, null, null) ;
         
         
         ArrayList<String> categoryList = new ArrayList<String>();

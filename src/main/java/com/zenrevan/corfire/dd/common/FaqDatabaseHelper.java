@@ -47,7 +47,7 @@ public class FaqDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
     	if ( db instanceof SQLiteDatabase )
     	{
-    		SQLiteInstrumentation.execSQL((SQLiteDatabase) db, CREATE_TABLE);
+    		SQLiteInstrumentation.execSQL(db, CREATE_TABLE);
     	}
     	else
     	{
@@ -69,7 +69,7 @@ public class FaqDatabaseHelper extends SQLiteOpenHelper {
     	{
     		// An upgrade throws away existing rows and recreates the table empty. FAQ content has
     		// to be inserted again afterwards.
-    		SQLiteInstrumentation.execSQL((SQLiteDatabase) db, "DROP TABLE IF EXISTS " + TABLE_NAME );
+    		SQLiteInstrumentation.execSQL(db, "DROP TABLE IF EXISTS " + TABLE_NAME );
     	}
     	else
     	{

@@ -376,7 +376,7 @@ public class MarketingMsgManager {
 	
 	private long getLastDownloadTime() {
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());
-		long retTime = sp.getLong(lastMsgDateKey, (long) lastDownloadTime);
+		long retTime = sp.getLong(lastMsgDateKey, lastDownloadTime);
 		
 		return retTime;
 	}
@@ -600,7 +600,7 @@ public class MarketingMsgManager {
 			unreadMessageCount = newMessageCnt;
 			SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(ApplicationContext.getAppContext());			
 			SharedPreferences.Editor editor = sp.edit();							
-			editor.putInt(unreadCountKey, (int)unreadMessageCount);
+			editor.putInt(unreadCountKey, unreadMessageCount);
 			editor.commit();
 			
 			UpdateUnreadMessageCountRequest jobUpdateUnreadMessageCountRequest = new UpdateUnreadMessageCountRequest();

@@ -87,7 +87,7 @@ public class CouponInfo {
 				// a_db was already used by beginTransaction, so it is non-null and this branch is
 				// the one taken. The query goes through New Relic's SQLiteInstrumentation wrapper.
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db, sql, args);
+						SQLiteInstrumentation.rawQuery(a_db, sql, args);
 			}
 			// couponid is the primary key, so at most one row matches. When none does, offer stays
 			// null and null is returned.
@@ -141,7 +141,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db, "SELECT * from OFFERINFO", null);
+						SQLiteInstrumentation.rawQuery(a_db, "SELECT * from OFFERINFO", null);
 			}
 			// The list is created before reading, so an empty table yields an empty list, not
 			// null. The other list methods behave the same way.
@@ -194,7 +194,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO WHERE status='NEW' ORDER BY publishdatetime DESC", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db, "SELECT * from OFFERINFO WHERE status='NEW' ORDER BY publishdatetime DESC", null);
+						SQLiteInstrumentation.rawQuery(a_db, "SELECT * from OFFERINFO WHERE status='NEW' ORDER BY publishdatetime DESC", null);
 			}
 			offerList = new ArrayList<CouponInfo>();
 			
@@ -243,7 +243,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO WHERE status IN ('VIEWED', 'REDEEMED') ORDER BY publishdatetime DESC", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db,
+						SQLiteInstrumentation.rawQuery(a_db,
 								"SELECT * from OFFERINFO WHERE status IN ('VIEWED', 'REDEEMED') ORDER BY publishdatetime DESC", null);
 			}
 			offerList = new ArrayList<CouponInfo>();
@@ -295,7 +295,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO WHERE status IN ('NEW', 'VIEWED', 'REDEEMED')", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db,
+						SQLiteInstrumentation.rawQuery(a_db,
 								"SELECT * from OFFERINFO WHERE status IN ('NEW', 'VIEWED', 'REDEEMED')", null);
 			}
 			log.debug("check if the cursor is null ? "+cursor);
@@ -348,7 +348,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO WHERE status = \"REDEEMED\"", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db, "SELECT * from OFFERINFO WHERE status = \"REDEEMED\"", null);
+						SQLiteInstrumentation.rawQuery(a_db, "SELECT * from OFFERINFO WHERE status = \"REDEEMED\"", null);
 			}
 			offerList = new ArrayList<CouponInfo>();
 			
@@ -399,7 +399,7 @@ public class CouponInfo {
 				cursor = a_db.rawQuery("SELECT * from OFFERINFO WHERE status IN ('REDEEMED', 'VOIDED') AND isreported='N'", null);
 			} else {
 				cursor =
-						SQLiteInstrumentation.rawQuery((SQLiteDatabase)a_db, "SELECT * from OFFERINFO WHERE status IN ('REDEEMED', 'VOIDED') AND isreported='N'", null);
+						SQLiteInstrumentation.rawQuery(a_db, "SELECT * from OFFERINFO WHERE status IN ('REDEEMED', 'VOIDED') AND isreported='N'", null);
 			}
 			offerList = new ArrayList<CouponInfo>();
 			

@@ -59,7 +59,7 @@ public class CouponRedemptionReport {
 	    if (!(db instanceof SQLiteDatabase)) {
 		c = db.rawQuery("SELECT * from COUPONREDEMPTIONREPORT", null);
 	    } else {
-		c = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db,
+		c = SQLiteInstrumentation.rawQuery(db,
 			"SELECT * from COUPONREDEMPTIONREPORT", null);
 	    }
 	    ArrayList<CouponRedemptionReport> result = new ArrayList<CouponRedemptionReport>();

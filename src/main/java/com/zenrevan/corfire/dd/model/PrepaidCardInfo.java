@@ -568,7 +568,7 @@ public class PrepaidCardInfo {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, null);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+                cursor = SQLiteInstrumentation.rawQuery(db, sql, null);
             }
 
             prepaidCardArray = new ArrayList<>();
@@ -672,7 +672,7 @@ public class PrepaidCardInfo {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, args);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
             }
 
             // cardid is the primary key, so at most one row matches, and the loop keeps that row's
@@ -716,7 +716,7 @@ public class PrepaidCardInfo {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, args);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
             }
 
             while (cursor.moveToNext()) {
@@ -797,7 +797,7 @@ public class PrepaidCardInfo {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, args);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, args);
+                cursor = SQLiteInstrumentation.rawQuery(db, sql, args);
             }
 
             while (cursor.moveToNext()) {
@@ -833,7 +833,7 @@ public class PrepaidCardInfo {
             if (!(db instanceof SQLiteDatabase)) {
                 cursor = db.rawQuery(sql, null);
             } else {
-                cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase) db, sql, null);
+                cursor = SQLiteInstrumentation.rawQuery(db, sql, null);
             }
 
             while (cursor.moveToNext()) {

@@ -66,7 +66,7 @@ public class GetAddress extends BaseJob {
 					for (int i=0; i<nodes.getLength(); i++) {
 
 						CardDetails card = new CardDetails();
-						Node node = (Node)nodes.item(i);
+						Node node = nodes.item(i);
 
 						if (node.getNodeName().equals("address")) {
 							

@@ -70,7 +70,7 @@ public class UserInfoView extends RelativeLayout {
 			commentText.setText(R.string.ly_user_enroll_comment);
 		}
 
-		firstNameLayout = (View) layout.findViewById(R.id.layout_firstname);
+		firstNameLayout = layout.findViewById(R.id.layout_firstname);
 		if (this.signUp)
 			firstNameLayout.setVisibility(View.GONE);
 		else {
@@ -80,7 +80,7 @@ public class UserInfoView extends RelativeLayout {
 			firstNameField.setText(ApplicationContext.getSettings().getFirstName());
 		}
 
-		lastNameLayout = (View) layout.findViewById(R.id.layout_lastname);
+		lastNameLayout = layout.findViewById(R.id.layout_lastname);
 		if (this.signUp)
 			lastNameLayout.setVisibility(View.GONE);
 		else {
@@ -221,7 +221,7 @@ public class UserInfoView extends RelativeLayout {
 			Date dateBirthday;
 			int thirteen = 0;
 			try {
-				dateBirthday = (Date) formatter.parse(birthday);
+				dateBirthday = formatter.parse(birthday);
 				Calendar c = Calendar.getInstance();
 				c.setTime(dateBirthday);
 

@@ -109,7 +109,7 @@ public class LoyaltyCertificate {
     	  c = db.rawQuery("SELECT * from " + TABLE_NAME, null);
       }
       else {
-    	  c = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "SELECT * from " + TABLE_NAME, null);
+    	  c = SQLiteInstrumentation.rawQuery(db, "SELECT * from " + TABLE_NAME, null);
       }
       ArrayList<LoyaltyCertificate> result = new ArrayList<LoyaltyCertificate>();
       while (c.moveToNext()) {
@@ -147,7 +147,7 @@ public class LoyaltyCertificate {
 	    	c = db.rawQuery(query, args);
 	    }
 	    else {
-	    	c = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, query, args);
+	    	c = SQLiteInstrumentation.rawQuery(db, query, args);
 	    }
 	    if (c.moveToFirst()) {
 	    	result = fromCursor(c);
@@ -181,7 +181,7 @@ public class LoyaltyCertificate {
     	  c = db.rawQuery("SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "='NEW'", null);
       }
       else {
-    	  c = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "='NEW'", null);
+    	  c = SQLiteInstrumentation.rawQuery(db, "SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "='NEW'", null);
       }
       ArrayList<LoyaltyCertificate> result = new ArrayList<LoyaltyCertificate>();
       while (c.moveToNext()) {
@@ -209,7 +209,7 @@ public class LoyaltyCertificate {
     	  c = db.rawQuery("SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "=" + "'NEW' or " + STATUS + "='VIEWED'", null);
       }
       else {
-    	  c = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, "SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "=" + "'NEW' or " + STATUS + "='VIEWED'", null);
+    	  c = SQLiteInstrumentation.rawQuery(db, "SELECT * from " + TABLE_NAME + " WHERE "  + STATUS + "=" + "'NEW' or " + STATUS + "='VIEWED'", null);
       }
       ArrayList<LoyaltyCertificate> result = new ArrayList<LoyaltyCertificate>();
       while (c.moveToNext()) {

@@ -308,7 +308,7 @@ public class LoyaltyOfferInfo {
 			if(!(db instanceof  SQLiteDatabase)) {
 				cursor = db.rawQuery(query, null);
 			}else{
-				cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, query, null);
+				cursor = SQLiteInstrumentation.rawQuery(db, query, null);
 			}
 
 			while (cursor.moveToNext()) {
@@ -339,7 +339,7 @@ public class LoyaltyOfferInfo {
 			if(!(db instanceof  SQLiteDatabase)) {
 				cursor = db.rawQuery(query, null);
 			}else{
-				cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, query, null);
+				cursor = SQLiteInstrumentation.rawQuery(db, query, null);
 			}
 			ArrayList<LoyaltyOfferInfo> loyaltyOfferList = new ArrayList<LoyaltyOfferInfo>();
 			while (cursor.moveToNext()) {
@@ -371,7 +371,7 @@ public class LoyaltyOfferInfo {
 			if(!(db instanceof  SQLiteDatabase)) {
 				cursor = db.rawQuery(query, null);
 			}else{
-				cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, query, null);
+				cursor = SQLiteInstrumentation.rawQuery(db, query, null);
 			}
 			ArrayList<LoyaltyOfferInfo> loyaltyOfferList = new ArrayList<LoyaltyOfferInfo>();
 			while (cursor.moveToNext()) {
@@ -404,7 +404,7 @@ public class LoyaltyOfferInfo {
 			if(!(db instanceof  SQLiteDatabase)) {
 				cursor = db.rawQuery(query, args);
 			}else{
-				cursor = SQLiteInstrumentation.rawQuery((SQLiteDatabase)db, query, args);
+				cursor = SQLiteInstrumentation.rawQuery(db, query, args);
 			}
 			if (cursor.moveToFirst()) {
 				loyaltyOfferInfo = LoyaltyOfferInfo.fromCursor(cursor);
