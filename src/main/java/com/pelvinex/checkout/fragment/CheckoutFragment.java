@@ -136,7 +136,7 @@ public class CheckoutFragment extends BaseFormFragment {
         clearErrorMessage();
         username = CheckoutUiUtils.getTrimmedText(usernameField);
         password = String.valueOf(passwordField.getText());
-        if (!access$3900(this, username) || !validatePassword(password)) {
+        if (!isUserIdValid(this, username) || !validatePassword(password)) {
             return;
         }
         VisaActivity.getInstance().showOrHideKeyboard(passwordField, false);
@@ -147,7 +147,7 @@ public class CheckoutFragment extends BaseFormFragment {
     /**
      * The user id is an email address or a phone number.
      */
-    static boolean access$3900(CheckoutFragment fragment, String userId) {
+    static boolean isUserIdValid(CheckoutFragment fragment, String userId) {
         boolean valid = !TextUtils.isEmpty(userId)
                 && (AddressValidator.validateEmail(userId) == AddressValidator.CardBrandConstant.VALID
                 || userId.replaceAll("[^0-9]", "").length() >= 7);

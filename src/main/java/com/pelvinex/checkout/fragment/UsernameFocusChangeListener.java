@@ -26,7 +26,7 @@ final class UsernameFocusChangeListener extends BaseFormFragment.FocusChangeHand
         fragment.usernameField.setText(fragment.username);
         final boolean empty = TextUtils.isEmpty(fragment.username);
         if (!hasFocus && !empty) {
-            CheckoutFragment.access$3900(fragment, fragment.username);
+            CheckoutFragment.isUserIdValid(fragment, fragment.username);
         }
         fragment.updateHintLabel(fragment.usernameField, fragment.usernameHint, R.string.username_hint, 0, hasFocus);
     }
