@@ -61,7 +61,7 @@ public class ForgotPasswordCollectUserIdFragment extends BaseFormFragment {
         }
     }
 
-    static boolean access$3300(final ForgotPasswordCollectUserIdFragment fragment, final String userId) {
+    static boolean isUserIdValid(final ForgotPasswordCollectUserIdFragment fragment, final String userId) {
         return fragment.validateUserId(userId);
     }
 

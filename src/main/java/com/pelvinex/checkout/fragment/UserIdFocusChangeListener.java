@@ -25,7 +25,7 @@ final class UserIdFocusChangeListener extends BaseFormFragment.FocusChangeHandle
         final boolean b = TextUtils.isEmpty(fragment.email);
         if (!hasFocus && !b) {
             // Goes through the accessor because validateUserId is private.
-            ForgotPasswordCollectUserIdFragment.access$3300(fragment, fragment.email);
+            ForgotPasswordCollectUserIdFragment.isUserIdValid(fragment, fragment.email);
         }
         fragment.updateHintLabel(fragment.userIdField, fragment.hintText, R.string.tv_forgotPassword_email_hint, 0, hasFocus);
     }
