@@ -78,7 +78,7 @@ public class ForgotPasswordLinkSentFragment extends BaseFormFragment {
      * Resend path: shows the loader, clears the old error and hides the confirmation container (8
      * is GONE). Resends to the email taken from arguments, not to any new input.
      */
-    static void access$2200(final ForgotPasswordLinkSentFragment forgotPasswordLinkSentFragment) {
+    static void resendInstructions(final ForgotPasswordLinkSentFragment forgotPasswordLinkSentFragment) {
         VisaActivity.getInstance().setProgressBarLoaderVisibility(true);
         forgotPasswordLinkSentFragment.clearErrorMessage();
         forgotPasswordLinkSentFragment.anotherEmailContainer.setVisibility(8);

@@ -19,6 +19,6 @@ final class ResendInstructionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(final View view) {
         CheckoutQueue.getInstance().submitRequest(AnalyticsEvent.RESEND_INSTRUCTIONS_CLICKED);
-        ForgotPasswordLinkSentFragment.access$2200(fragment);
+        ForgotPasswordLinkSentFragment.resendInstructions(fragment);
     }
 }
