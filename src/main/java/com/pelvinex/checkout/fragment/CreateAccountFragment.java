@@ -112,7 +112,7 @@ public class CreateAccountFragment extends BaseFormFragment {
                 updateButtons();
             }
         });
-        access$6200(this);
+        showTab(this);
         setupBackNavigation(inflater);
         return rootView;
     }
@@ -125,7 +125,7 @@ public class CreateAccountFragment extends BaseFormFragment {
      * Shows the user id's first problem on its field; an empty result means it can be used.
      */
     final void validateUsername(String value) {
-        List<String> errors = AddressValidator.validate(context, value, access$3700(this));
+        List<String> errors = AddressValidator.validate(context, value, getCountry(this));
         boolean valid = errors.isEmpty();
         focusFlags.put(usernameField.getId(), valid);
         CheckoutUiUtils.setFieldError(usernameField, valid ? null : errors.get(0));
@@ -137,24 +137,24 @@ public class CreateAccountFragment extends BaseFormFragment {
         createButton.setEnabled(idGiven && !TextUtils.isEmpty(CheckoutUiUtils.getPlainText(passwordField)));
     }
 
-    static CountryCode access$3700(CreateAccountFragment fragment) {
+    static CountryCode getCountry(CreateAccountFragment fragment) {
         return fragment.country;
     }
 
-    static void access$4100(CreateAccountFragment fragment, CountryCode country) {
+    static void setCountry(CreateAccountFragment fragment, CountryCode country) {
         fragment.country = country;
     }
 
     /** The locale changed: a typed mobile number is read again for the new country. */
-    static void access$6300(CreateAccountFragment fragment) {
+    static void onCountryChanged(CreateAccountFragment fragment) {
         if (!TextUtils.isEmpty(fragment.usernamePhone)) {
-            access$4400(fragment, CheckoutUiUtils.normalizePhone(fragment.usernamePhone, fragment.country));
+            validateUsernamePhone(fragment, CheckoutUiUtils.normalizePhone(fragment.usernamePhone, fragment.country));
         }
         fragment.updateButtons();
     }
 
     /** Checks the mobile number typed beside the email. */
-    static void access$4400(CreateAccountFragment fragment, String phone) {
+    static void validateUsernamePhone(CreateAccountFragment fragment, String phone) {
         fragment.usernamePhone = phone;
         boolean valid = AddressValidator.validatePhone(phone, fragment.country) == AddressValidator.CardBrandConstant.VALID;
         fragment.focusFlags.put(fragment.usernamePhoneField.getId(), valid);
@@ -162,7 +162,7 @@ public class CreateAccountFragment extends BaseFormFragment {
     }
 
     /** Opens the rest of the form once a user id is typed, and scrolls to it. */
-    static void access$4600(CreateAccountFragment fragment) {
+    static void expandPreferences(CreateAccountFragment fragment) {
         fragment.expandContainer.setVisibility(View.VISIBLE);
         Animation animation = AnimationUtils.loadAnimation(fragment.context, R.anim.slide_in_to_out);
         animation.setAnimationListener(new ScrollAnimationListener(fragment));
@@ -170,7 +170,7 @@ public class CreateAccountFragment extends BaseFormFragment {
     }
 
     /** The mobile-number link shows or hides the mobile number. */
-    static void access$5300(CreateAccountFragment fragment) {
+    static void togglePhoneNumber(CreateAccountFragment fragment) {
         boolean show = fragment.phoneContainer.getVisibility() != View.VISIBLE;
         fragment.phoneContainer.setVisibility(show ? View.VISIBLE : View.GONE);
         if (show) {
@@ -179,7 +179,7 @@ public class CreateAccountFragment extends BaseFormFragment {
     }
 
     /** Shows the chosen tab. */
-    static void access$6200(CreateAccountFragment fragment) {
+    static void showTab(CreateAccountFragment fragment) {
         boolean login = fragment.isLoginMode();
         ((TextView) fragment.rootView.findViewById(R.id.tvCreateAccountTitle)).setText(login ? R.string.sin_tvSignInTitleSignIn : R.string.cac_tvCreateAccountTitle);
         fragment.createButton.setText(login ? R.string.sin_btSignIn : R.string.cac_btCreateAccount);

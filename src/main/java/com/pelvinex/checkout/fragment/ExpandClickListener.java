@@ -11,7 +11,7 @@ final class ExpandClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // The click only calls access$5300; paramView is not read.
-        CreateAccountFragment.access$5300(outer);
+        // The click only calls togglePhoneNumber; paramView is not read.
+        CreateAccountFragment.togglePhoneNumber(outer);
     }
 }

@@ -50,11 +50,11 @@ final class LocaleSpinnerListener implements AdapterView.OnItemSelectedListener 
         // All three parameters receive the same value.
         paramMap.put(decodeLookupKey(base, base, base).intern(), locale.getCountry().getCode());
         CheckoutQueue.getInstance().submitRequestWithParams(AnalyticsEvent.LOCALE_SELECTED, paramMap);
-        // The analytics event is queued first. The session locale is then set before access$4100
-        // and access$6300 run.
+        // The analytics event is queued first. The session locale is then set before setCountry
+        // and onCountryChanged run.
         CheckoutSession.getInstance().setLocale(locale);
-        CreateAccountFragment.access$4100(outer, locale.getCountry());
-        CreateAccountFragment.access$6300(outer);
+        CreateAccountFragment.setCountry(outer, locale.getCountry());
+        CreateAccountFragment.onCountryChanged(outer);
         // Only BRAZIL_ENGLISH shows the CPF container. Showing it empties the field and clears its
         // error. Other locales hide it without clearing its contents.
         if (locale == VisaLocale.BRAZIL_ENGLISH) {

@@ -11,8 +11,8 @@ final class ProfileTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // tab is set before access$6200 is called. Keep this order.
+        // tab is set before showTab is called. Keep this order.
         outer.tab = CreateAccountFragment.Tab.PROFILE;
-        CreateAccountFragment.access$6200(outer);
+        CreateAccountFragment.showTab(outer);
     }
 }

@@ -27,9 +27,10 @@ final class UsernameFocusListener extends BaseFormFragment.FocusChangeHandler {
             // null check.
             outer.usernamePhone = CheckoutUiUtils.normalizePhone(outer.usernamePhone, CountryCode.normalize(CheckoutSession.getInstance().getPaymentDetails().getCountry()));
             outer.usernamePhoneField.setText(outer.usernamePhone);
-            // The focus flag is set false before access$4400 receives the normalized phone.
+            // The focus flag is set false before validateUsernamePhone receives the normalized
+            // phone.
             outer.focusFlags.put(outer.usernamePhoneField.getId(), false);
-            CreateAccountFragment.access$4400(outer, outer.usernamePhone);
+            CreateAccountFragment.validateUsernamePhone(outer, outer.usernamePhone);
             String prefix = CreateAccountFragment.keyPrefix;
             int place = 109;
             byte[] keyData = lookupKeyBytes;

@@ -36,15 +36,15 @@ final class UsernameTextWatcher extends SimpleTextWatcher {
                     outer.validateUsername(outer.username);
                 }
             }
-            else if (AddressValidator.validate(outer.context, outer.username, CreateAccountFragment.access$3700(outer)).isEmpty()) {
+            else if (AddressValidator.validate(outer.context, outer.username, CreateAccountFragment.getCountry(outer)).isEmpty()) {
                 outer.validateUsername(outer.username);
             }
             outer.updateButtons();
 
-            // access$4600 runs only when expandContainer is not visible and the username has at
-            // least 6 characters.
+            // expandPreferences runs only when expandContainer is not visible and the username has
+            // at least 6 characters.
             if ((outer.expandContainer.getVisibility() != View.VISIBLE) && (outer.username.length() >= 6)) {
-                CreateAccountFragment.access$4600(outer);
+                CreateAccountFragment.expandPreferences(outer);
             }
             return;
         }
