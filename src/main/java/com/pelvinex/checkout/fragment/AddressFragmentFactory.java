@@ -175,7 +175,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
         addressPhoneField.setOnEditorActionListener(new EditorActionListener(this));
         doneButton.setOnClickListener(new ContinueClickListener(this));
 
-        access$4800(this, config);
+        applyCountry(this, config);
         setupBackNavigation(inflater);
         return rootView;
     }
@@ -236,20 +236,20 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** Shows address line 2 and moves the focus there. */
-    static void access$4700(EditText field) {
+    static void showAddressLine2(EditText field) {
         field.setVisibility(View.VISIBLE);
         field.requestFocus();
     }
 
-    static int access$2500(AddressFragmentFactory fragment) {
+    static int firstNameHint(AddressFragmentFactory fragment) {
         return R.string.sup_etSignUpFirstName_hint;
     }
 
-    static int access$3400(AddressFragmentFactory fragment) {
+    static int addressLine1Hint(AddressFragmentFactory fragment) {
         return R.string.et_hint_add_address_addressline1;
     }
 
-    static int access$6100(CountryCode country) {
+    static int cityHint(CountryCode country) {
         return country == CountryCode.NZ || country == CountryCode.AU ? R.string.et_hint_add_address_city_town : R.string.et_hint_add_address_city;
     }
 
@@ -261,7 +261,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
         return country == CountryCode.NZ ? R.string.et_hint_add_address_addressline3_nz : R.string.et_hint_add_address_addressline3;
     }
 
-    static int access$4400(CountryCode country) {
+    static int postalCodeHint(CountryCode country) {
         return country == CountryCode.US ? R.string.et_hint_add_address_zip : R.string.et_hint_add_Address_zip_postcode;
     }
 
@@ -281,7 +281,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** First or last name. */
-    static boolean access$5000(AddressFragmentFactory fragment, boolean showError, String value, EditText field) {
+    static boolean validateName(AddressFragmentFactory fragment, boolean showError, String value, EditText field) {
         boolean last = field == fragment.lastNameField;
         return fragment.report(field, showError, AddressValidator.validateName(value),
                 last ? R.string.tv_add_last_name_on_card_required_error : R.string.tv_add_first_name_on_card_required_error,
@@ -289,13 +289,13 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** Address line 1. */
-    static boolean access$4900(AddressFragmentFactory fragment, boolean showError) {
+    static boolean validateAddressLine1(AddressFragmentFactory fragment, boolean showError) {
         return fragment.report(fragment.phoneField, showError, AddressValidator.validateLine(fragment.phone),
                 R.string.tv_add_address_required_error, R.string.tv_add_address_line_invalid_error);
     }
 
     /** Address line 3, asked for in New Zealand only. */
-    static boolean access$6000(AddressFragmentFactory fragment, boolean showError) {
+    static boolean validateAddressLine3(AddressFragmentFactory fragment, boolean showError) {
         if (fragment.config != CountryCode.NZ) {
             fragment.validityFlags.put(fragment.emailField.getId(), true);
             return true;
@@ -305,7 +305,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** City. */
-    static boolean access$7600(AddressFragmentFactory fragment, boolean showError) {
+    static boolean validateCity(AddressFragmentFactory fragment, boolean showError) {
         CountryCode country = fragment.config;
         return fragment.report(fragment.firstNameField, showError, AddressValidator.validateCity(fragment.firstName, country),
                 country == CountryCode.AU ? R.string.tv_add_address_city_required_error_au
@@ -315,7 +315,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** State or province; New Zealand addresses have none. */
-    static boolean access$6400(AddressFragmentFactory fragment, boolean showError) {
+    static boolean validateState(AddressFragmentFactory fragment, boolean showError) {
         CountryCode country = fragment.config;
         if (country == CountryCode.NZ) {
             fragment.validityFlags.put(fragment.nameField.getId(), true);
@@ -327,7 +327,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** Postal code. */
-    static boolean access$5400(AddressFragmentFactory fragment, boolean showError) {
+    static boolean validatePostalCode(AddressFragmentFactory fragment, boolean showError) {
         CountryCode country = fragment.config;
         return fragment.report(fragment.postalCodeField, showError, AddressValidator.validatePostalCode(fragment.postalCode, country),
                 country == CountryCode.AU ? R.string.tv_add_address_zip_required_error_au
@@ -337,24 +337,24 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** Phone number. */
-    static boolean access$7000(AddressFragmentFactory fragment) {
+    static boolean validatePhoneNumber(AddressFragmentFactory fragment) {
         return fragment.report(fragment.addressPhoneField, true, AddressValidator.validatePhone(fragment.addressPhone, fragment.config),
                 R.string.tv_add_address_phone_required_error,
                 fragment.config == CountryCode.AU ? R.string.tv_add_address_phone_invalid_error_au : R.string.tv_add_address_phone_invalid_error);
     }
 
     /** State codes are kept in capitals. */
-    static void access$8600(AddressFragmentFactory fragment) {
+    static void upperCaseState(AddressFragmentFactory fragment) {
         if (fragment.name != null) {
             fragment.name = fragment.name.toUpperCase(Locale.US);
         }
     }
 
-    static void access$7900(AddressFragmentFactory fragment) {
+    static void refreshDoneButtonAfterStateEdit(AddressFragmentFactory fragment) {
         fragment.updateDoneButton();
     }
 
-    static void access$8500(AddressFragmentFactory fragment) {
+    static void refreshDoneButtonAfterCityEdit(AddressFragmentFactory fragment) {
         fragment.updateDoneButton();
     }
 
@@ -370,7 +370,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
      * The country changed: the form shows line 3 or the state as that country asks, with its
      * hints.
      */
-    static void access$4800(AddressFragmentFactory fragment, CountryCode country) {
+    static void applyCountry(AddressFragmentFactory fragment, CountryCode country) {
         fragment.config = country;
         boolean nz = country == CountryCode.NZ;
         fragment.emailField.setVisibility(nz ? View.VISIBLE : View.GONE);
@@ -379,11 +379,11 @@ public class AddressFragmentFactory extends BaseFormFragment {
         fragment.nameLabel.setVisibility(nz ? View.GONE : View.INVISIBLE);
         fragment.updateHintLabel(fragment.emailField, fragment.emailLabel, emailHint(country), 0, false);
         fragment.updateHintLabel(fragment.nameField, fragment.nameLabel, nameHint(country), 0, false);
-        fragment.updateHintLabel(fragment.firstNameField, fragment.firstNameLabel, access$6100(country), 0, false);
-        fragment.updateHintLabel(fragment.postalCodeField, fragment.postalCodeLabel, access$4400(country), 0, false);
-        fragment.updateHintLabel(fragment.cityField, fragment.cityLabel, access$2500(fragment), 0, false);
+        fragment.updateHintLabel(fragment.firstNameField, fragment.firstNameLabel, cityHint(country), 0, false);
+        fragment.updateHintLabel(fragment.postalCodeField, fragment.postalCodeLabel, postalCodeHint(country), 0, false);
+        fragment.updateHintLabel(fragment.cityField, fragment.cityLabel, firstNameHint(fragment), 0, false);
         fragment.updateHintLabel(fragment.lastNameField, fragment.lastNameLabel, R.string.sup_etSignUpLastName_hint, 0, false);
-        fragment.updateHintLabel(fragment.phoneField, fragment.phoneLabel, access$3400(fragment), 0, false);
+        fragment.updateHintLabel(fragment.phoneField, fragment.phoneLabel, addressLine1Hint(fragment), 0, false);
         fragment.updateHintLabel(fragment.addressPhoneField, fragment.addressPhoneLabel, R.string.et_hint_add_address_phone_number, 0, false);
         fragment.updateDoneButton();
     }
@@ -392,7 +392,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
      * Done: every field is checked with its message shown; a valid form goes into the session's
      * address and is saved.
      */
-    static void access$5300(AddressFragmentFactory fragment) {
+    static void submitAddress(AddressFragmentFactory fragment) {
         fragment.city = fragment.trackTextChange(fragment.cityField, fragment.city);
         fragment.lastName = fragment.trackTextChange(fragment.lastNameField, fragment.lastName);
         fragment.phone = fragment.trackTextChange(fragment.phoneField, fragment.phone);
@@ -402,15 +402,15 @@ public class AddressFragmentFactory extends BaseFormFragment {
         fragment.name = fragment.trackTextChange(fragment.nameField, fragment.name);
         fragment.postalCode = fragment.trackTextChange(fragment.postalCodeField, fragment.postalCode);
         fragment.refreshAddressPhone();
-        access$8600(fragment);
-        boolean valid = access$5000(fragment, true, fragment.city, fragment.cityField);
-        valid &= access$5000(fragment, true, fragment.lastName, fragment.lastNameField);
-        valid &= access$4900(fragment, true);
-        valid &= access$6000(fragment, true);
-        valid &= access$7600(fragment, true);
-        valid &= access$6400(fragment, true);
-        valid &= access$5400(fragment, true);
-        valid &= TextUtils.isEmpty(fragment.addressPhone) || access$7000(fragment);
+        upperCaseState(fragment);
+        boolean valid = validateName(fragment, true, fragment.city, fragment.cityField);
+        valid &= validateName(fragment, true, fragment.lastName, fragment.lastNameField);
+        valid &= validateAddressLine1(fragment, true);
+        valid &= validateAddressLine3(fragment, true);
+        valid &= validateCity(fragment, true);
+        valid &= validateState(fragment, true);
+        valid &= validatePostalCode(fragment, true);
+        valid &= TextUtils.isEmpty(fragment.addressPhone) || validatePhoneNumber(fragment);
         if (!valid) {
             return;
         }
@@ -437,7 +437,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
     }
 
     /** Leaves the form without saving. */
-    static void access$7700(AddressFragmentFactory fragment) {
+    static void closeForm(AddressFragmentFactory fragment) {
         VisaActivity.getInstance().showOrHideKeyboard(fragment.rootView, false);
         VisaActivity.getInstance().popBackOnce();
     }
@@ -455,7 +455,7 @@ public class AddressFragmentFactory extends BaseFormFragment {
         if (textChanged) {
             VisaActivity.getInstance().showAlertDialog(getActivity(), 9876541, new LogoutDialogClickListener(this), null);
         } else {
-            access$7700(this);
+            closeForm(this);
         }
     }
 }

@@ -22,10 +22,10 @@ final class AddressPhoneFocusListener extends BaseFormFragment.FocusChangeHandle
             ((EditText) paramView).setSelection(((EditText) paramView).getText().length());
         }
         else {
-            // The blur path reads through refreshAddressPhone, not trackTextChange. access$7000
-            // then runs before addressPhone is written back.
+            // The blur path reads through refreshAddressPhone, not trackTextChange.
+            // validatePhoneNumber then runs before addressPhone is written back.
             outer.refreshAddressPhone();
-            AddressFragmentFactory.access$7000(outer);
+            AddressFragmentFactory.validatePhoneNumber(outer);
             outer.addressPhoneField.setText(outer.addressPhone);
         }
         outer.updateHintLabel(outer.addressPhoneField, outer.addressPhoneLabel, R.string.et_hint_add_address_phone_number, 0, paramBoolean);

@@ -11,8 +11,8 @@ final class ClearButtonClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        // access$4700 acts on addressLine2Field before onClearClicked runs. Keep this order.
-        AddressFragmentFactory.access$4700(outer.addressLine2Field);
+        // showAddressLine2 acts on addressLine2Field before onClearClicked runs. Keep this order.
+        AddressFragmentFactory.showAddressLine2(outer.addressLine2Field);
         outer.onClearClicked();
     }
 }

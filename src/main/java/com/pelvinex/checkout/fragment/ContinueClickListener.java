@@ -15,11 +15,11 @@ final class ContinueClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The CONTINUE event is logged and the error cleared before access$5300 runs. The editor's
-        // done action calls access$5300 too.
+        // The CONTINUE event is logged and the error cleared before submitAddress runs. The
+        // editor's done action calls submitAddress too.
         CheckoutQueue.getInstance().submitRequest(AnalyticsEvent.CONTINUE);
         outer.clearErrorMessage();
-        AddressFragmentFactory.access$5300(outer);
+        AddressFragmentFactory.submitAddress(outer);
     }
 
 }

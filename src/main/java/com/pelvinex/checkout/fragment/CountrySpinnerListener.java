@@ -48,8 +48,8 @@ final class CountrySpinnerListener implements AdapterView.OnItemSelectedListener
         int base = KeyBytes[12] + 1;
         map.put(decodeLookupKey(KeyBytes, base).intern(), code.getCode());
         CheckoutQueue.getInstance().submitRequestWithParams(AnalyticsEvent.COUNTRY_SELECTED, map);
-        // The analytics event is queued before access$4800 acts on the chosen code.
-        AddressFragmentFactory.access$4800(outer, code);
+        // The analytics event is queued before applyCountry acts on the chosen code.
+        AddressFragmentFactory.applyCountry(outer, code);
     }
 
     @Override

@@ -15,7 +15,7 @@ final class EditorActionListener implements TextView.OnEditorActionListener {
         // 66 is KeyEvent.KEYCODE_ENTER and 6 is EditorInfo.IME_ACTION_DONE. Returning false leaves
         // the default editor action in place.
         if (((event != null) && (event.getKeyCode() == 66)) || (position == 6)) {
-            AddressFragmentFactory.access$5300(outer);
+            AddressFragmentFactory.submitAddress(outer);
         }
         return false;
     }

@@ -22,7 +22,7 @@ final class EmailFocusListener extends BaseFormFragment.FocusChangeHandler {
         }
         else {
             outer.email = outer.trackTextChange(outer.emailField, outer.email);
-            AddressFragmentFactory.access$6000(outer, true);
+            AddressFragmentFactory.validateAddressLine3(outer, true);
             outer.emailField.setText(outer.email);
         }
         // The hint comes from emailHint(outer.config). The label is updated on both focus gain and

@@ -16,7 +16,7 @@ final class EmailTextWatcher extends SimpleTextWatcher {
     public final void afterTextChanged(Editable editable) {
         // Keeps outer.email in step on each edit and passes false; the blur handler passes true.
         outer.email = outer.trackTextChange(outer.emailField, outer.email);
-        AddressFragmentFactory.access$6000(outer, false);
+        AddressFragmentFactory.validateAddressLine3(outer, false);
     }
 
 }

@@ -15,9 +15,9 @@ final class FirstNameTextWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         outer.firstName = outer.trackTextChange(outer.firstNameField, outer.firstName);
-        // After firstName is synced, the check with false runs before access$8500. Keep this
-        // order.
-        AddressFragmentFactory.access$7600(outer, false);
-        AddressFragmentFactory.access$8500(outer);
+        // After firstName is synced, the check with false runs before
+        // refreshDoneButtonAfterCityEdit. Keep this order.
+        AddressFragmentFactory.validateCity(outer, false);
+        AddressFragmentFactory.refreshDoneButtonAfterCityEdit(outer);
     }
 }

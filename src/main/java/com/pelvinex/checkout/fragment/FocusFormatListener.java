@@ -22,7 +22,7 @@ final class FocusFormatListener extends BaseFormFragment.FocusChangeHandler {
         }
         else {
             outer.firstName = outer.trackTextChange(outer.firstNameField, outer.firstName);
-            AddressFragmentFactory.access$7600(outer, true);
+            AddressFragmentFactory.validateCity(outer, true);
             // setText runs only when the stored value differs, because setText fires any attached
             // TextWatcher again.
             if (!outer.firstName.equals(outer.firstNameField.getText().toString())) {
@@ -31,6 +31,6 @@ final class FocusFormatListener extends BaseFormFragment.FocusChangeHandler {
         }
         // This runs on both gain and loss of focus, so the label always follows the current focus
         // state.
-        outer.updateHintLabel(outer.firstNameField, outer.firstNameLabel, AddressFragmentFactory.access$6100(outer.config), 0, paramBoolean);
+        outer.updateHintLabel(outer.firstNameField, outer.firstNameLabel, AddressFragmentFactory.cityHint(outer.config), 0, paramBoolean);
     }
 }

@@ -24,7 +24,7 @@ final class LastNameFocusListener extends BaseFormFragment.FocusChangeHandler {
         }
         else {
             outer.lastName = outer.trackTextChange(outer.lastNameField, outer.lastName);
-            AddressFragmentFactory.access$5000(outer, true, outer.lastName, outer.lastNameField);
+            AddressFragmentFactory.validateName(outer, true, outer.lastName, outer.lastNameField);
             // setText is unconditional here, so text watchers on lastNameField fire again on every
             // blur.
             outer.lastNameField.setText(outer.lastName);

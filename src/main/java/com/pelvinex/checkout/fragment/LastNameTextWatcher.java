@@ -18,6 +18,6 @@ final class LastNameTextWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         outer.lastName = outer.trackTextChange(outer.lastNameField, outer.lastName);
-        AddressFragmentFactory.access$5000(outer, false, outer.lastName, outer.lastNameField);
+        AddressFragmentFactory.validateName(outer, false, outer.lastName, outer.lastNameField);
     }
 }

@@ -22,6 +22,6 @@ final class LogoutDialogClickListener implements DialogInterface.OnClickListener
             CheckoutSession.getInstance().removePaymentDetails((PaymentDetails) null);
         }
         // This runs for every button, since paramInt is never read.
-        AddressFragmentFactory.access$7700(outer);
+        AddressFragmentFactory.closeForm(outer);
     }
 }

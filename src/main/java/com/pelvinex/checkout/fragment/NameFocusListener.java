@@ -21,10 +21,10 @@ final class NameFocusListener extends BaseFormFragment.FocusChangeHandler {
         }
         else {
             outer.name = outer.trackTextChange(outer.nameField, outer.name);
-            // access$8600 and the write-back run only if the check passes. setText is skipped when
-            // the field already matches.
-            if (AddressFragmentFactory.access$6400(outer, true)) {
-                AddressFragmentFactory.access$8600(outer);
+            // upperCaseState and the write-back run only if the check passes. setText is skipped
+            // when the field already matches.
+            if (AddressFragmentFactory.validateState(outer, true)) {
+                AddressFragmentFactory.upperCaseState(outer);
                 if (!outer.name.equals(outer.nameField.getText().toString())) {
                     outer.nameField.setText(outer.name);
                 }

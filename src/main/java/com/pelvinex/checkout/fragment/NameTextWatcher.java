@@ -13,11 +13,11 @@ final class NameTextWatcher extends SimpleTextWatcher {
 
     @Override
     public final void afterTextChanged(Editable editable) {
-        // access$7900 runs only when access$6400 returns true for this live edit, which passes
-        // false.
+        // refreshDoneButtonAfterStateEdit runs only when validateState returns true for this live
+        // edit, which passes false.
         outer.name = outer.trackTextChange(outer.nameField, outer.name);
-        if (AddressFragmentFactory.access$6400(outer, false)) {
-            AddressFragmentFactory.access$7900(outer);
+        if (AddressFragmentFactory.validateState(outer, false)) {
+            AddressFragmentFactory.refreshDoneButtonAfterStateEdit(outer);
         }
     }
 }

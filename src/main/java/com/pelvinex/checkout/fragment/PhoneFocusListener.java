@@ -22,11 +22,11 @@ final class PhoneFocusListener extends BaseFormFragment.FocusChangeHandler {
         }
         else {
             outer.phone = outer.trackTextChange(outer.phoneField, outer.phone);
-            AddressFragmentFactory.access$4900(outer, true);
+            AddressFragmentFactory.validateAddressLine1(outer, true);
             outer.phoneField.setText(outer.phone);
         }
         // The label is updated on both gain and loss of focus.
-        outer.updateHintLabel(outer.phoneField, outer.phoneLabel, AddressFragmentFactory.access$3400(outer), 0, paramBoolean);
+        outer.updateHintLabel(outer.phoneField, outer.phoneLabel, AddressFragmentFactory.addressLine1Hint(outer), 0, paramBoolean);
     }
 
 }

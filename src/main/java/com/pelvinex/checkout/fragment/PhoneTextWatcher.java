@@ -15,7 +15,7 @@ final class PhoneTextWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         outer.phone = outer.trackTextChange(outer.phoneField, outer.phone);
-        AddressFragmentFactory.access$4900(outer, false);
+        AddressFragmentFactory.validateAddressLine1(outer, false);
     }
 
     @Override

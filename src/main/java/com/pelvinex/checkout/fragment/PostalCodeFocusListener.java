@@ -22,10 +22,10 @@ final class PostalCodeFocusListener implements View.OnFocusChangeListener {
         }
         else {
             outer.postalCode = outer.trackTextChange(outer.postalCodeField, outer.postalCode);
-            AddressFragmentFactory.access$5400(outer, true);
+            AddressFragmentFactory.validatePostalCode(outer, true);
             outer.postalCodeField.setText(outer.postalCode);
         }
         // Focus state comes from hasFocus() on the field, not from the callback flag.
-        outer.updateHintLabel(outer.postalCodeField, outer.postalCodeLabel, AddressFragmentFactory.access$4400(outer.config), 0, outer.postalCodeField.hasFocus());
+        outer.updateHintLabel(outer.postalCodeField, outer.postalCodeLabel, AddressFragmentFactory.postalCodeHint(outer.config), 0, outer.postalCodeField.hasFocus());
     }
 }

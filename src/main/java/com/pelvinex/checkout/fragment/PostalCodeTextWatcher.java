@@ -16,7 +16,7 @@ final class PostalCodeTextWatcher extends SimpleTextWatcher {
         // Keeps outer.postalCode in step on each edit and passes false; the blur handler passes
         // true.
         outer.postalCode = outer.trackTextChange(outer.postalCodeField, outer.postalCode);
-        AddressFragmentFactory.access$5400(outer, false);
+        AddressFragmentFactory.validatePostalCode(outer, false);
     }
 
 }

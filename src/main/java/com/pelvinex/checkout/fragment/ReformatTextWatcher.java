@@ -18,6 +18,6 @@ final class ReformatTextWatcher extends SimpleTextWatcher {
     @Override
     public final void afterTextChanged(Editable editable) {
         outer.city = outer.trackTextChange(outer.cityField, outer.city);
-        AddressFragmentFactory.access$5000(outer, false, outer.city, outer.cityField);
+        AddressFragmentFactory.validateName(outer, false, outer.city, outer.cityField);
     }
 }

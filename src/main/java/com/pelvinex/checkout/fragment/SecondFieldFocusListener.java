@@ -22,11 +22,11 @@ final class SecondFieldFocusListener extends BaseFormFragment.FocusChangeHandler
         }
         else {
             outer.city = outer.trackTextChange(outer.cityField, outer.city);
-            AddressFragmentFactory.access$5000(outer, true, outer.city, outer.cityField);
+            AddressFragmentFactory.validateName(outer, true, outer.city, outer.cityField);
             // Unlike the first-name handler, this always calls setText, even when the text is
             // unchanged.
             outer.cityField.setText(outer.city);
         }
-        outer.updateHintLabel(outer.cityField, outer.cityLabel, AddressFragmentFactory.access$2500(outer), 0, paramBoolean);
+        outer.updateHintLabel(outer.cityField, outer.cityLabel, AddressFragmentFactory.firstNameHint(outer), 0, paramBoolean);
     }
 }
