@@ -152,7 +152,7 @@ public class GetProductCatalog2Request extends BaseJob {
 						// Every option row is keyed by the owning product's item id.
 						option.setStreet(product.getCode());
 
-						final Node processingNode = elementAt(o, k);
+						final Node processingNode = RequestConfig.elementAt(o, k);
 						int valueCount = 0;
 						if (processingNode != null && processingNode.getNodeName().equals("option")) {
 							item = processingNode.getFirstChild();
@@ -185,7 +185,7 @@ public class GetProductCatalog2Request extends BaseJob {
 							LOG.debug("value list length : [" + v.getLength() + "]");
 
 							for (int l = 0; l < valueCount; l++) {
-								item = elementAt(v, l);
+								item = RequestConfig.elementAt(v, l);
 								String valueName = item != null ? item.getNodeName() : "";
 								if (valueName.equals("value")) {
 									item = item.getFirstChild();
@@ -228,15 +228,6 @@ public class GetProductCatalog2Request extends BaseJob {
 				}
 			}
 		}
-	}
-
-	private static Node elementAt(NodeList list, int index) {
-		for (int i = 0; i < list.getLength(); i++) {
-			Node node = list.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0)
-				return node;
-		}
-		return null;
 	}
 
 	@Override

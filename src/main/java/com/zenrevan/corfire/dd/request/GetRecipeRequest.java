@@ -150,7 +150,7 @@ public class GetRecipeRequest extends BaseJob {
 		            	// attributes.
 		            	for(int i = 0; i < totalOptions; i++) {
 		            		Attribute attribute = new Attribute();
-		            		Node item = elementAt(list, i);
+		            		Node item = RequestConfig.elementAt(list, i);
 		            		
 		            		if(item != null && item.getNodeName().equals("option")) {
 		            			child = item.getFirstChild();
@@ -178,7 +178,7 @@ public class GetRecipeRequest extends BaseJob {
 		            	NodeList list = nutritionList.getChildNodes();
 		            	for(int i = 0; i < totalNutritions; i++) {
 		            		Contact contact = new Contact();
-		            		Node item = elementAt(list, i);
+		            		Node item = RequestConfig.elementAt(list, i);
 		            		
 		            		if(item != null && item.getNodeName().equals("nutrition")) {
 		            			child = item.getFirstChild();
@@ -208,7 +208,7 @@ public class GetRecipeRequest extends BaseJob {
 		            	// always added, empty where the node is not an allergen element.
 		            	for(int i = 0; i < totalAllergens; i++) {
 		            		Option option = new Option();
-		            		Node item = elementAt(list, i);
+		            		Node item = RequestConfig.elementAt(list, i);
 		            		
 		            		if(item != null && item.getNodeName().equals("allergen")) {
 		            			// The whole text content of the allergen element becomes the
@@ -290,15 +290,6 @@ public class GetRecipeRequest extends BaseJob {
 	public String getPath() {
 		
 		return "/getRecipe2";
-	}
-	
-	private static Node elementAt(NodeList list, int index) {
-		for (int i = 0; i < list.getLength(); i++) {
-			Node node = list.item(i);
-			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0)
-				return node;
-		}
-		return null;
 	}
 	
 	public void setQuery(String query) {

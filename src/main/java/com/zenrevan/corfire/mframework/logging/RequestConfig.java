@@ -62,6 +62,18 @@ public class RequestConfig
 		return selectNodes(source, expression);
 	}
 
+	/** Returns the list's element at index, counting element nodes only, or null when there is none */
+	public static Node elementAt(NodeList list, int index)
+	{
+		for (int i = 0; i < list.getLength(); i++)
+		{
+			Node node = list.item(i);
+			if (node.getNodeType() == Node.ELEMENT_NODE && index-- == 0)
+				return node;
+		}
+		return null;
+	}
+
 	/** Serializes the document as UTF-8 XML text */
 	public String toXmlString(Document document) throws TransformerException
 	{
