@@ -181,8 +181,8 @@ public class GetCatalog2Request extends BaseJob {
 									currentChildren = currentChildren
 											.getNextSibling();
 								} while (currentChildren != null);
+								catalog.addAttachment(attachment);
 							}
-							catalog.addAttachment(attachment);
 						}
 					}
 					Link link;
@@ -214,8 +214,8 @@ public class GetCatalog2Request extends BaseJob {
 									currentChildren = currentChildren
 											.getNextSibling();
 								} while (currentChildren != null);
+								catalog.addLink(link);
 							}
-							catalog.addLink(link);
 						}
 					}
 				} else {

@@ -95,7 +95,7 @@ public class UnreadMessagesRequest extends BaseJob {
 
 							MarketingInfo msgInfo = new MarketingInfo();
 							Node item = list.item(count);// "message"
-							// Only children named "message" get their fields filled. Inside one of
+							// Only children named "message" become messages. Inside one of
 							// them, the child also named "message" is the body text and is stored
 							// as the description.
 							if (item.getNodeName().equals("message")) {
@@ -122,9 +122,9 @@ public class UnreadMessagesRequest extends BaseJob {
 												.getTextContent());
 									node2 = node2.getNextSibling();
 								} while (node2 != null);
+								msgInfo.setMsgLifeTime(messageLifeTime) ;
+								this.messages.add(msgInfo);
 							}
-							msgInfo.setMsgLifeTime(messageLifeTime) ;
-							this.messages.add(msgInfo);
 						}
 						this.result.setEntries(messages) ;
 					}

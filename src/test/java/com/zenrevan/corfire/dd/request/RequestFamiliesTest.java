@@ -21,6 +21,7 @@ import com.zenrevan.corfire.dd.account.LoyaltyProfileInfoTransaction;
 import com.zenrevan.corfire.dd.common.FaqDao;
 import com.zenrevan.corfire.dd.model.AddressRecord;
 import com.zenrevan.corfire.dd.model.CouponInfo;
+import com.zenrevan.corfire.dd.model.MarketingInfo;
 import com.zenrevan.corfire.dd.model.CouponRedemptionReport;
 import com.zenrevan.corfire.dd.model.MessageGroup;
 import com.zenrevan.corfire.dd.model.OrderRecord;
@@ -28,6 +29,7 @@ import com.zenrevan.corfire.dd.model.PagedResult;
 import com.zenrevan.corfire.dd.model.PrepaidCardInfo;
 import com.zenrevan.corfire.dd.model.ProfileRecord;
 import com.zenrevan.corfire.dd.model.Record;
+import com.zenrevan.corfire.dd.model.ResultGroup;
 import com.zenrevan.corfire.dd.model.RecordFour;
 import com.zenrevan.corfire.dd.model.SharerDetails;
 import com.zenrevan.corfire.dd.model.Shipment;
@@ -41,9 +43,12 @@ import com.zenrevan.corfire.mframework.job.JobCallback;
 import com.zenrevan.corfire.mframework.job.JobDispatcher;
 import com.zenrevan.corfire.mframework.job.JobScheduler;
 
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -52,6 +57,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.w3c.dom.Document;
+import org.xml.sax.InputSource;
 
 /**
  * One request family per test, each sent as the screens send it (JobDispatcher, JobScheduler,
@@ -254,6 +261,39 @@ public class RequestFamiliesTest {
 		assertEquals("CAT-MOBILE", mobile.getText1());
 		assertEquals("10,25,50,100", mobile.getText10());
 		assertEquals("IMG-MOBILE-1", mobile.getLinks().get(0).getText2());
+	}
+
+	/** A reply laid out on lines with indents, as a server may send it: text nodes lie between the elements. */
+	private static Document indented(String... lines) throws Exception {
+		StringBuilder xml = new StringBuilder();
+		for (String line : lines) {
+			xml.append(line).append("\n  ");
+		}
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(xml.toString())));
+	}
+
+	@Test
+	public void indentedCatalogAndMessageRepliesGiveOneEntryPerElement() throws Exception {
+		GetCatalog2Request catalog = new GetCatalog2Request();
+		assertEquals(100, catalog.parseResponse(indented("<getCatalogRs>", "<result><code>100</code></result>",
+				"<catalogId>CAT-GIFT</catalogId>", "<catalogName>Gift</catalogName>", "<prepaidCardType>GIFT</prepaidCardType>",
+				"<maxAmount>100</maxAmount>", "<minReloadAmount>10</minReloadAmount>", "<fee>0</fee>", "<amount>10,25</amount>",
+				"<categoryList>", "<categoryList>", "<categoryId>C1</categoryId>", "<categoryName>Thanks</categoryName>",
+				"</categoryList>", "</categoryList>", "<imageList>", "<imageList><categoryId>C1</categoryId><imageId>IMG-1</imageId></imageList>",
+				"<imageList><categoryId>C1</categoryId><imageId>IMG-2</imageId></imageList>", "</imageList>", "</getCatalogRs>")));
+		MessageGroup gift = (MessageGroup) catalog.getPayload();
+		assertEquals(1, gift.getAttachments().size());
+		assertEquals("Thanks", gift.getAttachments().get(0).getText4());
+		assertEquals(2, gift.getLinks().size());
+		assertEquals("IMG-2", gift.getLinks().get(1).getText2());
+
+		UnreadMessagesRequest messages = new UnreadMessagesRequest();
+		assertEquals(100, messages.parseResponse(indented("<getUnreadMessagesRs>", "<result><code>100</code></result>",
+				"<totalMessage>1</totalMessage>", "<messageLifeTime>30</messageLifeTime>", "<messageList>",
+				"<message><messageId>M1</messageId><title>New drinks</title></message>", "</messageList>", "</getUnreadMessagesRs>")));
+		ArrayList<MarketingInfo> entries = ((ResultGroup) messages.getPayload()).getEntries();
+		assertEquals(1, entries.size());
+		assertEquals("New drinks", entries.get(0).getMsgTitle());
 	}
 
 	@Test
