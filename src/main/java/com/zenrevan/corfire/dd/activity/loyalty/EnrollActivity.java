@@ -53,6 +53,7 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 	private UserInfoView userInfoFormView;
 	private Button leftButton, rightButton;
 	private CardDetails userInfo;
+	private CardDetails address;
 	private FlurryEventRecordStatus flurryEventStatus;
 	private int selectedCardCount = 0;
 
@@ -100,13 +101,15 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 
 	/**
 	 * The profile travels in CardDetails fields with other names: first name in cardType, last
-	 * name in expiryDate, zip in lastFour. requestEnrollLoyalty reads those same fields back, so
-	 * both methods must change together.
+	 * name in expiryDate, zip in lastFour. It starts from the default address, when there is one,
+	 * for the street, city and state (address1 in cardholderName, address2 in billingZip, city in
+	 * cardId, state in nickname). requestEnrollLoyalty reads those same fields back, so both
+	 * methods must change together.
 	 */
 	private void populateUserInfo() {
 		birthday = userInfoFormView.getBirthday();
 		promoCode = userInfoFormView.getPromoCode();
-		userInfo = new CardDetails();
+		userInfo = address != null ? address : new CardDetails();
 		userInfo.setCardType(userInfoFormView.getFirstName());
 		userInfo.setExpiryDate(userInfoFormView.getLastName());
 		userInfo.setLastFour(userInfoFormView.getZipCode());
@@ -462,6 +465,10 @@ public class EnrollActivity extends BaseActivity implements PrepaidCardAdapter.C
 				// goes out for a registration that failed.
 				clearRemovedCards();
 				requestEnrollLoyalty();
+				break;
+
+			case 22:	// address info received
+				address = CardDetails.findDefault((ArrayList<CardDetails>) job.getPayload());
 				break;
 
 			case 202:	// loyalty enrollment
