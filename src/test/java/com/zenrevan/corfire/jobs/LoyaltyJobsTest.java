@@ -22,6 +22,8 @@ import com.zenrevan.corfire.dd.activity.OfferListActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.EnrollActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.EnrollCompleteActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.HowItWorksActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.InputAddressActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.LinkCardsActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyBenefitsActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardScanActivity;
 import com.zenrevan.corfire.dd.activity.loyalty.LoyaltyRewardShareActivity;
@@ -295,5 +297,39 @@ public class LoyaltyJobsTest {
         sync.resume();
 
         assertEquals(EnrollActivity.class, Screens.follow(sync.get()).getClass());
+    }
+
+    /**
+     * Jo, a member with no address on file and a card on her account not yet registered, opens the
+     * app for the first time after an update: the launch screen starts the card sync for UPGRADE.
+     */
+    @Test
+    public void memberWithNoAddressGivesOneToLinkAnUnregisteredCard() throws Exception {
+        State.User jo = server.state().addUser("jo@example.com", "flat999", "Jo", "Kim");
+        jo.loyalty = true;
+        State.Card card = server.state().issuePlasticCard("30");
+        card.owner = "user:jo@example.com";
+        Activity login = Screens.click(firstStart(), R.id.id_start_login);
+        type(login, R.id.id_edit_emailaddress, "jo@example.com");
+        type(login, R.id.id_edit_password, "flat999");
+        Screens.click(login, R.id.id_button_login);
+
+        Intent upgrade = new Intent(RuntimeEnvironment.getApplication(), SyncPrepaidCardActivity.class);
+        upgrade.putExtra("START_TYPE", "UPGRADE");
+        Activity link = Screens.follow(Screens.start(upgrade));
+        assertEquals(LinkCardsActivity.class, link.getClass());
+        Activity address = Screens.click(link, R.id.id_button_right);
+        assertEquals(InputAddressActivity.class, address.getClass());
+        assertFalse(card.registered);
+
+        type(address, R.id.edttxt_first_name, "Jo");
+        type(address, R.id.edttxt_last_name, "Kim");
+        type(address, R.id.edttxt_address1, "5 Oak St");
+        type(address, R.id.edttxt_city, "Boston");
+        ((EditText) address.findViewById(R.id.txt_state)).setText("MA");
+        type(address, R.id.edttxt_zip, "02108");
+        Screens.click(address, R.id.id_button_right);
+        Screens.returnResult(link, address);
+        assertTrue(card.registered);
     }
 }

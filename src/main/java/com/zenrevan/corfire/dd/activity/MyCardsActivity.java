@@ -358,7 +358,7 @@ public class MyCardsActivity extends BaseActivity {
 			final ArrayList<CardDetails> address = (ArrayList<CardDetails>) result.getPayload();
 			addressInfo = CardDetails.findDefault(address);
 			if (addressInfo == null) {
-				requestRegisterPrepaidCards();
+				launchActivityForResult(buildInputAddressIntent(), 1003);
 			} else {
 				requestRegisterPrepaidCards();
 			}
@@ -1045,7 +1045,7 @@ public class MyCardsActivity extends BaseActivity {
 
 	private Intent buildInputAddressIntent() {
 		Intent intent = new Intent(this, InputAddressActivity.class);
-		PrepaidCardInfo cardInfo = cardsToUnregister.get(0);
+		PrepaidCardInfo cardInfo = cardsToRegister.get(0);
 
 		intent.putExtra("CARD_ID", cardInfo.getCardId());
 		intent.putExtra("IMAGE_ID", cardInfo.getImageId());

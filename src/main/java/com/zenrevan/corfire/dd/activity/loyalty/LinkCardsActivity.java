@@ -232,14 +232,14 @@ public class LinkCardsActivity extends BaseActivity implements PrepaidCardAdapte
 		case 22: {
 			cardDetailsList = (ArrayList<CardDetails>) jobResult.getPayload();
 
-			// With no default address, the cards are still registered if any selected card is
-			// unregistered. Otherwise nothing needs registering, and the flow moves on to the
-			// offer list.
+			// With no default address, a selected unregistered card needs one: the address screen
+			// opens, and its result (1003) registers the cards with it. Otherwise nothing needs
+			// registering, and the flow moves on to the offer list.
 			address = CardDetails.findDefault(cardDetailsList);
 			if (address == null) {
 				logger.error("[ERROR] address info not exist.");
 				if (hasUnregisteredCard(cardView.getSelectedCardList())) {
-					requestRegisterPrepaidCards();
+					launchActivityForResult(createInputAddressIntent(), 1003);
 				} else {
 					final Intent intent = new Intent(this, OfferListActivity.class);
 					dismissProgress((Handler)null, (String)null);
