@@ -46,6 +46,16 @@ public class PaymentOptionsDialog extends DialogFragment implements TraceFieldIn
 
 
     /**
+     * The form the system calls when it restores the dialog, after a rotation or a restart. Its
+     * card and address are gone, so it offers Cancel alone.
+     */
+    public PaymentOptionsDialog() {
+        this.paymentInstrument = null;
+        this.shippingAddress = null;
+        this.walletUserId = null;
+    }
+
+    /**
      * Payment mode. Only paymentInstrument is set and shippingAddress stays null. The session, its
      * AddressMapper and its source must be non-null, or the constructor throws
      * NullPointerException.
@@ -112,6 +122,9 @@ public class PaymentOptionsDialog extends DialogFragment implements TraceFieldIn
     public Dialog onCreateDialog(Bundle savedInstanceState) {
 
         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
+        if (hostContext == null) {
+            hostContext = getActivity();
+        }
         // Edit and delete are offered only when the matching item is non-null, and Cancel is
         // always last. With no item, Cancel is the only choice.
         final List<String> options = new ArrayList<String>();

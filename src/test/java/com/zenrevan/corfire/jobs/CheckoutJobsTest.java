@@ -2,18 +2,25 @@ package com.zenrevan.corfire.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.pelvinex.backend.WalletServiceStandIn;
 import com.pelvinex.checkout.VisaActivity;
 import com.pelvinex.checkout.VisaMcomActivity;
+import com.pelvinex.checkout.data.AddressMapper;
+import com.pelvinex.checkout.data.CheckoutSession;
+import com.pelvinex.checkout.payment.OrderSummary;
+import com.pelvinex.checkout.walletservices.external.common.ServiceRequest;
+import com.pelvinex.checkout.widget.PaymentOptionsDialog;
 import com.zenrevan.corfire.Screens;
 import com.zenrevan.corfire.backend.AppServer;
 import com.zenrevan.corfire.backend.State;
@@ -32,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /**
@@ -183,5 +191,17 @@ public class CheckoutJobsTest {
         shadowOf(screen).receiveResult(checkout.intent, shadowOf(sdk).getResultCode(), shadowOf(sdk).getResultIntent());
         assertTrue(Screens.follow(screen) == screen && !screen.isFinishing());
         assertTrue(screen.findViewById(R.id.dd_visacheckout_ar_real).isClickable());
+    }
+
+    /** The payment tray's edit/delete dialog is open when the phone turns: the screen is made again, and the dialog with it. */
+    @Test
+    public void cardOptionsDialogIsMadeAgainWhenThePhoneTurns() throws Exception {
+        CheckoutSession.getInstance().setAddressMapper(new AddressMapper(new OrderSummary()));
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new PaymentOptionsDialog(new ServiceRequest(), screen.get()).show(screen.get().getSupportFragmentManager(), "options");
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(screen.get().getSupportFragmentManager().findFragmentByTag("options"));
     }
 }
