@@ -29,12 +29,14 @@ import com.zenrevan.corfire.backend.State;
 import com.zenrevan.corfire.dd.activity.AddPlasticCardActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardAcceptCardActivity;
 import com.zenrevan.corfire.dd.activity.GiftCardSendThankMessageActivity;
+import com.zenrevan.corfire.dd.activity.LoginActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsListEditActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsListMainActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsPayActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsTermsAndConditionActivity;
 import com.zenrevan.corfire.dd.activity.MyCardsTransactionHistoryActivity;
+import com.zenrevan.corfire.dd.activity.loyalty.InputAddressActivity;
 import com.zenrevan.corfire.resources.R;
 
 import java.math.BigDecimal;
@@ -318,5 +320,30 @@ public class CardsJobsTest {
         } finally {
             server.state().catalogs.get("CAT-PLASTIC").images.add(0, design);
         }
+    }
+
+    /** Signs in on the log-in screen and follows where the app goes. */
+    private static Activity logIn(String email) throws Exception {
+        Activity login = Screens.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        ((EditText) login.findViewById(R.id.id_edit_emailaddress)).setText(email);
+        ((EditText) login.findViewById(R.id.id_edit_password)).setText(PASSWORD);
+        return Screens.click(login, R.id.id_button_login);
+    }
+
+    /**
+     * A member with no address on file signs in again on a phone that keeps a card of hers not yet
+     * registered: My Cards asks for the address to register it with before it registers it.
+     */
+    @Test
+    public void signInAgainAsksForAnAddressBeforeRegisteringTheCardOnThePhone() throws Exception {
+        server.state().addUser("jo@example.com", PASSWORD, "Jo", "Kim").loyalty = true;
+        State.Card card = server.state().issuePlasticCard("30");
+        card.owner = "user:jo@example.com";
+        assertEquals(MyCardsActivity.class, logIn("jo@example.com").getClass());
+        assertFalse(card.registered);
+
+        Activity address = logIn("jo@example.com");
+        assertEquals(InputAddressActivity.class, address.getClass());
+        assertFalse(card.registered);
     }
 }
