@@ -2559,7 +2559,8 @@ public class MyCardsActivity extends BaseActivity {
 			}
 
 			// Registration waits for the address request; its result (type 22) starts
-			// requestRegisterPrepaidCards.
+			// requestRegisterPrepaidCards, through the address screen (1003) when there is no
+			// default address.
 			if (cardsToRegister != null && cardsToRegister.size() > 0) {
 				requestAddressInfo();
 			}
