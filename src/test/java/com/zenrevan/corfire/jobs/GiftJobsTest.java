@@ -5,8 +5,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -138,6 +141,20 @@ public class GiftJobsTest {
 
 		assertTrue(sentGift("Gia").removed);
 		assertEquals(0, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void giftingScreenOpenedAgainFromThePinScreenShowsEachDesignOnce() throws Exception {
+		Activity screen = Screens.click(Screens.click(signIn("Ivy"), R.id.btn_home_pay), R.id.id_button_menu_gifting);
+		int designs = ((AdapterView<?>) screen.findViewById(R.id.gift_gallery)).getAdapter().getCount();
+		assertTrue(designs > 0);
+
+		// The PIN screen opens the Gifting tab with SINGLE_TOP and CLEAR_TOP, so the screen under it
+		// gets a new intent.
+		Intent again = new Intent(screen, GiftCardSelectAmountActivity.class)
+				.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		new Instrumentation().callActivityOnNewIntent(screen, again);
+		assertEquals(designs, ((AdapterView<?>) screen.findViewById(R.id.gift_gallery)).getAdapter().getCount());
 	}
 
 	// ---- shared steps

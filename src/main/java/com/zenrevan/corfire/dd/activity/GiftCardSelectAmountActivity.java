@@ -352,6 +352,8 @@ public class GiftCardSelectAmountActivity extends BaseActivity {
 		cardGallery.setSpacing(15);
 		galleryAdapter = new GalleryAdapter(this);
 		categoryNames = new ArrayList<String>();
+		imageIds.clear();
+		galleryViews.clear();
 		ArrayList<CategoryItem> categoryItems = new ArrayList<CategoryItem>(); 		
 		
 		int firstGroupIndex = 0;
