@@ -77,14 +77,15 @@ public final class PaymentInfoValidator {
                 defaultProfileName = EnvironmentHolder.getEnvironmentConfig().getMerchantProfileName();
             }
             // Without merchant info, one is built from the environment config's API key and
-            // profile name. If there is no non-blank default key, it stays null and is reported
-            // below.
+            // profile name and set on the payment info. If there is no non-blank default key, it
+            // stays null and is reported below.
             if (merchantInfo == null && !CheckoutUiUtils.isBlank(defaultMerchantApiKey)) {
                 merchantInfo = new VisaMerchantInfo();
                 merchantInfo.setMerchantApiKey(defaultMerchantApiKey);
                 if (!CheckoutUiUtils.isBlank(defaultProfileName)) {
                     merchantInfo.setExternalProfileId(defaultProfileName);
                 }
+                paymentInfo.setVisaMerchantInfo(merchantInfo);
             }
             if (merchantInfo == null) {
                 validationErrors.addError(new FieldError(decodeString(encodedStrings[557], -encodedStrings[151], -encodedStrings[151] | 0x1c), null, decodeString(encodedStrings[124] - 1, 65, 198)));
