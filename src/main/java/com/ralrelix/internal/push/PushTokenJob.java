@@ -97,14 +97,13 @@ public final class PushTokenJob extends DeferrableJob {
 
         } else {
             //
-            // Existing token: register it while registration is disabled
+            // Existing token: register it again while push and registration are enabled
             //
-            if (!this.pushStore.isPushEnabled() || this.pushStore.isRegistrationEnabled()) {
+            if (!this.pushStore.isPushEnabled() || !this.pushStore.isRegistrationEnabled()) {
                 return;
             }
 
-            // Only an existing token with push enabled and registration disabled reaches this
-            // point.
+            // Only an existing token with push and registration enabled reaches this point.
             ResultFuture<Void> task = new ResultFuture<Void>();
             registrar.registerExistingToken(token, task);
             task.await();
